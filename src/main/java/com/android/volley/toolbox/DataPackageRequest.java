@@ -27,7 +27,7 @@ public class DataPackageRequest extends Request<DataPackage>
 {
     public static final int MAX_DATA_LENGTH = 1024 * 1024;
     private static final String INVALID_DATA_LENGTH_ERRO = "无效数据长度";
-    private TempDataCache tempDataCache;
+    private String requestData;
     /**
      * Extra headers returned as they are by getHeaders; calling addHeader again with the same key
      * replaces the earlier value.
@@ -57,6 +57,33 @@ public class DataPackageRequest extends Request<DataPackage>
         maps.put(key, value);
     }
 
+    /**
+     * Form-encoded body of a POST request.
+     */
+    public void setRequestData(String requestData)
+    {
+        this.requestData = requestData;
+    }
+
+    @Override
+    public byte[] getBody() throws AuthFailureError
+    {
+        try
+        {
+            return requestData == null ? null : requestData.getBytes("UTF-8");
+        }
+        catch (java.io.UnsupportedEncodingException e)
+        {
+            throw new AuthFailureError(e.getMessage());
+        }
+    }
+
+    @Override
+    public String getBodyContentType()
+    {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
     public DataPackageRequest(String url,
                               Response.Listener<DataPackage> listener, Response.ErrorListener errorListener, DataPackage dataPackage)
     {
@@ -66,14 +93,11 @@ public class DataPackageRequest extends Request<DataPackage>
     @Override
     protected Response<DataPackage> parseNetworkResponse(NetworkResponse response)
     {
-        // A new cache for each parse. Its fields start at -1, so a field the chosen layout never
-        // reads (totalNum for headerSize 0 or 1) reaches the package as -1.
-        tempDataCache = new TempDataCache();
         try
         {
             // Any exception while slicing the body becomes a ParseError, and the DataPackage is
             // then left unchanged.
-            readDataToCache(tempDataCache, response.data, dataPackage.headerSize());
+            readDataToPackage(response.data, dataPackage);
         }
         catch (Exception e)
         {
@@ -81,13 +105,6 @@ public class DataPackageRequest extends Request<DataPackage>
             return Response.error(new ParseError(e));
         }
 
-        tempDataCache.setDataToPackage(dataPackage);
-        // For these two push commands the state is forced to 200, whatever state the header
-        // carried.
-        if (dataPackage.getRequestID() == R.string.COMMAND_HWPUSH || dataPackage.getRequestID() == R.string.COMMAND_ZBFH_PUSH)
-        {
-            dataPackage.setState(200);
-        }
         // A null entry means Volley stores nothing for this response.
         Cache.Entry entry = null;
         if (shouldCache())
@@ -110,12 +127,31 @@ public class DataPackageRequest extends Request<DataPackage>
     }
 
     /**
+     * Splits a response body per dataPackage.headerSize() and writes state, payload and total into
+     * the package; also used by network.HttpClient. A new cache for each body: its fields start
+     * at -1, so a field the chosen layout never reads (totalNum for headerSize 0 or 1) reaches the
+     * package as -1.
+     */
+    public static void readDataToPackage(byte[] data, DataPackage dataPackage) throws Exception
+    {
+        TempDataCache tempDataCache = new TempDataCache();
+        readDataToCache(tempDataCache, data, dataPackage.headerSize());
+        tempDataCache.setDataToPackage(dataPackage);
+        // For these two push commands the state is forced to 200, whatever state the header
+        // carried.
+        if (dataPackage.getRequestID() == R.string.COMMAND_HWPUSH || dataPackage.getRequestID() == R.string.COMMAND_ZBFH_PUSH)
+        {
+            dataPackage.setState(200);
+        }
+    }
+
+    /**
      * headSize selects the layout. 0 means the whole body is the payload. 1 means a 4-byte length,
      * then the payload from offset 4. 2 means length and state, then the payload from offset 8. 3
      * means length, total and state, then the payload from offset 12. Any other value leaves the
      * cache at its defaults: state -1 and a null payload.
      */
-    private void readDataToCache(TempDataCache tempDataCache, byte[] data, int headSize) throws Exception
+    private static void readDataToCache(TempDataCache tempDataCache, byte[] data, int headSize) throws Exception
     {
         switch (headSize)
         {
@@ -217,7 +253,7 @@ public class DataPackageRequest extends Request<DataPackage>
      * Holds the decoded header fields until setDataToPackage copies them into the request's
      * DataPackage.
      */
-    private class TempDataCache
+    private static class TempDataCache
     {
         int state = -1;
         int totalNum = -1;

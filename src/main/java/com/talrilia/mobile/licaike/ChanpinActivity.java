@@ -178,7 +178,7 @@ public class ChanpinActivity extends SystemBasicActivity implements View.OnClick
 					timer.cancel();
 					timer = null;
 				}
-				 moveNextActivity(TalriliaSerchActivity.class, null, Utility.DEFAULT_MOVETYEP);
+				 moveNextActivity(LiCaiKeSerchActivity.class, null, Utility.DEFAULT_MOVETYEP);
 				break;
 			case R.id.back:
 				if (timer != null) {
@@ -225,7 +225,7 @@ public class ChanpinActivity extends SystemBasicActivity implements View.OnClick
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.searchs:
-			moveNextActivity(TalriliaSerchActivity.class, null, Utility.DEFAULT_MOVETYEP);
+			moveNextActivity(LiCaiKeSerchActivity.class, null, Utility.DEFAULT_MOVETYEP);
 			break;
 		case R.id.recommendTextView:
 			moreFunc.setBackgroundResource(R.drawable.you_btn_bg_n);

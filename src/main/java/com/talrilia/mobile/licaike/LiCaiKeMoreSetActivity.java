@@ -282,7 +282,7 @@ public class LiCaiKeMoreSetActivity extends SystemBasicActivity implements
 				intent2.putExtra("loginx", "no");
 				startActivity(intent2);
 			}else{
-				moveNextActivity(AcountSetActivity.class, null,
+				moveNextActivity(XAcountSetActivity.class, null,
 						Utility.DEFAULT_MOVETYEP);
 			}
 			break;
@@ -316,17 +316,17 @@ public class LiCaiKeMoreSetActivity extends SystemBasicActivity implements
 			break;
 
 		case R.id.fontSize_layout:
-			moveNextActivity(LiCaiKeFundSetActivity.class, null,
+			moveNextActivity(XFundSetActivity.class, null,
 					Utility.DEFAULT_MOVETYEP);
 			break;
 		case R.id.versionDeclae_layout:
-			moveNextActivity(LiCaiKeFundSetActivity.class, null,
+			moveNextActivity(XFundSetActivity.class, null,
 					Utility.DEFAULT_MOVETYEP);
 			break;
 
 		case R.id.guideRel:
 
-			moveNextActivityGuide(FundGuideActivity.class, false,
+			moveNextActivityGuide(XFundGuideActivity.class, false,
 					Utility.DEFAULT_MOVETYEP);
 			break;
 

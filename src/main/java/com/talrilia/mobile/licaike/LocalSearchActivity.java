@@ -372,7 +372,7 @@ public class LocalSearchActivity extends SystemSearchActivity {
 					Intent intent = new Intent();
 					intent.putExtras(buildMoveBundle(fc));
 					intent.setClass(LocalSearchActivity.this,
-							SingleActivity.class);
+							LiCaiKeSingleActivity.class);
 					startActivity(intent);
 					finish();
 				}

@@ -311,7 +311,7 @@ public class MainActivity extends SystemBasicActivity {
 			switch (ClickListener.getId()) {
 			case R.id.searchs://资讯搜索
 				MobclickAgent.onEvent(MainActivity.this,getString(R.string.onclick_search));//服务器统计
-				moveNextActivity(TalriliaSerchActivity.class, null, Utility.DEFAULT_MOVETYEP);
+				moveNextActivity(LiCaiKeSerchActivity.class, null, Utility.DEFAULT_MOVETYEP);
 				break;
 			case R.id.lccpMenuBtn://理财产品
 				moveNextActivity(OptionalActivity.class, null, Utility.DEFAULT_MOVETYEP);
@@ -449,7 +449,7 @@ public class MainActivity extends SystemBasicActivity {
 	 */
 	@JavascriptInterface
 	public void informationFromH5() {
-		moveNextActivity(News.class, null, Utility.DEFAULT_MOVETYEP);
+		moveNextActivity(LiCaiKeNewsActivity.class, null, Utility.DEFAULT_MOVETYEP);
 	}
 
 	/* 基金详情 */
@@ -460,9 +460,9 @@ public class MainActivity extends SystemBasicActivity {
 		fdc.setFundname(fundName);
 		fdc.setFundcode(fundCode);
 		// The selection is kept in Utility.selectFund as well as in the bundle passed to
-		// SingleActivity.
+		// LiCaiKeSingleActivity.
 		Utility.selectFund = fdc;
-		moveNextActivityAddBundle(SingleActivity.class, buildMoveBundle(fdc),Utility.DEFAULT_MOVETYEP);
+		moveNextActivityAddBundle(LiCaiKeSingleActivity.class, buildMoveBundle(fdc),Utility.DEFAULT_MOVETYEP);
 	}
 	@Override
 	public void onPause() {
@@ -475,7 +475,7 @@ public class MainActivity extends SystemBasicActivity {
 		super.onDestroy();
 		isMainActive = false;
 		// Resets the static state this screen set, so a later MainActivity starts from it cleared.
-		Splash.isNeedMoveToSy = false;
+		LiCaiKeSplashActivity.isNeedMoveToSy = false;
 		Utility.ISCONNECTED = false;
 		if (Utility.phoneMgr != null){
 			// LISTEN_NONE unregisters the listener kept in Utility.pl.

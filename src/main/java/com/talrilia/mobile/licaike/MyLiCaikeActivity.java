@@ -31,7 +31,7 @@ public class MyLiCaikeActivity extends SystemBasicActivity {
 
 	/**
 	 * This holds the last account data shown. It is null until setData receives a non-null
-	 * element, and it is passed as-is to FundAssetAndHQYActivity.
+	 * element, and it is passed as-is to LiCaiKeFCSActivity.
 	 */
 	private LiCaiKeAcountInformationContext mAcountInformationContext;
 
@@ -276,7 +276,7 @@ public class MyLiCaikeActivity extends SystemBasicActivity {
 
 			// 搜索
 			case R.id.searchs:// 搭载跳转，进入搜索页
-				moveNextActivity(TalriliaSerchActivity.class, null,
+				moveNextActivity(LiCaiKeSerchActivity.class, null,
 						Utility.DEFAULT_MOVETYEP);
 				break;
 
@@ -284,7 +284,7 @@ public class MyLiCaikeActivity extends SystemBasicActivity {
 			case R.id.filter:
 				MobclickAgent.onEvent(MyLiCaikeActivity.this,
 						getString(R.string.onclick_trade));
-				moveNextActivity(LiCaiKeFundTradeActivity.class, null,
+				moveNextActivity(XLiCaiKeTradeActivity.class, null,
 						Utility.DEFAULT_MOVETYEP);
 				break;
 
@@ -308,7 +308,7 @@ public class MyLiCaikeActivity extends SystemBasicActivity {
 			case R.id.l4:// l4基金资产
 			{
 				Intent intent = new Intent(MyLiCaikeActivity.this,
-						FundAssetAndHQYActivity.class);
+						LiCaiKeFCSActivity.class);
 				intent.putExtra("mAcountInformationContext",
 						mAcountInformationContext);
 				// Both tiles open the same activity. The "flag" extra (1000 here, 2000 for the l5
@@ -321,7 +321,7 @@ public class MyLiCaikeActivity extends SystemBasicActivity {
 			case R.id.l5:
 			{
 				Intent intent = new Intent(MyLiCaikeActivity.this,
-						FundAssetAndHQYActivity.class);
+						LiCaiKeFCSActivity.class);
 				intent.putExtra("mAcountInformationContext",
 						mAcountInformationContext);
 				intent.putExtra("flag", 2000);
@@ -342,7 +342,7 @@ public class MyLiCaikeActivity extends SystemBasicActivity {
 				break;
 			// 定期宝（和贷赢）
 			case R.id.heDaiyingRel:// 定期宝（和贷赢）
-				moveNextActivity(HeDaiYinActivity.class, null,
+				moveNextActivity(LiCaiKeAndCreditActivity.class, null,
 						Utility.DEFAULT_MOVETYEP);
 				break;
 			case R.id.kaihuBtn:// 注册开户

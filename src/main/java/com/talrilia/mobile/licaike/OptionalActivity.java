@@ -193,7 +193,7 @@ public class OptionalActivity extends SystemBasicActivity implements View.OnClic
 			break;
 
 		case R.id.searchs:
-			moveNextActivity(TalriliaSerchActivity.class, null,
+			moveNextActivity(LiCaiKeSerchActivity.class, null,
 					Utility.DEFAULT_MOVETYEP);
 			break;
 
@@ -319,7 +319,7 @@ public class OptionalActivity extends SystemBasicActivity implements View.OnClic
 						timer.cancel();
 						timer = null;
 					}
-					moveNextActivity(TalriliaSerchActivity.class, null, Utility.DEFAULT_MOVETYEP);
+					moveNextActivity(LiCaiKeSerchActivity.class, null, Utility.DEFAULT_MOVETYEP);
 					break;
 				case R.id.back:
 					if (timer != null) {

@@ -198,7 +198,8 @@ public class ZMyLiCaikeActivitys extends SystemBasicActivity implements View.OnC
 	 */
 	private void getAccountInformationData(String custId,String sessionKey){
 		try {
-			ArrayList<LiCaiKeAcountInformationContext> acountInformationContexts = AccountInformationBiz.getLiCaiKeAcountInformationResult(this, custId, sessionKey);
+			ArrayList<LiCaiKeAcountInformationContext> acountInformationContexts = new ArrayList<LiCaiKeAcountInformationContext>();
+			acountInformationContexts.add(AccountInformationBiz.getLiCaiKeAcountInformationResult(this, custId, sessionKey));
 			setData(acountInformationContexts);
 		}catch (Exception e) {
 			e.printStackTrace();

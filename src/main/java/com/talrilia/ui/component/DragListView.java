@@ -198,7 +198,7 @@ public class DragListView extends ListView {
      * After the adapter swap, the dragged data sits at newpos. That slot is hidden and the old
      * slot is shown again. Both positions must be visible children.
      */
-    private void changePosition(int newpos, int oldpos) {
+    protected void changePosition(int newpos, int oldpos) {
         if (newpos != oldpos) {
             MyFundEditAdapter adapter = (MyFundEditAdapter) getAdapter();
             adapter.changePosition(oldpos, newpos);

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.talrilia.mobile.licaike.LiCaiKeMoreFucH5Activity;
 import com.talrilia.mobile.licaike.LocalSearchActivity;
-import com.talrilia.mobile.licaike.MyFundActivity;
+import com.talrilia.mobile.licaike.XMyFundActivity;
 import com.talrilia.mobile.licaike.R;
 import com.talrilia.mobile.licaike.SystemSearchActivity;
 import com.talrilia.mobile.licaike.activity.basic.SystemBasicAdapter;
@@ -276,7 +276,7 @@ public class LocalSearchAdapter extends SystemBasicAdapter{
 			{
 				fp=new FundDataPackage(R.string.COMMAND_MY_FUND, url);
 			}
-			activity.moveNextActivity(MyFundActivity.class, fp, Utility.DEFAULT_MOVETYEP);
+			activity.moveNextActivity(XMyFundActivity.class, fp, Utility.DEFAULT_MOVETYEP);
 			activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			// Finishing removes the search screen, so Back does not return to it.
 			activity.finish();

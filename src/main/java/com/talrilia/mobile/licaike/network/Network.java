@@ -660,7 +660,7 @@ public class Network {
 		}else if("SHARE".equals(data.getRequestMethod())){
 			//请求分享时需要另外获取登录名以及密码
 			SharedPreferencesManager spManager = new SharedPreferencesManager();
-			spManager.readSharedPreferences("user_info");
+			spManager.readSharedPreferences("user_infohunt");
 			client.httpPostShare(urlBuffer.toString(),spManager.getUserName(),spManager.getPassword(), data);
 		}else if("HTTPSPOST".equals(data.getRequestMethod())){
 			//理财商城域名走https，其余改为http

@@ -134,7 +134,7 @@ public class AlertDialogUtil extends AlertDialog {
 	 *            字符串
 	 * @return true 代表为空true,false 代表为非空
 	 */
-	private static boolean isNullEmptyBlank(String str) {
+	public static boolean isNullEmptyBlank(String str) {
 		// trim() makes "   " count as blank. The null check comes first so trim() never runs on
 		// null.
 		return (null == str || "".equals(str) || "".equals(str.trim()));

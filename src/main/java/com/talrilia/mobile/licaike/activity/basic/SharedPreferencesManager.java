@@ -106,6 +106,27 @@ public class SharedPreferencesManager {
 		
 		
 	}
+	/**
+	 * Gesture settings of the logged-in customer, for the screens that pass no custId
+	 */
+	public static void setShouShiSharedPreferences(Context context,String password) {
+		setOffOnSharedPreferences(context, getLiCaiKeUserCustId(context), password);
+	}
+	public static void removeShouShiSharedPreferences(Context context) {
+		removeOffOnSharedPreferences(context, getLiCaiKeUserCustId(context));
+	}
+	public static String getShouShiOffOnSharedPreferences(Context context) {
+		return getOffOnSharedPreferences(context, getLiCaiKeUserCustId(context));
+	}
+	public static void setShouShiNumberSharedPreferences(Context context,int number) {
+		setShouShiNumberSharedPreferences(context, getLiCaiKeUserCustId(context), number);
+	}
+	public static int getShouShiNumberSharedPreferences(Context context) {
+		return getShouShiNumberSharedPreferences(context, getLiCaiKeUserCustId(context));
+	}
+	public static String getShouShiPassWordSharedPreferences(Context context) {
+		return getShouShiPassWordSharedPreferences(context, getLiCaiKeUserCustId(context));
+	}
 	public static void setHomeSharedPreferences(Context context,String custId) {
 		SharedPreferences user= context.getSharedPreferences("shoushimima",0);
 		Editor editor=user.edit();

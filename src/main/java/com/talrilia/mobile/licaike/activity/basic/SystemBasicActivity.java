@@ -1062,11 +1062,13 @@ public abstract class SystemBasicActivity extends FragmentActivity {
 	/**
 	 * 白天模式
 	 */
-	public abstract void dayModeScene();
+	public void dayModeScene() {
+	}
 	/**
 	 * 夜晚模式
 	 */
-	public abstract void nightModeScene();
+	public void nightModeScene() {
+	}
 	
 	
 	public static int dip2px(Context context, float dipValue) {       

@@ -91,7 +91,7 @@ public class ValuationTrendXml {
 							// Missing or empty fee rates show "--". Missing or empty trade amounts
 							// show "0".
 							data.setSubscribeFull(subscribeFull!=null && !subscribeFull.equalsIgnoreCase("")?subscribeFull:"--");
-							data.setSubscribeLack(subscribeLack!=null && !subscribeLack.equalsIgnoreCase("")?subscribeLack:"--");
+							data.setSubscribeRateLack(subscribeLack!=null && !subscribeLack.equalsIgnoreCase("")?subscribeLack:"--");
 							data.setTradeBuy(tradeBuy!=null && !tradeBuy.equalsIgnoreCase("")?tradeBuy:"0");
 							data.setTradePledge(tradePledge!=null && !tradePledge.equalsIgnoreCase("")?tradePledge:"0");
 						}catch(Exception e){

@@ -51,6 +51,8 @@ public class ZhongCangGuXml {
 						if(zhongcanggu != null){
 							zhongcanggu.setCurramount(parser.nextText());
 						}
+					}else if(zhongcanggu != null){
+						setData(zhongcanggu, name, parser);
 					}
 					break;
 				case XmlPullParser.END_TAG:
@@ -73,6 +75,10 @@ public class ZhongCangGuXml {
 		}
 		// Null if setup throws. Otherwise returns the entries finished before any error.
 		return list;
+	}
+
+	/** Stores a tag of a data element that the tags above do not cover; subclasses add theirs. */
+	protected void setData(EntityData item, String name, XmlPullParser parser) throws Exception {
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.talrilia.mobile.licaike.event.impl.basic;
 import android.app.Activity;
 
 import com.talrilia.mobile.licaike.R;
-import com.talrilia.mobile.licaike.XLiCaiKeAndCreditActivity;
+import com.talrilia.mobile.licaike.activity.basic.SystemBasicActivity;
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 import com.talrilia.mobile.licaike.com.CommonUtils;
 import com.talrilia.mobile.licaike.com.data.request.GuShouHuiDataPackge;
@@ -20,14 +20,14 @@ import java.util.ArrayList;
  */
 public class HeDaiYinImpl extends SystemBasicEventImpl {
 
-	private XLiCaiKeAndCreditActivity heDaiYinActivity;
+	private SystemBasicActivity heDaiYinActivity;
 
 	/**
 	 * 数据刷新处理
 	 */
 	public void onDataRefeshHandle(Activity activity, int requestID, int state,
 			ArrayList<?> dataList, boolean isRefresh) {
-		heDaiYinActivity = (XLiCaiKeAndCreditActivity) activity;
+		heDaiYinActivity = (SystemBasicActivity) activity;
 		// Closes the dialog. The first element, if any, is cast to GuShouHuiDataContext.
 		if (requestID == R.string.COMMAND_LICAIKE_GUSHOUHUI) {
 			heDaiYinActivity.closeDialog(0);

@@ -2,7 +2,7 @@ package com.talrilia.mobile.licaike.event.impl.basic;
 
 import android.app.Activity;
 
-import com.talrilia.mobile.licaike.MainHomeActivity;
+import com.talrilia.mobile.licaike.activity.basic.SystemBasicActivity;
 import com.talrilia.mobile.licaike.R;
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 import com.talrilia.mobile.licaike.data.resolver.impl.LiCaiKeUserLoginContext;
@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * 主窗体业务逻辑处理
  */
 public class MainEventImpl extends SystemBasicEventImpl {
-	private MainHomeActivity mainActivity;
+	private SystemBasicActivity mainActivity;
 	private String userLoginSharePreName = "licaikeuserlogin";
 
 	@Override
 	public void onDataRefeshHandle(Activity activity, int requestID, int state, ArrayList<?> dataList, boolean isRefresh) {
-		mainActivity = (MainHomeActivity) activity;
+		mainActivity = (SystemBasicActivity) activity;
 		// This branch does not close the dialog itself; the close after the if-chain covers it.
 		if (requestID == R.string.COMMAND_LICAIKELOGIN) {
 			if (dataList != null && dataList.size() != 0) {

@@ -1,0 +1,37 @@
+package com.talrilia.mobile.licaike.data.resolver.impl;
+
+import java.io.Serializable;
+
+/**
+ * 理财课登录Session检查结果.
+ */
+public class LiCaiKeCheckSessionKeyContext implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String result;
+	private String msg;
+	private String sessionKey;
+	private String custId;
+
+	public String getResult() {
+		return result;
+	}
+	public void setResult(String result) {
+		this.result = result;
+	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+	public String getSessionKey() {
+		return sessionKey;
+	}
+	public void setSessionKey(String sessionKey) {
+		this.sessionKey = sessionKey;
+	}
+	public String getCustId() {
+		return custId;
+	}
+	public void setCustId(String custId) {
+		this.custId = custId;
+	}
+}

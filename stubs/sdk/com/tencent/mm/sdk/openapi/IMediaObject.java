@@ -1,0 +1,5 @@
+// Stand-in for the WeChat share SDK's media content of a message.
+package com.tencent.mm.sdk.openapi;
+
+public interface IMediaObject {
+}
