@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.concurrent.Executors;
@@ -39,8 +40,15 @@ public class StubServer {
 		}
 		File home = home();
 		Routes routes = new Routes(new Data(new File(home, "data")));
-		HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-		HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+		HttpServer h;
+		HttpsServer s;
+		try {
+			h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+			s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+		} catch (BindException e) {
+			// Already served in this JVM by another Robolectric sandbox's copy of this class.
+			return;
+		}
 		s.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(home, "server.p12"))));
 		Handler handler = new Handler(routes);
 		h.createContext("/", handler);

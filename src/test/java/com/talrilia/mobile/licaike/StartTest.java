@@ -1,0 +1,75 @@
+package com.talrilia.mobile.licaike;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start: the launcher's splash routes a first run through the guide to the home screen, whose
+ * visible texts are printed and whose screenshot goes to target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+	}
+
+	@Test
+	public void firstRunGoesThroughGuideToHome() throws Exception {
+		Robolectric.buildActivity(LiCaiKeSplashActivity.class).setup();
+		Intent guideIntent = AppHost.awaitNextStarted();
+		assertEquals(XFundGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+		Activity guide = Robolectric.buildActivity(XFundGuideActivity.class, guideIntent).setup().get();
+		guide.findViewById(R.id.guideStart).performClick();
+		Intent homeIntent = AppHost.awaitNextStarted();
+		assertEquals(MainHomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+		Activity home = Robolectric.buildActivity(MainHomeActivity.class, homeIntent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = home.getWindow().getDecorView();
+		System.out.println("Screen: " + home.getClass().getSimpleName());
+		printTexts(root);
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		File png = new File("target/start.png");
+		FileOutputStream out = new FileOutputStream(png);
+		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("Screenshot: " + png.getAbsolutePath());
+	}
+
+	private static void printTexts(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				printTexts(group.getChildAt(i));
+			}
+		}
+	}
+}
