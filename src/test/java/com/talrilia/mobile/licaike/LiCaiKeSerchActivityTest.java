@@ -1,0 +1,70 @@
+package com.talrilia.mobile.licaike;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrilia.mobile.licaike.search.StockBaseInfoTableUtil;
+import com.talrilia.network.manager.NetWorkTaskManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J10: the home screen's dictionary round (bundled table, then fundtradedict.php), a search by
+ * lower-case pinyin initials on the search screen, and a tap that opens the fund detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiCaiKeSerchActivityTest {
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+		// The splash hands the volley queue its context on every start
+		NetWorkTaskManager.clearCache(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void pinyinSearchFindsUpdatedFundAndOpensDetail() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// What MainHomeActivity's first-start thread does
+		StockBaseInfoTableUtil util = new StockBaseInfoTableUtil(app);
+		util.init();
+		util.updateStockBaseInfoFromService();
+
+		LiCaiKeSerchActivity search = Robolectric.buildActivity(LiCaiKeSerchActivity.class).setup().get();
+		// The three recommended funds of getSearchRcmdFunds
+		View hot = search.findViewById(R.id.hotsearchContent);
+		for (int i = 0; i < 100 && hot.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(((TextView) search.findViewById(R.id.hot3)).getText().length() > 0);
+		((EditText) search.findViewById(R.id.searchTextView)).setText("hyyl");
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) search.findViewById(R.id.serch_hislistId);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("000161   华岳医疗健康股票", ((TextView) row.findViewById(R.id.descripjjId)).getText().toString());
+
+		list.performItemClick(row, 0, 0);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(LiCaiKeSingleActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1,000161,华岳医疗健康股票", next.getStringArrayListExtra("allFund").get(0));
+		assertTrue(app.getSharedPreferences("SERCH_HIS", Context.MODE_PRIVATE).getString("SEARCH_HISTORY", "")
+				.startsWith("000161,华岳医疗健康股票,HYYLJKGP,1,"));
+	}
+}
