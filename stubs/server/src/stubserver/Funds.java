@@ -167,7 +167,7 @@ class Funds {
 	}
 
 	/**
-	 * Net value trend (fundtrend.php): the last c days, newest first, each with date, unit
+	 * Net value trend (fundtrend.php): the last c days, oldest first (NetValueTrendXml's order), each with date, unit
 	 * value (money: 10k income), accumulated value (money: 7-day yield), day growth rate, and the
 	 * fund's fees and buy flags.
 	 */
@@ -178,7 +178,7 @@ class Funds {
 			sb.append(Xml.tag("rateFee", f.rateFee)).append(Xml.tag("lckRate", f.lckRate))
 					.append(Xml.tag("Buy", f.buy ? 1 : 0)).append(Xml.tag("Fixinvest", f.fixinvest ? 1 : 0));
 			int last = f.navs.size() - 1;
-			for (int i = last; i >= 0 && i > last - count; i--) {
+			for (int i = Math.max(0, last - count + 1); i <= last; i++) {
 				Data.Nav n = f.navs.get(i);
 				double rate = i > 0 ? (n.acc / f.navs.get(i - 1).acc - 1) * 100 : 0;
 				sb.append("<data>").append(Xml.tag("enddate", n.date)).append(Xml.tag("unitnetvalue", fmt(n.unit)))
