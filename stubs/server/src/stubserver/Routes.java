@@ -111,7 +111,7 @@ class Routes {
 			if (n.id.equals(id)) {
 				String pic = n.img.length() == 0 ? "" : n.img.split("\\|")[0];
 				sb.append("<news>").append(Xml.tag("id", n.id)).append(Xml.tag("title", n.title)).append(Xml.tag("time", n.time))
-						.append(Xml.tag("source", n.source)).append(Xml.tag("pic", pic))
+						.append(Xml.tag("media", n.source)).append(Xml.tag("picUrl", pic))
 						.append(Xml.tag("url", "http://wapi.portal.example/news/" + n.id + ".html"))
 						.append(Xml.tag("content", n.body)).append("</news>");
 			}

@@ -1,0 +1,52 @@
+package com.talrilia.mobile.licaike;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J21: the first news column (Api_newsXml.cc) and a tapped article (Api_newsDetail.cc). */
+@RunWith(RobolectricTestRunner.class)
+public class LiCaiKeNewsActivityTest {
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+		LiCaiKeSingleActivityTest.openHome();
+	}
+
+	@Test
+	public void columnListsNewestFirstAndRowOpensArticle() throws Exception {
+		LiCaiKeNewsActivity news = Robolectric.buildActivity(LiCaiKeNewsActivity.class).setup().get();
+		final ListView list = (ListView) news.findViewById(R.id.listfundnews);
+		LiCaiKeSingleActivityTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		// Row 0 is the pull-refresh header; then the column's news of news.txt, newest first
+		assertEquals(3, LiCaiKeNewsActivity.newsList.size());
+		assertEquals("171001", LiCaiKeNewsActivity.newsList.get(0).getNewsId());
+		assertEquals("171003", LiCaiKeNewsActivity.newsList.get(2).getNewsId());
+
+		list.performItemClick(null, 2, 2);
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("171002", open.getStringExtra("id"));
+
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+		final WebView body = (WebView) detail.findViewById(R.id.newsDetail);
+		LiCaiKeSingleActivityTest.until(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+		String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("货币基金七日年化收益回落至4.5%附近"));
+		assertTrue(html, html.contains("<p>多数产品在4.3%至4.8%之间，流动性宽松是主因。</p>"));
+		assertTrue(html, html.contains("理财客"));
+	}
+}
