@@ -63,6 +63,8 @@ class Data {
 	final List<User> users = new ArrayList<User>();
 	final Map<String, String[]> versions = new LinkedHashMap<String, String[]>();
 	final Map<String, List<String>> attention = new LinkedHashMap<String, List<String>>();
+	/** Rows of fundinfo.txt: code, topic, tag=value pairs */
+	final List<String[]> fundInfo;
 
 	Data(File dir) throws Exception {
 		for (String[] r : rows(new File(dir, "funds.txt"))) {
@@ -103,6 +105,7 @@ class Data {
 			u.phone = r[0]; u.password = r[1]; u.custId = r[2]; u.name = r[3];
 			users.add(u);
 		}
+		fundInfo = rows(new File(dir, "fundinfo.txt"));
 		for (String[] r : rows(new File(dir, "versions.txt"))) {
 			versions.put(r[0], r);
 		}
@@ -116,7 +119,7 @@ class Data {
 		}
 	}
 
-	private static List<String[]> rows(File f) throws Exception {
+	static List<String[]> rows(File f) throws Exception {
 		List<String[]> out = new ArrayList<String[]>();
 		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f), "UTF-8"));
 		try {

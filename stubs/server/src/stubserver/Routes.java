@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 class Routes {
 	private final Data data;
 	private final Shop shop;
+	private final FundInfo fundInfo;
 	/** Push registrations by device token: the last flags sent. */
 	final Map<String, String> pushTokens = new ConcurrentHashMap<String, String>();
 	/** Feedback messages kept in memory, oldest first. */
@@ -25,6 +26,7 @@ class Routes {
 	Routes(Data data) {
 		this.data = data;
 		this.shop = new Shop(data);
+		this.fundInfo = new FundInfo(data);
 	}
 
 	Reply answer(Req r) throws Exception {
@@ -39,6 +41,8 @@ class Routes {
 			if ("/fund/iopv.php".equals(p)) return Funds.valuation(data, r.get("code"));
 			if ("/stock/feedbackv2.php".equals(p)) return feedbackV2(r);
 			if ("/feedback".equals(p)) return addFeedback(r, r.get("content"));
+			Reply info = fundInfo.answer(p, r);
+			if (info != null) return info;
 		} else if ("quote.wiapi.portal.example".equals(h)) {
 			if ("/v3/select".equals(p)) return Funds.indices(data, r.get("code"));
 		} else if ("mtrack.portal.example".equals(h)) {
