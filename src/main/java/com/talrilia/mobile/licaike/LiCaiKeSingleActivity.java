@@ -453,9 +453,9 @@ public class LiCaiKeSingleActivity extends SystemFundContentActivity implements 
 		String s1 = "";
 		s1 = " 最新净值: " + shareFundData.getUnitValue();
 		String s2 = "";
-		s2 = " 日收益率: " + shareFundData.getTotalValue();
+		s2 = " 日收益率: " + shareFundData.getDayGrowthRate();
 		String s3 = "";
-		s3 = " 累计净值:" + shareFundData.getDayGrowthRate();
+		s3 = " 累计净值:" + shareFundData.getTotalValue();
 		String s4 = "";
 		s4 = " 日期 : " + shareFundData.getTime();
 		Map<String, Object> shareData = new HashMap<String, Object>();

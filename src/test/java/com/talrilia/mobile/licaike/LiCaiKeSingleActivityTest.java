@@ -1,6 +1,7 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +63,9 @@ public class LiCaiKeSingleActivityTest {
 		assertEquals("1.6013", value.getText().toString());
 		assertEquals("2.1254", ((TextView) single.findViewById(R.id.infoTvValue03)).getText().toString());
 		assertEquals("2014-08-15", ((TextView) single.findViewById(R.id.infoTvValue04)).getText().toString());
+		// The shared text puts each figure under its own label.
+		String shared = (String) single.getShareData().get("content");
+		assertTrue(shared, shared.contains("累计净值:2.1254"));
 		TrendData trend = ReflectionHelpers.getField(single, "trendData");
 		assertEquals(20, trend.capability());
 		single.findViewById(R.id.seasonBtn).performClick();
