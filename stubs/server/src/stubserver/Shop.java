@@ -65,10 +65,14 @@ class Shop {
 		return null;
 	}
 
-	/** Checks loginName (phone) and loginPassword against users.txt; a match opens a session. */
+	/**
+	 * Checks loginName (the phone, or the custId when loginType is "custId") and loginPassword
+	 * against users.txt; a match opens a session.
+	 */
 	private Reply login(Req r) {
+		boolean byCustId = "custId".equals(r.get("loginType"));
 		for (Data.User u : data.users) {
-			if (u.phone.equals(r.get("loginName")) && u.password.equals(r.get("loginPassword"))) {
+			if ((byCustId ? u.custId : u.phone).equals(r.get("loginName")) && u.password.equals(r.get("loginPassword"))) {
 				String key = UUID.randomUUID().toString().replace("-", "");
 				sessions.put(key, u.custId);
 				return Reply.json(Json.result(true, "登录成功").put("sessionKey", key).put("custId", u.custId));

@@ -99,8 +99,8 @@ public class LiCaiKeGestureVerifyActivity extends SystemBasicActivity implements
 						tipView.setText("密码错了,还可以输入" + num + "次");
 						Animation shakeAnimation = AnimationUtils.loadAnimation(LiCaiKeGestureVerifyActivity.this, R.anim.shake);
 						tipView.startAnimation(shakeAnimation);
-						SharedPreferencesManager.setShouShiNumberSharedPreferences(LiCaiKeGestureVerifyActivity.this, custId, num);
 						num = num - 1;
+						SharedPreferencesManager.setShouShiNumberSharedPreferences(LiCaiKeGestureVerifyActivity.this, custId, num);
 					}
 				}
 			});
