@@ -30,7 +30,9 @@ public class MyPushReceiver extends PushReceiver {
     public void onToken(Context context, String token) {
         if (token != null && token.length() > 0) {
         	try{
-    			// the token is not stored
+    			// kept where registration (MainHomeActivity.initPush, push settings) reads it
+    			SharedPrefHelper.init(context);
+    			SharedPrefHelper.putString("deviceToken", token);
     		}catch(Exception e){
     			e.printStackTrace();
     		}

@@ -1,0 +1,144 @@
+package com.talrilia.mobile.licaike.pushHuaWei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.talrilia.mobile.licaike.AppHost;
+import com.talrilia.mobile.licaike.LiCaiKePushSet;
+import com.talrilia.mobile.licaike.NewsPushDetailActivtiy;
+import com.talrilia.mobile.licaike.R;
+import com.talrilia.mobile.licaike.YouXuanDaiDetailActivity;
+import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
+import com.talrilia.mobile.licaike.util.Utility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** J22: push received, shown, routed by tid, de-duplicated; push settings and registration. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+	private Application app;
+	private NotificationManager manager;
+	private ShadowNotificationManager notifications;
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+		Utility.screenHeight = 800;
+		app = RuntimeEnvironment.getApplication();
+		manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		notifications = shadowOf(manager);
+		app.getSharedPreferences("news_push", 0).edit().clear().commit();
+	}
+
+	@Test
+	public void huaweiPushShowsNewsOnce() throws Exception {
+		String payload = "{\"aps\":{\"nid\":\"w5n1\",\"alert\":\"基金净值快报\",\"time\":\"2024-05-06 09:30\"}}";
+		app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg", payload.getBytes("UTF-8")));
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification n = notifications.getNotification(10011);
+		assertNotNull(n);
+		View shown = n.contentView.apply(app, new FrameLayout(app));
+		assertEquals("基金净值快报", ((TextView) shown.findViewById(R.update_id.tvProcess)).getText().toString());
+		assertEquals(NewsPushDetailActivtiy.class.getName(),
+				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals("w5n1", NewsPushDetailActivtiy.pushNewsID);
+		assertTrue(SharedPreferencesManager.readNewsPushIDS(app).contains("w5n1"));
+
+		// The same news again is not shown again.
+		manager.cancelAll();
+		app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg", payload.getBytes("UTF-8")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(notifications.getNotification(10011));
+	}
+
+	@Test
+	public void routesByTid() throws Exception {
+		NotificationUtilFund.showNotify(app, "新标上线", "{\"tid\":\"003_lccpxq\",\"type\":\"11\",\"nid\":\"B100\",\"time\":\"09:30\"}");
+		Notification n = only();
+		Intent target = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(YouXuanDaiDetailActivity.class.getName(), target.getComponent().getClassName());
+		assertEquals("B100", target.getBundleExtra("notificationBundle").getString("bidId"));
+
+		// type 12 only marks a new message; an unknown route shows nothing.
+		NotificationUtilFund.showNotify(app, "消息", "{\"tid\":\"010_xxsy\",\"type\":\"12\",\"nid\":\"http://x\",\"time\":\"1\"}");
+		NotificationUtilFund.showNotify(app, "?", "{\"tid\":\"099_none\",\"type\":\"11\",\"nid\":\"1\",\"time\":\"1\"}");
+		assertEquals(0, notifications.size());
+		assertTrue(SharedPreferencesManager.readMsgActiveInfo(app));
+
+		// Without tid it is news: shown once per id.
+		String news = "{\"nid\":\"w5n2\",\"time\":\"09:31\"}";
+		NotificationUtilFund.showNotify(app, "要闻", news);
+		Intent open = shadowOf(only().contentIntent).getSavedIntent();
+		assertEquals(NewsPushDetailActivtiy.class.getName(), open.getComponent().getClassName());
+		NotificationUtilFund.showNotify(app, "要闻", news);
+		assertEquals(0, notifications.size());
+
+		// Switched off in the settings: nothing is shown.
+		app.getSharedPreferences("news_push", 0).edit().putBoolean("push_on", false).commit();
+		NotificationUtilFund.showNotify(app, "新标上线", "{\"tid\":\"001_sy\",\"type\":\"11\",\"nid\":\"x\",\"time\":\"1\"}");
+		assertEquals(0, notifications.size());
+	}
+
+	@Test
+	public void tokenAndSettingsSwitch() throws Exception {
+		app.sendBroadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").putExtra("token", "w5-device-token"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("w5-device-token", app.getSharedPreferences(Constant.SP_NAME, 0).getString("deviceToken", null));
+
+		Activity set = Robolectric.buildActivity(LiCaiKePushSet.class).setup().get();
+		View news = set.findViewById(R.id.splitbutton_news);
+		tap(news);
+		// The switch goes off and the server takes the token with alerts disabled (else it snaps back).
+		for (int i = 0; i < 100 && Utility.tmid == null; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals("w5-device-token", Utility.tmid);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(SharedPreferencesManager.readNewsPushFlag(set));
+
+		// No network: switching on does not take.
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tap(news);
+		assertFalse(Utility.isOpenPush);
+		assertFalse(SharedPreferencesManager.readNewsPushFlag(set));
+	}
+
+	private Notification only() {
+		assertEquals(1, notifications.size());
+		Notification n = notifications.getAllNotifications().get(0);
+		manager.cancelAll();
+		return n;
+	}
+
+	private static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+}
