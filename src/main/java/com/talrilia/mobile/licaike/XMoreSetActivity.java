@@ -310,7 +310,7 @@ public class XMoreSetActivity extends SystemBasicActivity implements View.OnClic
 			moveNextActivity(XFundSetActivity.class, null, Utility.DEFAULT_MOVETYEP);
 			break;
 		case R.id.versionDeclae_layout:
-			moveNextActivity(XFundSetActivity.class, null, Utility.DEFAULT_MOVETYEP);
+			moveNextActivity(VerSionDeclareActivity.class, null, Utility.DEFAULT_MOVETYEP);
 			break;
 		case R.id.guideRel:
 			moveNextActivityGuide(XFundGuideActivity.class, false, Utility.DEFAULT_MOVETYEP);

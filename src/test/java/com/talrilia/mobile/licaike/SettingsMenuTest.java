@@ -1,0 +1,58 @@
+package com.talrilia.mobile.licaike;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
+import com.talrilia.mobile.licaike.util.Utility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J27: the [X] settings menu: night mode, rows to font size and version notes; font size kept. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsMenuTest {
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+		Utility.screenHeight = 800;
+	}
+
+	@Test
+	public void nightModeAndFontSize() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SharedPreferencesManager.writeDayNightMode(app, 1);
+		SharedPreferencesManager.readDayNightMode(app);
+		Activity set = Robolectric.buildActivity(XMoreSetActivity.class).setup().get();
+		View night = set.findViewById(R.id.splitbutton_mode);
+		long t = SystemClock.uptimeMillis();
+		night.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		night.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals("-1", app.getSharedPreferences("day_night_file_fund", 0).getString("daynightmode", null));
+		assertEquals(130, ((FrameLayout) set.findViewById(R.id.viewmode)).getForeground().getAlpha());
+
+		set.findViewById(R.id.versionDeclae_layout).performClick();
+		assertEquals(VerSionDeclareActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+		set.findViewById(R.id.fontSize_layout).performClick();
+		ActivityController<XFundSetActivity> font = Robolectric.buildActivity(XFundSetActivity.class,
+				shadowOf(set).getNextStartedActivity()).setup();
+		font.get().findViewById(R.id.bigRel).performClick();
+		font.pause().stop();
+		assertEquals("24", app.getSharedPreferences("set_info", 0).getString("font_size", null));
+		assertEquals(24, Utility.fontSize);
+		SharedPreferencesManager.writeDayNightMode(app, 1);
+	}
+}
