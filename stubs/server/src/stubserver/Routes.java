@@ -55,7 +55,7 @@ class Routes {
 		return null;
 	}
 
-	/** Version row of the product id: version, version for the system page, download url, name, channel, market url, joined by "$|". */
+	/** Version row of the product id: version, version number of the system page (digits), download url, name, channel, market url, joined by "$|". */
 	private Reply version(Req r) {
 		String[] v = data.versions.get(r.get("pid"));
 		if (v == null) {
