@@ -67,6 +67,14 @@ public class MainHomeActivityTest {
 		assertStarts(LiCaiKeMyActivity.class, home, R.id.iv_main_wode);
 		assertStarts(LiCaiKeSerchActivity.class, home, R.id.searchs);
 
+		// A link in the page opens in the shop's web screen.
+		String link = "http://shop.wealth.example/weixin/web/fundList";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+		Intent shop = shadowOf(home).getNextStartedActivity();
+		assertEquals(LiCaiKeLoginActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("mainhome", shop.getStringExtra("type"));
+		assertEquals(link, shop.getStringExtra("urlPath"));
+
 		Object js = shadowOf(web).getJavascriptInterface("javatojs");
 		assertEquals(MainOptionalActivity.class.getName(), call(js, "managedFundsFromH5").getComponent().getClassName());
 		assertEquals(MainProductActivity.class.getName(), call(js, "productFromH5").getComponent().getClassName());
