@@ -63,6 +63,8 @@ class Data {
 	final List<User> users = new ArrayList<User>();
 	final Map<String, String[]> versions = new LinkedHashMap<String, String[]>();
 	final Map<String, List<String>> attention = new LinkedHashMap<String, List<String>>();
+	/** Rows of newfunds.txt: F a fund in issue, D a direct-sale channel, A an agent. */
+	final List<String[]> newFunds = new ArrayList<String[]>();
 
 	Data(File dir) throws Exception {
 		for (String[] r : rows(new File(dir, "funds.txt"))) {
@@ -114,6 +116,7 @@ class Data {
 			}
 			l.add(r[1]);
 		}
+		newFunds.addAll(rows(new File(dir, "newfunds.txt")));
 	}
 
 	private static List<String[]> rows(File f) throws Exception {

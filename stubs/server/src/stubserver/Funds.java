@@ -54,9 +54,9 @@ class Funds {
 
 	/**
 	 * Market list (nvlist.php): funds of kind k (KFS = every open fund), ag=1 only those sold
-	 * here, sorted by column sc (2 unit / 10k income, 3 accumulated / 7-day yield, 4 day, 5 week,
-	 * 6 month, 7 season, 8 this year; 0 = day rate, or 7-day yield for money kinds), ad 1
-	 * descending, 0 ascending; page p of c rows, with Total and PageCount before the rows.
+	 * here, sorted by column sc (2 unit, 3 accumulated, 4 day, 5 week, 6 month, 7 season, 8 this
+	 * year, 0 = day rate; money kinds: 12 10k income, else 7-day yield), ad 1 descending, 0
+	 * ascending; page p of c rows, with Total and PageCount before the rows.
 	 */
 	static Reply list(Data data, Req r) {
 		String kind = r.get("k");
@@ -93,7 +93,7 @@ class Funds {
 	private static double sortValue(Data.Fund f, int sc, boolean money) {
 		Data.Nav n = f.last();
 		if (money) {
-			return sc == 2 ? n.unit : n.acc;
+			return sc == 12 ? n.unit : n.acc;
 		}
 		switch (sc) {
 		case 2: return n.unit;
@@ -110,9 +110,9 @@ class Funds {
 	private static String row(Data.Fund f) {
 		Data.Nav n = f.last();
 		StringBuilder sb = new StringBuilder("<data>").append(Xml.tag("code", f.code)).append(Xml.tag("name", f.name))
-				.append(Xml.tag("type", f.type));
+				.append(Xml.tag("fundtype", f.type));
 		if (f.isMoney()) {
-			sb.append(Xml.tag("preprofit", fmt(n.unit))).append(Xml.tag("convert7prof", String.format(Locale.US, "%.3f%%", n.acc)));
+			sb.append(Xml.tag("preprofit", fmt(n.unit))).append(Xml.tag("convert7prof", String.format(Locale.US, "%.3f", n.acc)));
 		} else {
 			sb.append(Xml.tag("unitnetvalue", fmt(n.unit))).append(Xml.tag("netvalue", fmt(n.acc)))
 					.append(Xml.tag("dayrate", Routes.pct(growth(f, 0, 0))))
@@ -222,8 +222,9 @@ class Funds {
 
 	/**
 	 * Index quotes (v3/select, headerSize 3): rows of innercode, market, type, code, name, price,
-	 * change, change percent, joined by ',' and ';'; total = number of rows, state 0. Price moves
-	 * from the last price by a seeded walk per minute.
+	 * change, change percent, joined by ',' and ';'; total = number of rows, state 0. Price, change
+	 * and percent carry the direction sign ('+' up, '-' down). Price moves from the last price by a
+	 * seeded walk per minute.
 	 */
 	static Reply indices(Data data, String codes) throws Exception {
 		StringBuilder sb = new StringBuilder();
@@ -238,10 +239,11 @@ class Funds {
 					if (n++ > 0) {
 						sb.append(';');
 					}
+					String sign = change > 0 ? "+" : change < 0 ? "-" : "";
 					sb.append(i.inner).append(',').append(i.code.startsWith("399") ? "SZ" : "SH").append(",INDEX,").append(i.code)
-							.append(',').append(i.name).append(',').append(String.format(Locale.US, "%.2f", price))
-							.append(',').append(String.format(Locale.US, "%.2f", change))
-							.append(',').append(String.format(Locale.US, "%.2f", change / i.close * 100));
+							.append(',').append(i.name).append(',').append(sign).append(String.format(Locale.US, "%.2f", price))
+							.append(',').append(String.format(Locale.US, "%+.2f", change))
+							.append(',').append(String.format(Locale.US, "%+.2f", change / i.close * 100));
 				}
 			}
 		}

@@ -37,6 +37,9 @@ class Routes {
 			if ("/fund/nvlist.php".equals(p)) return Funds.list(data, r);
 			if ("/fund/fundtrend.php".equals(p)) return Funds.trend(data, r.get("code"), r.getInt("c", 30));
 			if ("/fund/iopv.php".equals(p)) return Funds.valuation(data, r.get("code"));
+			if ("/fund/msrlist.php".equals(p)) return Toolbox.grades(data, r);
+			if ("/fund/fundiss.php".equals(p)) return Toolbox.newFunds(data);
+			if ("/fund/buyingguide.php".equals(p) || "/fund/directsale.php".equals(p) || "/fund/agent.php".equals(p)) return Toolbox.newFund(data, p, r.get("code"));
 			if ("/stock/feedbackv2.php".equals(p)) return feedbackV2(r);
 			if ("/feedback".equals(p)) return addFeedback(r, r.get("content"));
 		} else if ("quote.wiapi.portal.example".equals(h)) {
