@@ -54,9 +54,9 @@ class Funds {
 
 	/**
 	 * Market list (nvlist.php): funds of kind k (KFS = every open fund), ag=1 only those sold
-	 * here, sorted by column sc (2 unit, 3 accumulated, 4 day, 5 week, 6 month, 7 season, 8 this
-	 * year, 0 = day rate; money kinds: 12 10k income, else 7-day yield), ad 1 descending, 0
-	 * ascending; page p of c rows, with Total and PageCount before the rows.
+	 * here, sorted by column sc (2 unit / 10k income, 3 accumulated / 7-day yield, 4 day, 5 week,
+	 * 6 month, 7 season, 8 this year; 0 = day rate, or 7-day yield for money kinds), ad 1
+	 * descending, 0 ascending; page p of c rows, with Total and PageCount before the rows.
 	 */
 	static Reply list(Data data, Req r) {
 		String kind = r.get("k");
@@ -93,7 +93,7 @@ class Funds {
 	private static double sortValue(Data.Fund f, int sc, boolean money) {
 		Data.Nav n = f.last();
 		if (money) {
-			return sc == 12 ? n.unit : n.acc;
+			return sc == 2 ? n.unit : n.acc;
 		}
 		switch (sc) {
 		case 2: return n.unit;

@@ -144,7 +144,8 @@ public class ClosedGradeAdapter extends SlidableListAdapter implements View.OnCl
 	 * Back to the default order: three-year rank, descending arrow, requestType 1.
 	 */
 	public void reset() {
-		if (slidableListView != null) {
+		// The list resets its scroll and arrows only once it holds a header (setAdapter).
+		if (slidableListView != null && slidableListView.mHeaderItem != null) {
 			slidableListView.reset();
 		}
 		sortType = GRADERANKRANK3Y;

@@ -180,16 +180,15 @@ public class MyFundEditAdapter extends SystemBasicAdapter {
 	}
 
 	/**
-	 * Order matters: drop the code from the activity's list, record it in delCode, clear its flag,
-	 * delete it locally, and call the remote delete only if the local delete returned true. Only
-	 * then remove the row from items and refresh. activityContext must be a MyFundEditActivity, or
+	 * Order matters: record the code in delCode, clear its flag, delete it locally, and call the
+	 * remote delete only if the local delete returned true. Only then remove the row from items
+	 * (the activity's list itself) and refresh. activityContext must be a MyFundEditActivity, or
 	 * the cast throws.
 	 */
 	public DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
 			MyFundEditActivity my =(MyFundEditActivity)activityContext;
-			my.myFundListData.remove(selectedPosition);
 			// delCode stays null until the first confirmed deletion.
 			if (delCode == null) {
 				delCode = new Vector<String>();

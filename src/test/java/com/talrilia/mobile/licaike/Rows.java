@@ -1,0 +1,71 @@
+package com.talrilia.mobile.licaike;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Reading list screens in tests: waiting for answers and the texts a list's rows show. */
+class Rows {
+
+	/** Runs the main looper until the condition holds (at most 10 s). */
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not reached");
+	}
+
+	/** The first ListView inside the view. */
+	static ListView list(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				ListView l = list(g.getChildAt(i));
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The list's own adapter, without the header rows a pull-to-refresh list adds. */
+	static ListAdapter adapter(ListView l) {
+		ListAdapter a = l.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	static int count(View v) {
+		ListView l = list(v);
+		return l == null || l.getAdapter() == null ? 0 : adapter(l).getCount();
+	}
+
+	/** The text of view id in each row of the list inside v, as the adapter draws them. */
+	static List<String> column(View v, int id) {
+		ListView l = list(v);
+		ListAdapter a = adapter(l);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < a.getCount(); i++) {
+			View row = a.getView(i, null, l);
+			out.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return out;
+	}
+}

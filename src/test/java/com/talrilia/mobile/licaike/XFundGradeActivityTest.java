@@ -1,0 +1,42 @@
+package com.talrilia.mobile.licaike;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** J05: the fund rating ranking of the older toolbox, per rating kind, best rated first. */
+@RunWith(RobolectricTestRunner.class)
+public class XFundGradeActivityTest {
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+		// The toolbox screens use the data service that the home screen binds.
+		Robolectric.buildActivity(MainHomeActivity.class).setup();
+		Rows.await(() -> com.talrilia.mobile.licaike.com.ResourceManagerUtils.getLocalService() != null);
+	}
+
+	/** Stock funds open by stars, best first; the aggressive-bond tab lists its own funds. */
+	@Test
+	public void ratingListPerKindBestFirst() throws Exception {
+		final Activity a = Robolectric.buildActivity(XFundGradeActivity.class).setup().get();
+		final View list = a.findViewById(R.id.myfundlist);
+		Rows.await(() -> Rows.count(list) == 7);
+		assertEquals(Arrays.asList("000041", "000101", "000071", "000061", "000161", "000021", "000091"),
+				Rows.column(list, R.id.fundcodeTV));
+		assertEquals(Arrays.asList("5", "5", "4", "3", "3", "2", "1"), Rows.column(list, R.id.rank3yTV));
+		assertEquals("1/7", Rows.column(list, R.id.sharp3yrankTV).get(1));
+		a.findViewById(R.id.jjzqBtn).performClick();
+		Rows.await(() -> Rows.count(list) == 2);
+		assertEquals(Arrays.asList("000181", "000121"), Rows.column(list, R.id.fundcodeTV));
+	}
+}
