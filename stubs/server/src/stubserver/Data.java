@@ -65,6 +65,8 @@ class Data {
 	final Map<String, List<String>> attention = new LinkedHashMap<String, List<String>>();
 	/** Rows of fundinfo.txt: code, topic, tag=value pairs */
 	final List<String[]> fundInfo;
+	/** Rows of newfunds.txt: F a fund in issue, D a direct-sale channel, A an agent. */
+	final List<String[]> newFunds = new ArrayList<String[]>();
 
 	Data(File dir) throws Exception {
 		for (String[] r : rows(new File(dir, "funds.txt"))) {
@@ -117,6 +119,7 @@ class Data {
 			}
 			l.add(r[1]);
 		}
+		newFunds.addAll(rows(new File(dir, "newfunds.txt")));
 	}
 
 	static List<String[]> rows(File f) throws Exception {

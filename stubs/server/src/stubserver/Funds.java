@@ -110,9 +110,9 @@ class Funds {
 	private static String row(Data.Fund f) {
 		Data.Nav n = f.last();
 		StringBuilder sb = new StringBuilder("<data>").append(Xml.tag("code", f.code)).append(Xml.tag("name", f.name))
-				.append(Xml.tag("type", f.type));
+				.append(Xml.tag("fundtype", f.type));
 		if (f.isMoney()) {
-			sb.append(Xml.tag("preprofit", fmt(n.unit))).append(Xml.tag("convert7prof", String.format(Locale.US, "%.3f%%", n.acc)));
+			sb.append(Xml.tag("preprofit", fmt(n.unit))).append(Xml.tag("convert7prof", String.format(Locale.US, "%.3f", n.acc)));
 		} else {
 			sb.append(Xml.tag("unitnetvalue", fmt(n.unit))).append(Xml.tag("netvalue", fmt(n.acc)))
 					.append(Xml.tag("dayrate", Routes.pct(growth(f, 0, 0))))
@@ -222,8 +222,9 @@ class Funds {
 
 	/**
 	 * Index quotes (v3/select, headerSize 3): rows of innercode, market, type, code, name, price,
-	 * change, change percent, joined by ',' and ';'; total = number of rows, state 0. Price moves
-	 * from the last price by a seeded walk per minute.
+	 * change, change percent, joined by ',' and ';'; total = number of rows, state 0. Price, change
+	 * and percent carry the direction sign ('+' up, '-' down). Price moves from the last price by a
+	 * seeded walk per minute.
 	 */
 	static Reply indices(Data data, String codes) throws Exception {
 		StringBuilder sb = new StringBuilder();
@@ -238,10 +239,11 @@ class Funds {
 					if (n++ > 0) {
 						sb.append(';');
 					}
+					String sign = change > 0 ? "+" : change < 0 ? "-" : "";
 					sb.append(i.inner).append(',').append(i.code.startsWith("399") ? "SZ" : "SH").append(",INDEX,").append(i.code)
-							.append(',').append(i.name).append(',').append(String.format(Locale.US, "%.2f", price))
-							.append(',').append(String.format(Locale.US, "%.2f", change))
-							.append(',').append(String.format(Locale.US, "%.2f", change / i.close * 100));
+							.append(',').append(i.name).append(',').append(sign).append(String.format(Locale.US, "%.2f", price))
+							.append(',').append(String.format(Locale.US, "%+.2f", change))
+							.append(',').append(String.format(Locale.US, "%+.2f", change / i.close * 100));
 				}
 			}
 		}
