@@ -63,6 +63,10 @@ class Data {
 	final List<User> users = new ArrayList<User>();
 	final Map<String, String[]> versions = new LinkedHashMap<String, String[]>();
 	final Map<String, List<String>> attention = new LinkedHashMap<String, List<String>>();
+	/** Account figures by custId: name to value (accounts.txt). */
+	final Map<String, Map<String, String>> accounts = new LinkedHashMap<String, Map<String, String>>();
+	/** Bank cards of cards.txt: custId, idNo, usrName, bankCode, bankName, dailyLimit, gateId, onceLimit, openAcctId. */
+	final List<String[]> cards = new ArrayList<String[]>();
 
 	Data(File dir) throws Exception {
 		for (String[] r : rows(new File(dir, "funds.txt"))) {
@@ -114,6 +118,19 @@ class Data {
 			}
 			l.add(r[1]);
 		}
+		for (String[] r : optionalRows(new File(dir, "accounts.txt"))) {
+			Map<String, String> a = accounts.get(r[0]);
+			if (a == null) {
+				a = new LinkedHashMap<String, String>();
+				accounts.put(r[0], a);
+			}
+			a.put(r[1], r[2]);
+		}
+		cards.addAll(optionalRows(new File(dir, "cards.txt")));
+	}
+
+	private static List<String[]> optionalRows(File f) throws Exception {
+		return f.exists() ? rows(f) : new ArrayList<String[]>();
 	}
 
 	private static List<String[]> rows(File f) throws Exception {

@@ -24,9 +24,13 @@ class Shop {
 	/** custId to watched fund codes. */
 	private final Map<String, List<String>> attention = new ConcurrentHashMap<String, List<String>>();
 	final List<String[]> feedback = new CopyOnWriteArrayList<String[]>();
+	/** Bound bank cards (unbinding removes them) and the cards whose unbinding message was asked for. */
+	private final List<String[]> cards;
+	private final List<String[]> pendingUnbind = new CopyOnWriteArrayList<String[]>();
 
 	Shop(Data data) {
 		this.data = data;
+		this.cards = Collections.synchronizedList(new ArrayList<String[]>(data.cards));
 		for (Map.Entry<String, List<String>> e : data.attention.entrySet()) {
 			attention.put(e.getKey(), new CopyOnWriteArrayList<String>(e.getValue()));
 		}
@@ -36,9 +40,13 @@ class Shop {
 		String p = r.path;
 		String t = r.get("transType");
 		if ("/trans/api/acct.action".equals(p)) {
+			if ("CM020".equals(t)) return cards(r.get("custId"));
+			if ("CM021".equals(t)) return cardMessage(r);
+			if ("CM022".equals(t)) return unbindCard(r);
 			return r.get("loginName").length() > 0 ? login(r) : checkSession(r);
 		}
 		if ("/trans/api/query.action".equals(p)) {
+			if ("FM01".equals(t)) return accountInformation(r);
 			return "FM02".equals(t) ? hqyProducts() : recommended(r);
 		}
 		if ("/trans/api/trans.action".equals(p)) {
@@ -49,6 +57,8 @@ class Shop {
 			if ("P2P_001_DAILIST".equals(t)) return Reply.json(loanList(r.getInt("startIndex", 0), r.getInt("limitCount", 10)));
 			if ("P2P_002_DAIDETAIL".equals(t)) return loanDetail(r.get("bidId"));
 			if ("P2P_017_DAIHOT".equals(t)) return Reply.json(hotLoans());
+			if ("P2P_009_ACCOUNTBALANCE".equals(t)) return p2pBalance(r);
+			if ("P2P_010_ACCOUNTASSETS".equals(t)) return p2pAssets(r);
 			return Reply.json(Json.result(false, "不支持的交易类型"));
 		}
 		if ("/weixin/outinterface/wxAppFeedback/apiAct".equals(p)) {
@@ -149,52 +159,53 @@ class Shop {
 
 	/**
 	 * Buyable funds (FT18): fundType filter ("01" stock, "02" bond, "03" mixed, "04" money, empty
-	 * = all), queryKeyWord on code, name or pinyin, fundRank = lowest star rating, riseType picks
-	 * the period of riseRate (1 one month, 2 three, 3 six, 4 one year, 5 three years),
-	 * orderByRiseRate / orderByFundRank "desc" or "asc", then page startIndex / limitSize.
+	 * = all), queryKeyWord on code, name or pinyin, fundRank the rating asked for ("5" five
+	 * stars, "7" four, "6" three, empty = all), riseType the period of riseRate (1 one month, 2
+	 * three, 3 six, 4 this year, 5 one year, 6 two years, 7 three), sorted by riseRate
+	 * (orderByRiseRate "Y" descending, "N" ascending; ties by rating in orderByFundRank's order),
+	 * then the page of limitSize rows from row startIndex (the first row is 1).
 	 */
 	private Reply buyable(Req r) {
-		final int riseType = r.getInt("riseType", 4);
+		final int riseType = r.getInt("riseType", 5);
 		String type = r.get("fundType");
 		String key = r.get("queryKeyWord").toUpperCase(Locale.US);
-		int minRank = r.getInt("fundRank", 0);
+		String rankCode = r.get("fundRank");
+		int stars = "5".equals(rankCode) ? 5 : "7".equals(rankCode) ? 4 : "6".equals(rankCode) ? 3 : 0;
 		List<Data.Fund> hits = new ArrayList<Data.Fund>();
 		for (Data.Fund f : data.funds.values()) {
 			if (!f.buy || f.last() == null) continue;
 			if (type.length() > 0 && !type.equals(shopType(f))) continue;
 			if (key.length() > 0 && !(f.code.contains(key) || f.name.contains(key) || f.alias.contains(key))) continue;
-			if (rank(f) < minRank) continue;
+			if (stars > 0 && rank(f) != stars) continue;
 			hits.add(f);
 		}
-		final String byRise = r.get("orderByRiseRate"), byRank = r.get("orderByFundRank");
+		final boolean riseAsc = "N".equals(r.get("orderByRiseRate")), rankAsc = "N".equals(r.get("orderByFundRank"));
 		Collections.sort(hits, new Comparator<Data.Fund>() {
 			public int compare(Data.Fund a, Data.Fund b) {
-				int c = 0;
-				if (byRank.length() > 0) {
-					c = Integer.compare(rank(a), rank(b));
-					if ("desc".equalsIgnoreCase(byRank)) c = -c;
-				}
+				int c = Double.compare(rise(a, riseType), rise(b, riseType));
+				if (!riseAsc) c = -c;
 				if (c == 0) {
-					c = Double.compare(rise(a, riseType), rise(b, riseType));
-					if (!"asc".equalsIgnoreCase(byRise)) c = -c;
+					c = Integer.compare(rank(a), rank(b));
+					if (!rankAsc) c = -c;
 				}
 				return c != 0 ? c : a.code.compareTo(b.code);
 			}
 		});
-		int start = Math.max(0, r.getInt("startIndex", 0));
+		int start = Math.max(0, r.getInt("startIndex", 1) - 1);
 		int size = Math.max(1, r.getInt("limitSize", 10));
 		return Reply.json(Json.result(true, "").put("totalCount", hits.size()).put("fundList", fundList(hits, start, size, riseType)));
 	}
 
+	/** Rows of the buyable-fund list: riseRate as a fraction, isHot "Y" for five stars. */
 	private List<Json> fundList(List<Data.Fund> funds, int start, int size, int riseType) {
 		List<Json> list = Json.list();
 		for (int i = start; i < funds.size() && i < start + size; i++) {
 			Data.Fund f = funds.get(i);
 			list.add(new Json().put("fundCode", f.code).put("fundName", f.name).put("fundType", typeName(f)).put("shareType", "A")
 					.put("rateFee", f.rateFee).put("lckRate", f.lckRate).put("fundPinyinShort", f.alias).put("businflag", "022")
-					.put("riseType", String.valueOf(riseType)).put("isHot", rank(f) == 5 ? "1" : "0").put("isRcmd", i < 2 ? "1" : "0")
+					.put("riseType", String.valueOf(riseType)).put("isHot", rank(f) == 5 ? "Y" : "N").put("isRcmd", i < 2 ? "Y" : "N")
 					.put("msRank", String.valueOf(rank(f))).put("htRank", String.valueOf(rank(f))).put("minBuyAmt", f.isMoney() ? "100" : "1000")
-					.put("maxBuyAmt", "10000000").put("riseRate", String.format(Locale.US, "%.2f", rise(f, riseType))));
+					.put("maxBuyAmt", "10000000").put("riseRate", String.format(Locale.US, "%.4f", rise(f, riseType) / 100)));
 		}
 		return list;
 	}
@@ -206,7 +217,9 @@ class Shop {
 		case 1: return Funds.growth(f, Calendar.MONTH, 1);
 		case 2: return Funds.growth(f, Calendar.MONTH, 3);
 		case 3: return Funds.growth(f, Calendar.MONTH, 6);
-		case 5: return Funds.growth(f, Calendar.YEAR, 3);
+		case 4: return Funds.yearGrowth(f);
+		case 6: return Funds.growth(f, Calendar.YEAR, 2);
+		case 7: return Funds.growth(f, Calendar.YEAR, 3);
 		default: return Funds.growth(f, Calendar.YEAR, 1);
 		}
 	}
@@ -240,20 +253,24 @@ class Shop {
 			}
 		}
 		return Json.result(true, "").put("daihot", hotLoans()).put("dailist", loanList(0, 6))
-				.put("iconfundlist", Json.result(true, "").put("fundList", fundList(money, 0, 2, 4)))
-				.put("stockfundlist", Json.result(true, "").put("fundList", fundList(stock, 0, 2, 4)));
+				.put("iconfundlist", Json.result(true, "").put("fundList", fundList(money, 0, 2, 5)))
+				.put("stockfundlist", Json.result(true, "").put("fundList", fundList(stock, 0, 2, 5)));
 	}
 
-	/** The featured loans (hot flag), with countdown data. */
+	/**
+	 * The featured loans (hot flag), with countdown data: the server time and the purchase time
+	 * in epoch milliseconds, rates as fractions, bidStatus PLAN before the purchase time.
+	 */
 	private Json hotLoans() {
 		List<Json> list = Json.list();
 		String now = now();
 		for (Data.Loan l : data.loans) {
 			if (l.hot) {
 				list.add(new Json().put("title", l.title).put("id", l.id).put("loanType", l.loanType).put("description", l.description)
-						.put("annualRevenueUpper", l.rate).put("annualRevenueLower", round(l.rate - 1, 1)).put("currSysDateTime", now)
-						.put("purchaseTime", l.purchaseTime).put("status", status(l, now).equals("PREPARE") ? 0 : 1).put("issue", l.id.substring(1))
-						.put("annualRevenue", String.valueOf(l.rate)).put("bidStatus", status(l, now)).put("createTime", l.createTime)
+						.put("annualRevenueUpper", round(l.rate / 100, 4)).put("annualRevenueLower", round((l.rate - 1) / 100, 4))
+						.put("currSysDateTime", String.valueOf(millis(now))).put("purchaseTime", String.valueOf(millis(l.purchaseTime)))
+						.put("status", 1).put("issue", l.id.substring(1))
+						.put("annualRevenue", String.valueOf(round(l.rate / 100, 4))).put("bidStatus", status(l, now)).put("createTime", l.createTime)
 						.put("style", "1").put("orderType", "1"));
 			}
 		}
@@ -273,9 +290,9 @@ class Shop {
 	}
 
 	private Json loan(Data.Loan l, String now) {
-		Json j = new Json().put("title", l.title).put("id", l.id).put("loanType", l.loanType).put("annualRevenue", l.rate)
+		Json j = new Json().put("title", l.title).put("id", l.id).put("loanType", l.loanType).put("annualRevenue", round(l.rate / 100, 4))
 				.put("loanPeriod", l.period).put("loanPeriodUnit", l.unit).put("minAmount", l.min).put("maxAmount", l.max)
-				.put("soldPercent", String.valueOf((int) Math.floor(l.sold * 100 / l.financing))).put("status", status(l, now))
+				.put("soldPercent", String.valueOf(round(l.sold / l.financing, 4))).put("status", status(l, now))
 				.put("description", l.description);
 		if ("1".equals(l.award)) {
 			j.put("ginsengAwardFlag", "1").put("ginsengAwardRemark", l.awardRemark);
@@ -283,9 +300,18 @@ class Shop {
 		return j;
 	}
 
-	/** PREPARE before the purchase time, then the stored status. */
+	/** PLAN before the purchase time, then the stored status (a PREPARE loan is then BIDING). */
 	private static String status(Data.Loan l, String now) {
-		return now.compareTo(l.purchaseTime) < 0 ? "PREPARE" : ("PREPARE".equals(l.status) ? "BIDING" : l.status);
+		return now.compareTo(l.purchaseTime) < 0 ? "PLAN" : ("PREPARE".equals(l.status) ? "BIDING" : l.status);
+	}
+
+	/** "yyyy-MM-dd HH:mm:ss" as epoch milliseconds. */
+	private static long millis(String time) {
+		try {
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime();
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
 	}
 
 	private Reply loanDetail(String bidId) {
@@ -294,7 +320,8 @@ class Shop {
 			if (l.id.equals(bidId)) {
 				Json j = loan(l, now).put("result", "S").put("msg", "").put("code", "0000").put("repaymentMethod", l.repayment)
 						.put("financingAmount", l.financing).put("bidableAmount", l.financing - l.sold)
-						.put("biderCount", (int) (l.sold / 2000)).put("currSysDateTime", now).put("purchaseTime", l.purchaseTime)
+						.put("biderCount", (int) (l.sold / 2000)).put("currSysDateTime", String.valueOf(millis(now)))
+						.put("purchaseTime", String.valueOf(millis(l.purchaseTime)))
 						.put("projectDesc", l.purpose).put("fullOrderTime", l.sold >= l.financing ? l.purchaseTime : "")
 						.put("stepAmount", 100).put("payBackDate", payBack(l)).put("bidMerName", l.borrower)
 						.put("moneyPurpose", l.purpose).put("riskManage", l.risk);
@@ -309,7 +336,7 @@ class Shop {
 		c.clear();
 		String d = l.purchaseTime;
 		c.set(Integer.parseInt(d.substring(0, 4)), Integer.parseInt(d.substring(5, 7)) - 1, Integer.parseInt(d.substring(8, 10)));
-		c.add("D".equals(l.unit) ? Calendar.DAY_OF_MONTH : Calendar.MONTH, l.period);
+		c.add("DAY".equals(l.unit) ? Calendar.DAY_OF_MONTH : "YEAR".equals(l.unit) ? Calendar.YEAR : Calendar.MONTH, l.period);
 		return String.format(Locale.US, "%1$tY-%1$tm-%1$td", c);
 	}
 
@@ -347,6 +374,118 @@ class Shop {
 			}
 		}
 		return Reply.json(Json.result(true, add ? "关注成功" : "取消关注成功"));
+	}
+
+	/** The account's figures (FM01) for a valid session; the totals are computed from them. */
+	private Reply accountInformation(Req r) {
+		String custId = r.get("custId");
+		Map<String, String> a = data.accounts.get(custId);
+		if (!valid(custId, r.get("sessionKey")) || a == null) {
+			return Reply.json(Json.result(false, "登录已过期，请重新登录"));
+		}
+		Json j = Json.result(true, "").put("usrName", userName(custId)).put("riskType", a.get("riskType"));
+		String[] amounts = { "totalCapital", "fixFundAssets", "fixFundEstimateProfit", "fixFundOnlineAssets", "currentFundAssert",
+				"currentFundEstimateProfit", "currentFundUnpayProfit", "currentFundOnlineAssets", "fundAssert", "fundAssertProfit",
+				"preDayProfit", "profitePerWeek", "preDayFundAssetsProfile", "fundOnConfirmAssets" };
+		for (String k : amounts) {
+			j.put(k, amount(a, k));
+		}
+		// total profit or loss, and the money still on its way
+		j.put("totalLoss", round(amount(a, "fundAssertProfit") + amount(a, "fixFundEstimateProfit") + amount(a, "currentFundEstimateProfit"), 2));
+		j.put("totalOnConfirmAssets", round(amount(a, "fundOnConfirmAssets") + amount(a, "currentFundOnlineAssets") + amount(a, "fixFundOnlineAssets"), 2));
+		return Reply.json(j.put("preDayProfitDate", a.get("preDayProfitDate")).put("preDayFundDate", a.get("preDayFundDate")));
+	}
+
+	/** P2P account balance (P2P_009_ACCOUNTBALANCE) for a valid session. */
+	private Reply p2pBalance(Req r) {
+		Map<String, String> a = data.accounts.get(r.get("custId"));
+		if (!valid(r.get("custId"), r.get("sessionKey")) || a == null) {
+			return Reply.json(Json.result(false, "登录已过期，请重新登录"));
+		}
+		return Reply.json(Json.result(true, "").put("depositAmount", String.format(Locale.US, "%.2f", amount(a, "depositAmount"))));
+	}
+
+	/** P2P assets (P2P_010_ACCOUNTASSETS): receivable principal and interest, their total, bids waiting for repayment. */
+	private Reply p2pAssets(Req r) {
+		Map<String, String> a = data.accounts.get(r.get("custId"));
+		if (!valid(r.get("custId"), r.get("sessionKey")) || a == null) {
+			return Reply.json(Json.result(false, "登录已过期，请重新登录"));
+		}
+		return Reply.json(Json.result(true, "").put("totalInterest", amount(a, "totalInterest"))
+				.put("receivableTotal", round(amount(a, "receivablePrincipal") + amount(a, "receivableInterest"), 2))
+				.put("receivableInterest", amount(a, "receivableInterest")).put("waiteBackBidCnt", (int) amount(a, "waiteBackBidCnt"))
+				.put("receivablePrincipal", amount(a, "receivablePrincipal")).put("hsbUsableAmount", a.get("hsbUsableAmount")));
+	}
+
+	/** The customer's bound bank cards (CM020), with the holder's id number and name. */
+	private Reply cards(String custId) {
+		List<Json> list = Json.list();
+		String idNo = "", name = "";
+		synchronized (cards) {
+			for (String[] c : cards) {
+				if (c[0].equals(custId)) {
+					idNo = c[1];
+					name = c[2];
+					list.add(new Json().put("bankCode", c[3]).put("bankName", c[4]).put("dailyLimit", c[5]).put("gateId", c[6])
+							.put("onceLimit", c[7]).put("openAcctId", c[8]));
+				}
+			}
+		}
+		if (userName(custId).length() == 0) {
+			return Reply.json(Json.result(false, "客户不存在"));
+		}
+		return Reply.json(Json.result(true, "").put("idNo", idNo).put("usrName", name).put("usrBankLists", list));
+	}
+
+	/** Unbinding needs a message first (CM021): accepted for a card the customer holds. */
+	private Reply cardMessage(Req r) {
+		String[] c = card(r.get("custId"), r.get("gateId"), r.get("openAcctId"));
+		if (c == null) {
+			return Reply.json(Json.result(false, "银行卡不存在"));
+		}
+		pendingUnbind.add(c);
+		return Reply.json(Json.result(true, "短信已发送"));
+	}
+
+	/** Unbinds the card (CM022) after its message was asked for, when idNo is the holder's. */
+	private Reply unbindCard(Req r) {
+		String[] c = card(r.get("custId"), r.get("gateId"), r.get("openAcctId"));
+		if (c == null) {
+			return Reply.json(Json.result(false, "银行卡不存在"));
+		}
+		if (!c[1].equalsIgnoreCase(r.get("idNo"))) {
+			return Reply.json(Json.result(false, "证件号码不正确"));
+		}
+		if (!pendingUnbind.remove(c)) {
+			return Reply.json(Json.result(false, "请先获取短信验证"));
+		}
+		cards.remove(c);
+		return Reply.json(Json.result(true, "解绑成功"));
+	}
+
+	private String[] card(String custId, String gateId, String openAcctId) {
+		synchronized (cards) {
+			for (String[] c : cards) {
+				if (c[0].equals(custId) && c[6].equals(gateId) && c[8].equals(openAcctId)) {
+					return c;
+				}
+			}
+		}
+		return null;
+	}
+
+	private String userName(String custId) {
+		for (Data.User u : data.users) {
+			if (u.custId.equals(custId)) {
+				return u.name;
+			}
+		}
+		return "";
+	}
+
+	private static double amount(Map<String, String> a, String key) {
+		String v = a.get(key);
+		return v == null || v.length() == 0 ? 0 : Double.parseDouble(v);
 	}
 
 	private static String now() {

@@ -69,7 +69,8 @@ public class TalriLiaYouXuanDaiAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return youXuanDaiEntities.size();
+        // the head takes position 0, the loans follow it
+        return hasHead ? youXuanDaiEntities.size() + 1 : youXuanDaiEntities.size();
     }
 
     @Override

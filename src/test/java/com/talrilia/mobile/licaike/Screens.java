@@ -1,0 +1,73 @@
+package com.talrilia.mobile.licaike;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+/** Waiting for the app's requests, reading the texts a screen shows, and the shop's web login. */
+public class Screens {
+
+	/** Runs the main looper until the condition holds (the app's answers arrive on worker threads). */
+	public static void until(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not met");
+	}
+
+	/** The texts of the shown text views under root, in layout order. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/**
+	 * What the shop's login page does before it hands the session to the app: logs in at the
+	 * shop and answers {custId, sessionKey}.
+	 */
+	public static String[] shopLogin(String phone, String password) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("https://shop.wealth.example/trans/api/acct.action").openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(("transType=CM001&loginName=" + phone + "&loginPassword=" + password).getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		JSONObject o = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+		in.close();
+		return new String[] { o.getString("custId"), o.getString("sessionKey") };
+	}
+}

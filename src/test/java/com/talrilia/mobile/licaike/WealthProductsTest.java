@@ -1,0 +1,59 @@
+package com.talrilia.mobile.licaike;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The wealth tab of the product screen: featured loan and loan list (J07); a loan's detail (J09). */
+@RunWith(RobolectricTestRunner.class)
+public class WealthProductsTest {
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+	}
+
+	@Test
+	public void wealthTabShowsFeaturedLoanAndLoansAndOpensOne() throws Exception {
+		Intent start = new Intent().putExtra("LauncherType", MainProductActivity.LAUNCHER_TYPE_LICAI);
+		MainProductActivity screen = Robolectric.buildActivity(MainProductActivity.class, start).setup().get();
+		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.myList)).getRefreshableView();
+		Screens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		List<String> rows = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			rows.add(String.join(" ", Screens.texts(adapter.getView(i, null, list))));
+		}
+		String all = String.join("\n", rows);
+		// featured loan head: title and rate; the loans below with rate, term and start amount
+		assertTrue(all, all.contains("和宝1期-新手专享 火爆抢购中"));
+		assertTrue(all, all.contains("信 3个月 +8.80% 连锁餐饮企业，门店12家。 100元起 优选贷-短期周转20..."));
+		assertTrue(all, all.contains("专 30天 +9.00%"));
+		// below the head, the last (oldest) loan is listed too
+		assertTrue(all, all.contains("信 6个月 +9.50%"));
+		int row = 0;
+		while (!rows.get(row).contains("短期周转")) {
+			row++;
+		}
+		list.performItemClick(adapter.getView(row, null, list), row, row);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(YouXuanDaiDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("B20140812", detail.getStringExtra("bidId"));
+	}
+}
