@@ -21,6 +21,12 @@ import org.json.JSONObject;
 /** Waiting for the app's requests, reading the texts a screen shows, and the shop's web login. */
 public class Screens {
 
+	/** What the splash leaves for every later screen: the screen size (else a screen restarts through the splash). */
+	public static void afterSplash() {
+		com.talrilia.mobile.licaike.util.Utility.screenWidth = 480;
+		com.talrilia.mobile.licaike.util.Utility.screenHeight = 760;
+	}
+
 	/** Runs the main looper until the condition holds (the app's answers arrive on worker threads). */
 	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {

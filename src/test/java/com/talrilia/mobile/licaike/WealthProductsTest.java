@@ -27,6 +27,7 @@ public class WealthProductsTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
+		Screens.afterSplash();
 	}
 
 	@Test
