@@ -2,10 +2,22 @@ package com.talrilia.mobile.licaike;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.talrilia.mobile.licaike.com.ResourceManagerUtils;
+import com.talrilia.mobile.licaike.service.basic.SystemBasicLocalDataService;
+import com.talrilia.mobile.licaike.util.Utility;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,10 +33,23 @@ import org.json.JSONObject;
 /** Waiting for the app's requests, reading the texts a screen shows, and the shop's web login. */
 public class Screens {
 
-	/** What the splash leaves for every later screen: the screen size (else a screen restarts through the splash). */
+	/**
+	 * What the splash and the home screen leave for every later screen: the screen size (else a
+	 * screen restarts through the splash) and the bound local service that screens share.
+	 */
 	public static void afterSplash() {
-		com.talrilia.mobile.licaike.util.Utility.screenWidth = 480;
-		com.talrilia.mobile.licaike.util.Utility.screenHeight = 760;
+		Utility.screenWidth = 480;
+		Utility.screenHeight = 760;
+		Application app = RuntimeEnvironment.getApplication();
+		app.bindService(new Intent(app, SystemBasicLocalDataService.class), new ServiceConnection() {
+			public void onServiceConnected(ComponentName name, IBinder binder) {
+				ResourceManagerUtils.setLocalService(((SystemBasicLocalDataService.LocalBinder) binder).getService());
+			}
+
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		}, Context.BIND_AUTO_CREATE);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds (the app's answers arrive on worker threads). */

@@ -30,10 +30,10 @@ public class MyFundProductsEventImpl extends SystemBasicEventImpl {
 			}
 			ArrayList<LiCaiKeBuyableFundsContext> buyableFundsContexts = (ArrayList<LiCaiKeBuyableFundsContext>) dataList;
 			LiCaiKeBuyableFundsContext buyableFundsContext = buyableFundsContexts.get(0);
-			// Only msg "S", compared case-insensitively, with a non-empty entity list reaches the
+			// Only result "S", compared case-insensitively, with a non-empty entity list reaches the
 			// activity. Otherwise its current list is left as it is.
-			if (CommonUtils.isNull(buyableFundsContext.getMsg())
-					|| !"S".equalsIgnoreCase(buyableFundsContext.getMsg())
+			if (CommonUtils.isNull(buyableFundsContext.getResult())
+					|| !"S".equalsIgnoreCase(buyableFundsContext.getResult())
 					|| buyableFundsContext.getLiCaiKeBuyableFundEntities() == null
 					|| buyableFundsContext.getLiCaiKeBuyableFundEntities().size() == 0) {
 				return;
