@@ -13,6 +13,7 @@ import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -538,6 +539,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	 * 
 	 * @param username
 	 */
+	@JavascriptInterface
 	public void RegDialog(String username) {
 		ToastBasic.showToast("注册成功，用户名：" + username);
 		System.out.println("*******************************************");
@@ -586,6 +588,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	/**
 	 * 请求数据
 	 */
+	@JavascriptInterface
 	public void reqDataFromApp() {
 		// custid is refreshed in every onResume. A null id is passed to the page as the text
 		// 'null'.
@@ -604,6 +607,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	 * @param moblieNum
 	 *            手机号
 	 */
+	@JavascriptInterface
 	public void loginBack(String custId, String sessionKey, String userName,
 			String moblieNum) {
 		if (!CommonUtils.isNull(custId)) {
@@ -732,6 +736,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	 * @param type
 	 *            时间类型
 	 */
+	@JavascriptInterface
 	public void setDatePickerType(final String type) {
 		// Posted to the same queue as showDatePickerDialog, so a type set before showing the
 		// picker is applied first. A null type keeps the previous value.
@@ -752,6 +757,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	 * @param date
 	 *            当前选中时间
 	 */
+	@JavascriptInterface
 	public void showDatePickerDialog(final String date) {
 		MHandler.post(new Runnable() {
 
@@ -837,6 +843,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	/**
 	 * 跳到我的基金界面
 	 */
+	@JavascriptInterface
 	public void toMyfund() {
 
 		SharedPreferencesManager infosp = new SharedPreferencesManager();
@@ -861,6 +868,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	 * @param wxurl
 	 *            分享链接地址
 	 */
+	@JavascriptInterface
 	public void weiXinFriendsFromH5(String title, String content, String wxurl) {
 		WxUtil.sendToWx(this, title, content, null, wxurl, null,
 				true);
@@ -876,6 +884,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	 * @param wxurl
 	 *            分享链接地址
 	 */
+	@JavascriptInterface
 	public void weiXinFriendFromH5(String title, String content, String wxurl) {
 		WxUtil.sendToWx(this, title, content, null, wxurl, null, false);
 	}
@@ -883,6 +892,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	/**
 	 * 交易结束后回到跟页
 	 */
+	@JavascriptInterface
 	public void tradeBack() {
 		// Same exit path as the back button. The notice page (27000) returns to LiCaiKeMyActivity
 		// instead.
@@ -959,6 +969,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	 * Both values must be non-empty. They are stored before the message is sent, so the menu
 	 * actions see them once the button appears.
 	 */
+	@JavascriptInterface
 	public void shareFromJs(String mShareUrl, String shareContent) {
 		if (!CommonUtils.isNull(mShareUrl) && !CommonUtils.isNull(shareContent)) {
 			this.shareUrl = mShareUrl;
@@ -969,6 +980,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 		}
 	}
 
+	@JavascriptInterface
 	public void getTitleFromJs(String titleName) {
 		if (!CommonUtils.isNull(titleName)) {
 			Message message = MHandler.obtainMessage();

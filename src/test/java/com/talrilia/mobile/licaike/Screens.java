@@ -19,7 +19,10 @@ import com.talrilia.mobile.licaike.util.Utility;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.webkit.JavascriptInterface;
+
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -84,6 +87,28 @@ public class Screens {
 				collect(g.getChildAt(i), out);
 			}
 		}
+	}
+
+	/**
+	 * A page's call into the app's bridge object: the WebView exposes only methods marked
+	 * with @JavascriptInterface.
+	 */
+	public static void callFromPage(Object bridge, String name, Object... args) throws Exception {
+		for (Method m : bridge.getClass().getMethods()) {
+			if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+				if (!m.isAnnotationPresent(JavascriptInterface.class)) {
+					throw new AssertionError(name + " is not callable from the page");
+				}
+				m.invoke(bridge, args);
+				return;
+			}
+		}
+		throw new AssertionError("no bridge method " + name);
+	}
+
+	/** How the shop's web pages hand an id to the app: three characters put in before the last three. */
+	public static String fromPage(String id) {
+		return id.substring(0, id.length() - 3) + "x9z" + id.substring(id.length() - 3);
 	}
 
 	/**

@@ -1,0 +1,45 @@
+package com.talrilia.mobile.licaike;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
+import com.talrilia.mobile.licaike.util.Utility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Login through the shop's login page (J12): the page's loginBack stores the session and imports the watchlist. */
+@RunWith(RobolectricTestRunner.class)
+public class LiCaiKeLoginActivityTest {
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+		Screens.afterSplash();
+	}
+
+	@Test
+	public void loginPageHandsBackSessionAndWatchlistIsImported() throws Exception {
+		final LiCaiKeLoginActivity screen = Robolectric.buildActivity(LiCaiKeLoginActivity.class,
+				new Intent().putExtra("type", "login")).setup().get();
+		WebView web = (WebView) screen.findViewById(R.id.webView);
+		assertEquals("https://shop.fundapp.example/weixin/web/bind?loginInit=loginInit&knowChannel=APP_LCK_ADR_KC&marketId=APP_LCK_ADR_MI",
+				shadowOf(web).getLastLoadedUrl());
+		// the user logs in on the page, which then calls the app
+		String[] session = Screens.shopLogin("13800138000", "abc12345");
+		Screens.callFromPage(shadowOf(web).getJavascriptInterface("javatojs"), "loginBack",
+				Screens.fromPage(session[0]), Screens.fromPage(session[1]), "张先生", "13800138000");
+		assertEquals("1000000123", SharedPreferencesManager.getLiCaiKeUserCustId(screen));
+		assertEquals(session[1], SharedPreferencesManager.getLiCaiKeUserSessionKey(screen));
+		// the shop's watchlist of the customer comes into the app's watchlist
+		Screens.until(() -> Utility.getInstance().isHaveStock("000131", 2));
+		assertEquals(true, Utility.getInstance().isHaveStock("000011", 1));
+	}
+}
