@@ -1,0 +1,49 @@
+package com.talrilia.mobile.licaike;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Bank cards (J16): the customer's cards (CM020) and the first step of unbinding one (CM021). */
+@RunWith(RobolectricTestRunner.class)
+public class LiCaiKeCardActivityTest {
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+		Screens.afterSplash();
+	}
+
+	@Test
+	public void cardsAreListedAndUnbindingAsksForConfirmation() throws Exception {
+		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(RuntimeEnvironment.getApplication(), "1000000123",
+				"anykey00000000", "张先生", "13800138000");
+		LiCaiKeCardActivity screen = Robolectric.buildActivity(LiCaiKeCardActivity.class).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.lv_card_name);
+		ListAdapter adapter = list.getAdapter();
+		assertEquals(2, adapter.getCount());
+		assertEquals("[中国工商银行, 2233, 单笔限额50000, 单日限额50000, 注销]", Screens.texts(adapter.getView(0, null, list)).toString());
+		View cmb = adapter.getView(1, null, list);
+		assertEquals("招商银行", Screens.texts(cmb).get(0));
+		cmb.findViewById(R.id.btn_card_cancellation).performClick();
+		Intent confirm = shadowOf(screen).getNextStartedActivity();
+		assertEquals(LiCaiKeGestureDelActivity.class.getName(), confirm.getComponent().getClassName());
+		assertEquals("cardnumber", confirm.getStringExtra("gesture"));
+		assertEquals("03080000", confirm.getStringExtra("gateId"));
+		assertEquals("6225880211223344", confirm.getStringExtra("openAcctId"));
+		assertEquals("110101198001011234", confirm.getStringExtra("idNo"));
+	}
+}
