@@ -35,12 +35,17 @@ public class WealthProductsTest {
 		Intent start = new Intent().putExtra("LauncherType", MainProductActivity.LAUNCHER_TYPE_LICAI);
 		MainProductActivity screen = Robolectric.buildActivity(MainProductActivity.class, start).setup().get();
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.myList)).getRefreshableView();
-		Screens.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-		List<String> rows = new ArrayList<String>();
+		final List<String> rows = new ArrayList<String>();
+		// the featured loan's head row comes first; wait for the loan list below it
+		Screens.until(() -> {
+			rows.clear();
+			ListAdapter adapter = list.getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				rows.add(String.join(" ", Screens.texts(adapter.getView(i, null, list))));
+			}
+			return String.join("\n", rows).contains("短期周转");
+		});
 		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			rows.add(String.join(" ", Screens.texts(adapter.getView(i, null, list))));
-		}
 		String all = String.join("\n", rows);
 		// featured loan head: title and rate; the loans below with rate, term and start amount
 		assertTrue(all, all.contains("和宝1期-新手专享 火爆抢购中"));
