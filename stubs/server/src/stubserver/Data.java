@@ -65,6 +65,8 @@ class Data {
 	final Map<String, List<String>> attention = new LinkedHashMap<String, List<String>>();
 	/** Rows of fundinfo.txt: code, topic, tag=value pairs */
 	final List<String[]> fundInfo;
+	/** Rows of portalusers.txt (username, password, userid) and mygoods.txt (userid, code with market prefix) */
+	final List<String[]> portalUsers, myGoods;
 
 	Data(File dir) throws Exception {
 		for (String[] r : rows(new File(dir, "funds.txt"))) {
@@ -106,6 +108,8 @@ class Data {
 			users.add(u);
 		}
 		fundInfo = rows(new File(dir, "fundinfo.txt"));
+		portalUsers = rows(new File(dir, "portalusers.txt"));
+		myGoods = rows(new File(dir, "mygoods.txt"));
 		for (String[] r : rows(new File(dir, "versions.txt"))) {
 			versions.put(r[0], r);
 		}

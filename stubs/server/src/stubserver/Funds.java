@@ -110,7 +110,7 @@ class Funds {
 	private static String row(Data.Fund f) {
 		Data.Nav n = f.last();
 		StringBuilder sb = new StringBuilder("<data>").append(Xml.tag("code", f.code)).append(Xml.tag("name", f.name))
-				.append(Xml.tag("type", f.type));
+				.append(Xml.tag("fundtype", f.type));
 		if (f.isMoney()) {
 			sb.append(Xml.tag("preprofit", fmt(n.unit))).append(Xml.tag("convert7prof", String.format(Locale.US, "%.3f%%", n.acc)));
 		} else {

@@ -25,6 +25,11 @@ class Reply {
 		return new Reply(s.getBytes(UTF8), "text/plain; charset=utf-8");
 	}
 
+	/** Text in GBK, for the packages that decode their reply as GBK. */
+	static Reply gbk(String s) {
+		return new Reply(s.getBytes(Charset.forName("GBK")), "text/plain; charset=gbk");
+	}
+
 	static Reply xml(String s) {
 		return new Reply(s.getBytes(UTF8), "text/xml; charset=utf-8");
 	}

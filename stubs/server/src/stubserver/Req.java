@@ -14,6 +14,8 @@ class Req {
 	String method;
 	String host;
 	String path;
+	/** The Cookie header, or null. */
+	String cookie;
 	final Map<String, String> params = new LinkedHashMap<String, String>();
 
 	static Req read(HttpExchange ex) throws Exception {
@@ -26,6 +28,7 @@ class Req {
 		int colon = h.indexOf(':');
 		r.host = (colon >= 0 ? h.substring(0, colon) : h).toLowerCase();
 		r.path = ex.getRequestURI().getRawPath();
+		r.cookie = ex.getRequestHeaders().getFirst("Cookie");
 		r.addForm(ex.getRequestURI().getRawQuery());
 		InputStream in = ex.getRequestBody();
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();

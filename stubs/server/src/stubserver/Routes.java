@@ -18,6 +18,7 @@ class Routes {
 	private final Data data;
 	private final Shop shop;
 	private final FundInfo fundInfo;
+	private final Portal portal;
 	/** Push registrations by device token: the last flags sent. */
 	final Map<String, String> pushTokens = new ConcurrentHashMap<String, String>();
 	/** Feedback messages kept in memory, oldest first. */
@@ -27,6 +28,7 @@ class Routes {
 		this.data = data;
 		this.shop = new Shop(data);
 		this.fundInfo = new FundInfo(data);
+		this.portal = new Portal(data);
 	}
 
 	Reply answer(Req r) throws Exception {
@@ -47,11 +49,15 @@ class Routes {
 			if ("/v3/select".equals(p)) return Funds.indices(data, r.get("code"));
 		} else if ("mtrack.portal.example".equals(h)) {
 			if ("/track/ajnewlck.php".equals(p)) return pushRegister(r);
+			if ("/track/gfund.php".equals(p)) return portal.zbfhPush(r);
 		} else if ("app.utrack.portal.example".equals(h)) {
 			if ("/mobile/log.aspx".equals(p) || "/pubinterface/io/fileinterface.aspx".equals(p)) return Reply.text("1");
+			if ("/push/statistics".equals(p)) return Reply.text(r.get("eventCode").length() > 0 ? "1" : "0");
 		} else if ("wapi.portal.example".equals(h)) {
 			if ("/Api_newsXml.cc".equals(p)) return newsList(r.get("pid"), r.getInt("pn", 1), r.getInt("pc", 20));
 			if ("/Api_newsDetail.cc".equals(p)) return newsDetail(r.get("newsId"));
+		} else if ("reg.portal.example".equals(h) || "mymoney.tool.portal.example".equals(h)) {
+			return portal.answer(r);
 		} else if ("shop.wealth.example".equals(h) || "emall.fundapp.example".equals(h)
 				|| "emall.fundsite.example".equals(h)) {
 			return shop.answer(r);

@@ -14,6 +14,9 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -30,6 +33,8 @@ public class StubServer {
 	/** Password of server.p12 and trust.p12. */
 	public static final String STORE_PASSWORD = "stubserver";
 
+	/** Each request served, as host, path and parameters, oldest first: what the app sent, for the tests. */
+	private static final List<String> served = Collections.synchronizedList(new ArrayList<String>());
 	private static HttpServer http;
 	private static HttpsServer https;
 
@@ -59,6 +64,13 @@ public class StubServer {
 		s.start();
 		http = h;
 		https = s;
+	}
+
+	/** The requests served so far (see {@link #served}). */
+	public static List<String> served() {
+		synchronized (served) {
+			return new ArrayList<String>(served);
+		}
 	}
 
 	/** Stops both servers. */
@@ -115,6 +127,7 @@ public class StubServer {
 		public void handle(HttpExchange ex) {
 			try {
 				Req req = Req.read(ex);
+				served.add(req.host + req.path + " " + req.params);
 				byte[] body;
 				int status = 200;
 				String type = "text/plain; charset=utf-8";

@@ -35,9 +35,25 @@ class HttpClient {
 		if (!CommonUtils.isNull(params)) {
 			url = url + (url.indexOf('?') == -1 ? "?" : "&") + params;
 		}
-		HttpURLConnection conn = open(url, data);
+		HttpURLConnection conn = open(quote(url), data);
 		conn.setRequestMethod("GET");
 		readResponse(conn, data);
+	}
+
+	/**
+	 * Percent-encodes the ASCII characters that may not stand in a URI (such as the braces and
+	 * brackets of MyGoodsAddPackage's stockdata); '%' and all else stay as built.
+	 */
+	private static String quote(String url) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : url.toCharArray()) {
+			if (c <= ' ' || "\"<>\\^`{|}[]".indexOf(c) >= 0) {
+				sb.append('%').append(String.format("%02X", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**

@@ -463,6 +463,8 @@ public class Network {
 	    	case R.string.COMMAND_ZBFH_PUSH:
 	    		if(Utility.systemConnection == Utility.OPTION_NET_CMWAP_PROXY){
 	    			urlBuffer.append(proHttp).append("10.0.0.172");
+	    		}else{
+	    			urlBuffer.append(proHttp).append(LICAIKE_PUSH);
 	    		}
 	    		urlBuffer.append(SINGLEFUND_HWPUSH);
 	    		break;

@@ -207,6 +207,8 @@ public class NotificationUtilFund {
 	            			Message msg = Message.obtain();
 	            			msg.what = 0;
 	            			myHandler.sendMessage(msg);
+	            			Looper.myLooper().quitSafely();
+	            			Looper.loop();
 	            		}
 					}).start();
 					if (mNotificationManager == null) {

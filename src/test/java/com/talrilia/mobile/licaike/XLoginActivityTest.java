@@ -1,0 +1,204 @@
+package com.talrilia.mobile.licaike;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
+import com.talrilia.mobile.licaike.com.data.request.LoginPackage;
+import com.talrilia.mobile.licaike.com.data.request.MyGoodsDelPackage;
+import com.talrilia.mobile.licaike.com.data.request.MyGoodsListPackage;
+import com.talrilia.mobile.licaike.data.resolver.impl.DataResolveInterfaceImpl;
+import com.talrilia.mobile.licaike.data.resolver.impl.EntityData;
+import com.talrilia.mobile.licaike.data.resolver.impl.FundDataContext;
+import com.talrilia.mobile.licaike.data.resolver.impl.MyGoodsListDataContext;
+import com.talrilia.mobile.licaike.network.Network;
+import com.talrilia.mobile.licaike.util.Utility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** J25: portal login on XLoginActivity and the cloud watchlist (list, batch add, remove). */
+@RunWith(RobolectricTestRunner.class)
+public class XLoginActivityTest {
+
+	private Application app;
+
+	@Before
+	public void prepare() throws Exception {
+		AppHost.prepare();
+		Utility.screenHeight = 800;
+		app = RuntimeEnvironment.getApplication();
+		Utility.userinfo = null;
+		XLoginActivity.isLogin = false;
+		XLoginActivity.isLogining = false;
+		Utility.isGetGoodsBoo = false;
+		Utility.isSyn = false;
+		Utility.getInstance().openFundVector.clear();
+		Utility.getInstance().closeFundVector.clear();
+		Utility.getInstance().moneyFundVector.clear();
+		app.getSharedPreferences("user_infohunt", 0).edit().clear().commit();
+		// The home screen binds the data service that the toolbox screens use.
+		LiCaiKeSingleActivityTest.openHome();
+	}
+
+	@Test
+	public void loginUploadsLocalFundsAndSyncsCloudList() throws Exception {
+		Utility.getInstance().addStockRecent("000021", Utility.FUND_TYPE_OPEN, "泰瑞优选股票", false);
+		ActivityController<XMyFundActivity> my = Robolectric.buildActivity(XMyFundActivity.class).setup();
+		my.pause().stop();
+
+		XMoreActivity more = Robolectric.buildActivity(XMoreActivity.class).setup().get();
+		more.findViewById(R.id.setlayoutPage).performClick();
+		XLoginActivity login = Robolectric.buildActivity(XLoginActivity.class, shadowOf(more).getNextStartedActivity())
+				.setup().get();
+		login(login, "fundfan", "fan2012");
+		await(() -> login.isFinishing());
+		assertEquals("5001001", Utility.userinfo.getUserid());
+		SharedPreferencesManager sm = new SharedPreferencesManager();
+		sm.readSharedPreferences(app, "user_infohunt");
+		assertEquals("fundfan", sm.getUserName());
+		assertEquals("fan2012", sm.getPassword());
+		assertTrue(sm.isAutoLogin());
+		await(() -> served("code:'000021'").size() > 0);
+
+		// Back on 我的关注: the cloud list (with the uploaded fund) joins the local watchlist.
+		my.restart().resume();
+		ListView list = listIn((ViewGroup) my.get().findViewById(R.id.myfundlist));
+		List<String> names = new ArrayList<String>();
+		await(() -> {
+			names.clear();
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (list.getAdapter().getItem(i) instanceof FundDataContext) {
+					names.add(((FundDataContext) list.getAdapter().getItem(i)).getFundname());
+				}
+			}
+			return names.size() == 2;
+		});
+		Collections.sort(names);
+		assertEquals("[华岳消费行业股票, 泰瑞优选股票]", names.toString());
+		assertTrue(Utility.getInstance().isHaveStock("000131", Utility.FUND_TYPE_MONEY));
+		assertTrue(Utility.getInstance().syncFundIDMap.containsKey("000021"));
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		XLoginActivity login = Robolectric.buildActivity(XLoginActivity.class).setup().get();
+		login(login, "fundfan", "fan2013");
+		await(() -> "用户名或密码错误，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		assertFalse(XLoginActivity.isLogin);
+		assertEquals(-1, Utility.userinfo.getState());
+		assertNull(app.getSharedPreferences("user_infohunt", 0).getString("USERNAME", null));
+	}
+
+	/** In the background a logged-in user's watchlist goes to the cloud; an entry removed there stays removed. */
+	@Test
+	public void backgroundUploadAndRemoveKeepTheCloudList() throws Exception {
+		LoginPackage lp = new LoginPackage(R.string.COMMAND_LOGIN, "licai88", "li880088");
+		Network.processPackage(lp);
+		EntityData u = (EntityData) new DataResolveInterfaceImpl().getData(lp).get(0);
+		Utility.userinfo = new com.talrilia.mobile.licaike.data.resolver.impl.User();
+		Utility.userinfo.setState(u.getState());
+		Utility.userinfo.setUserid(u.getUserID());
+		Utility.userinfo.setUsertoken(u.getUserToken());
+		Utility.getInstance().addStockRecent("000041", Utility.FUND_TYPE_OPEN, "嘉融沪深300指数", false);
+		Utility.getInstance().addStockRecent("150011", Utility.FUND_TYPE_CLOSE, "泰瑞封闭价值", false);
+		Utility.getInstance().addStockRecent("000141", Utility.FUND_TYPE_MONEY, "嘉融货币B", false);
+
+		ActivityController<XMyFundActivity> my = Robolectric.buildActivity(XMyFundActivity.class).setup();
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningAppProcessInfo bg = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		bg.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf(am).setProcesses(Collections.singletonList(bg));
+		my.pause().stop();
+		await(() -> cloud("5001002").size() == 3);
+		List<MyGoodsListDataContext> goods = cloud("5001002");
+		assertEquals("of000041", goods.get(0).getStockCode());
+		assertEquals("of150011", goods.get(1).getStockCode());
+		assertEquals("of000141", goods.get(2).getStockCode());
+
+		// Removed by its id with the user's token; a foreign token removes nothing.
+		Network.processPackage(new MyGoodsDelPackage(R.string.COMMAND_DEL_MYGOODS, goods.get(0).getId(), "ut5001001x"));
+		Network.processPackage(new MyGoodsDelPackage(R.string.COMMAND_DEL_MYGOODS, goods.get(1).getId(), u.getUserToken()));
+		goods = cloud("5001002");
+		assertEquals(2, goods.size());
+		assertEquals("of000041", goods.get(0).getStockCode());
+		assertEquals("of000141", goods.get(1).getStockCode());
+	}
+
+	private static void login(XLoginActivity login, String name, String password) {
+		((EditText) login.findViewById(R.id.name)).setText(name);
+		EditText pwd = (EditText) login.findViewById(R.id.password);
+		pwd.setText(password);
+		// Robolectric's activity reports the focus only as set through its shadow.
+		shadowOf(login).setCurrentFocus(pwd);
+		((CheckBox) login.findViewById(R.id.autologin)).setChecked(true);
+		login.findViewById(R.id.btnlogin).performClick();
+	}
+
+	private static ListView listIn(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View v = group.getChildAt(i);
+			ListView found = v instanceof ListView ? (ListView) v : v instanceof ViewGroup ? listIn((ViewGroup) v) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<MyGoodsListDataContext> cloud(String userid) throws Exception {
+		MyGoodsListPackage p = new MyGoodsListPackage(R.string.COMMAND_GET_MYGOODS, userid);
+		Network.processPackage(p);
+		return (List<MyGoodsListDataContext>) new DataResolveInterfaceImpl().getData(p);
+	}
+
+	private static List<String> served(String part) {
+		List<String> hits = new ArrayList<String>();
+		for (String s : StubServer.served()) {
+			if (s.contains(part)) {
+				hits.add(s);
+			}
+		}
+		return hits;
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		throw new AssertionError("timed out " + StubServer.served());
+	}
+}
