@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 import com.talrilia.mobile.licaike.com.data.request.LoginPackage;
@@ -153,6 +154,22 @@ public class XLoginActivityTest {
 		assertEquals("of000141", goods.get(1).getStockCode());
 	}
 
+	/** 更多 logs in with the stored account and registers the live-dividend push of that user. */
+	@Test
+	public void moreScreenAutoLoginRegistersDividendPush() throws Exception {
+		SharedPreferencesManager sm = new SharedPreferencesManager();
+		sm.setAutoLogin(true);
+		sm.setUserName("zbuser");
+		sm.setPassword("zb123456");
+		sm.writeSharedPreferences(app, "user_infohunt");
+		app.getSharedPreferences("HWPushDemo", 0).edit().putString("deviceToken", "w6-token").commit();
+		XMoreActivity more = Robolectric.buildActivity(XMoreActivity.class).setup().get();
+		TextView info = (TextView) more.findViewById(R.id.login_info);
+		await(() -> "zbuser".equals(info.getText().toString()));
+		await(() -> served("/track/gfund.php").stream().anyMatch(s -> s.contains("userid=5001003")
+				&& s.contains("devicetoken=w6-token") && s.contains("status=active")));
+	}
+
 	private static void login(XLoginActivity login, String name, String password) {
 		((EditText) login.findViewById(R.id.name)).setText(name);
 		EditText pwd = (EditText) login.findViewById(R.id.password);
@@ -199,6 +216,6 @@ public class XLoginActivityTest {
 			}
 			Thread.sleep(25);
 		}
-		throw new AssertionError("timed out " + StubServer.served());
+		throw new AssertionError("timed out");
 	}
 }
