@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +25,7 @@ import com.talrilia.mobile.licaike.data.resolver.impl.DataResolveInterfaceImpl;
 import com.talrilia.mobile.licaike.data.resolver.impl.EntityData;
 import com.talrilia.mobile.licaike.data.resolver.impl.FundDataContext;
 import com.talrilia.mobile.licaike.data.resolver.impl.MyGoodsListDataContext;
+import com.talrilia.mobile.licaike.data.resolver.impl.User;
 import com.talrilia.mobile.licaike.network.Network;
 import com.talrilia.mobile.licaike.util.Utility;
 
@@ -125,7 +125,7 @@ public class XLoginActivityTest {
 		LoginPackage lp = new LoginPackage(R.string.COMMAND_LOGIN, "licai88", "li880088");
 		Network.processPackage(lp);
 		EntityData u = (EntityData) new DataResolveInterfaceImpl().getData(lp).get(0);
-		Utility.userinfo = new com.talrilia.mobile.licaike.data.resolver.impl.User();
+		Utility.userinfo = new User();
 		Utility.userinfo.setState(u.getState());
 		Utility.userinfo.setUserid(u.getUserID());
 		Utility.userinfo.setUsertoken(u.getUserToken());
