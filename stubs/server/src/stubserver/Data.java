@@ -71,6 +71,8 @@ class Data {
 	final Map<String, Map<String, String>> accounts = new LinkedHashMap<String, Map<String, String>>();
 	/** Bank cards of cards.txt: custId, idNo, usrName, bankCode, bankName, dailyLimit, gateId, onceLimit, openAcctId. */
 	final List<String[]> cards = new ArrayList<String[]>();
+	/** Rows of portalusers.txt (username, password, userid) and mygoods.txt (userid, code with market prefix) */
+	final List<String[]> portalUsers, myGoods;
 
 	Data(File dir) throws Exception {
 		for (String[] r : rows(new File(dir, "funds.txt"))) {
@@ -112,6 +114,8 @@ class Data {
 			users.add(u);
 		}
 		fundInfo = rows(new File(dir, "fundinfo.txt"));
+		portalUsers = rows(new File(dir, "portalusers.txt"));
+		myGoods = rows(new File(dir, "mygoods.txt"));
 		for (String[] r : rows(new File(dir, "versions.txt"))) {
 			versions.put(r[0], r);
 		}
