@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 import com.talrilia.mobile.licaike.activity.basic.SystemBasicActivity;
+import com.talrilia.mobile.licaike.biz.BankCardBiz;
 import com.talrilia.mobile.licaike.biz.LoginPassBiz;
 import com.talrilia.mobile.licaike.com.ApplicationException;
 import com.talrilia.mobile.licaike.util.Util;
@@ -139,6 +140,23 @@ public class LiCaiKeGestureDelActivity extends SystemBasicActivity implements Vi
 							startActivity(intent);
 							Util.getAnimationLeftRight(this);
 							this.finish();
+						}else
+						{
+							showAlertDialog(loginMsg);
+						}
+					}else if(add.equals("cardnumber"))
+					{
+						if("S".equals(loginMsg))
+						{
+							// 注销绑定的银行卡，回到银行卡列表
+							String cance = BankCardBiz.getCardCancellationCard(custid, getIntent().getStringExtra("gateId"),
+									getIntent().getStringExtra("openAcctId"), getIntent().getStringExtra("idNo"));
+							if ("S".equals(cance)) {
+								Util.getAnimationRightLeft(this);
+								this.finish();
+							} else {
+								showAlertDialog(cance);
+							}
 						}else
 						{
 							showAlertDialog(loginMsg);

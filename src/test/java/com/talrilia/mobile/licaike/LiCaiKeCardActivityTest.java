@@ -1,10 +1,12 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -16,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Bank cards (J16): the customer's cards (CM020) and the first step of unbinding one (CM021). */
+/** Bank cards (J16): the customer's cards (CM020) and unbinding one (CM021, then CM022 once the password confirms). */
 @RunWith(RobolectricTestRunner.class)
 public class LiCaiKeCardActivityTest {
 
@@ -31,7 +34,8 @@ public class LiCaiKeCardActivityTest {
 	public void cardsAreListedAndUnbindingAsksForConfirmation() throws Exception {
 		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(RuntimeEnvironment.getApplication(), "1000000123",
 				"anykey00000000", "张先生", "13800138000");
-		LiCaiKeCardActivity screen = Robolectric.buildActivity(LiCaiKeCardActivity.class).setup().get();
+		ActivityController<LiCaiKeCardActivity> cards = Robolectric.buildActivity(LiCaiKeCardActivity.class).setup();
+		LiCaiKeCardActivity screen = cards.get();
 		ListView list = (ListView) screen.findViewById(R.id.lv_card_name);
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(2, adapter.getCount());
@@ -45,5 +49,12 @@ public class LiCaiKeCardActivityTest {
 		assertEquals("03080000", confirm.getStringExtra("gateId"));
 		assertEquals("6225880211223344", confirm.getStringExtra("openAcctId"));
 		assertEquals("110101198001011234", confirm.getStringExtra("idNo"));
+		// the login password confirms it (CM022), and the card list no longer has the card
+		LiCaiKeGestureDelActivity del = Robolectric.buildActivity(LiCaiKeGestureDelActivity.class, confirm).setup().get();
+		((EditText) del.findViewById(R.id.et__gesture_del_pass)).setText("abc12345");
+		del.findViewById(R.id.bt_gesture_del_pass).performClick();
+		assertTrue(del.isFinishing());
+		cards.pause().resume();
+		assertEquals(1, list.getAdapter().getCount());
 	}
 }
