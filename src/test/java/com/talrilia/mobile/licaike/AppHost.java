@@ -2,19 +2,33 @@ package com.talrilia.mobile.licaike;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
+import com.talrilia.mobile.licaike.com.ResourceManagerUtils;
 import com.talrilia.mobile.licaike.service.basic.SystemBasicLocalDataService;
 import com.talrilia.mobile.licaike.util.Utility;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -22,7 +36,8 @@ import stubserver.StubServer;
 
 /**
  * What the device gives the app under Robolectric: the server replacement, a Wi-Fi connection and
- * the bound local data service.
+ * the bound local data service; and what the tests share: waiting for the app, the state the
+ * splash leaves, and the texts a view tree shows.
  */
 public class AppHost {
 
@@ -43,16 +58,93 @@ public class AppHost {
 				new ComponentName(app, SystemBasicLocalDataService.class), service.onBind(bind));
 	}
 
-	/** Lets the app's worker threads post to the main looper until it starts the next screen. */
-	public static Intent awaitNextStarted() throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+	/**
+	 * What the splash and the home screen leave for every later screen: the screen size the splash
+	 * measures (else a screen restarts through the splash), and what the home screen sets up: the
+	 * bound local service that the other screens send their requests through, and the push settings.
+	 */
+	public static void afterSplash() throws Exception {
+		Utility.screenWidth = 480;
+		Utility.screenHeight = 760;
+		Robolectric.buildActivity(MainHomeActivity.class).setup();
+		until(() -> ResourceManagerUtils.getLocalService() != null);
+	}
+
+	/**
+	 * Runs the main looper until the condition holds (the app's answers come on worker threads and
+	 * post to it); fails after 10 s.
+	 */
+	public static void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
-				return next;
+			if (condition.call()) {
+				return;
 			}
-			Thread.sleep(50);
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in 10 s");
+			}
+			Thread.sleep(25);
 		}
-		throw new AssertionError("no screen started");
+	}
+
+	/** Waits until the app starts its next screen; answers that screen's intent. */
+	public static Intent awaitNextStarted() throws Exception {
+		final Intent[] next = new Intent[1];
+		until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** A finger down and up on the view (the app's switches answer touches, not clicks). */
+	public static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	/** A portal account that an earlier login stored with 自动登录 ticked. */
+	public static void rememberedPortalLogin(String name, String password) {
+		SharedPreferencesManager sm = new SharedPreferencesManager();
+		sm.setAutoLogin(true);
+		sm.setUserName(name);
+		sm.setPassword(password);
+		sm.writeSharedPreferences(RuntimeEnvironment.getApplication(), "user_infohunt");
+	}
+
+	/** The text of text view id on a screen. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The text of text view id in a dialog. */
+	public static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the app's latest dialog (its own dialog's title view). */
+	public static String dialogText() {
+		return text(ShadowDialog.getLatestDialog(), R.id.textView_title_mydialog);
+	}
+
+	/** The texts of the shown text views under root, in layout order. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<String>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
 	}
 }

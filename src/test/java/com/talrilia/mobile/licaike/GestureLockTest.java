@@ -1,6 +1,7 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static com.talrilia.mobile.licaike.AppHost.dialogText;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -140,10 +140,6 @@ public class GestureLockTest {
 		assertEquals("MainHome", login.getStringExtra("type"));
 		assertEquals("no", SharedPreferencesManager.getOffOnSharedPreferences(app, CUST));
 		assertNull(SharedPreferencesManager.getLiCaiKeUserCustId(app));
-	}
-
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_title_mydialog)).getText().toString();
 	}
 
 	/** Moves a finger over the pad's nodes ('1' top left to '9' bottom right) in the given order. */

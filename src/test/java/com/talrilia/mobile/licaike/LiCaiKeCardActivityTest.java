@@ -27,7 +27,7 @@ public class LiCaiKeCardActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		Screens.afterSplash();
+		AppHost.afterSplash();
 	}
 
 	@Test
@@ -39,9 +39,9 @@ public class LiCaiKeCardActivityTest {
 		ListView list = (ListView) screen.findViewById(R.id.lv_card_name);
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(2, adapter.getCount());
-		assertEquals("[中国工商银行, 2233, 单笔限额50000, 单日限额50000, 注销]", Screens.texts(adapter.getView(0, null, list)).toString());
+		assertEquals("[中国工商银行, 2233, 单笔限额50000, 单日限额50000, 注销]", AppHost.texts(adapter.getView(0, null, list)).toString());
 		View cmb = adapter.getView(1, null, list);
-		assertEquals("招商银行", Screens.texts(cmb).get(0));
+		assertEquals("招商银行", AppHost.texts(cmb).get(0));
 		cmb.findViewById(R.id.btn_card_cancellation).performClick();
 		Intent confirm = shadowOf(screen).getNextStartedActivity();
 		assertEquals(LiCaiKeGestureDelActivity.class.getName(), confirm.getComponent().getClassName());

@@ -22,7 +22,7 @@ public class LiCaiKeLoginActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		Screens.afterSplash();
+		AppHost.afterSplash();
 	}
 
 	@Test
@@ -39,7 +39,7 @@ public class LiCaiKeLoginActivityTest {
 		assertEquals("1000000123", SharedPreferencesManager.getLiCaiKeUserCustId(screen));
 		assertEquals(session[1], SharedPreferencesManager.getLiCaiKeUserSessionKey(screen));
 		// the shop's watchlist of the customer comes into the app's watchlist
-		Screens.until(() -> Utility.getInstance().isHaveStock("000131", 2));
+		AppHost.until(() -> Utility.getInstance().isHaveStock("000131", 2));
 		assertEquals(true, Utility.getInstance().isHaveStock("000011", 1));
 	}
 }

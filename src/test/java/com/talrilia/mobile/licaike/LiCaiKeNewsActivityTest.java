@@ -23,14 +23,14 @@ public class LiCaiKeNewsActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		LiCaiKeSingleActivityTest.openHome();
+		AppHost.afterSplash();
 	}
 
 	@Test
 	public void columnListsNewestFirstAndRowOpensArticle() throws Exception {
 		LiCaiKeNewsActivity news = Robolectric.buildActivity(LiCaiKeNewsActivity.class).setup().get();
 		final ListView list = (ListView) news.findViewById(R.id.listfundnews);
-		LiCaiKeSingleActivityTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		AppHost.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		// Row 0 is the pull-refresh header; then the column's news of news.txt, newest first
 		assertEquals(3, LiCaiKeNewsActivity.newsList.size());
 		assertEquals("171001", LiCaiKeNewsActivity.newsList.get(0).getNewsId());
@@ -43,7 +43,7 @@ public class LiCaiKeNewsActivityTest {
 
 		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
 		final WebView body = (WebView) detail.findViewById(R.id.newsDetail);
-		LiCaiKeSingleActivityTest.until(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+		AppHost.until(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
 		String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("货币基金七日年化收益回落至4.5%附近"));
 		assertTrue(html, html.contains("<p>多数产品在4.3%至4.8%之间，流动性宽松是主因。</p>"));

@@ -48,10 +48,7 @@ public class LiCaiKeSerchActivityTest {
 		LiCaiKeSerchActivity search = Robolectric.buildActivity(LiCaiKeSerchActivity.class).setup().get();
 		// The three recommended funds of getSearchRcmdFunds
 		View hot = search.findViewById(R.id.hotsearchContent);
-		for (int i = 0; i < 100 && hot.getVisibility() != View.VISIBLE; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppHost.until(() -> hot.getVisibility() == View.VISIBLE);
 		assertTrue(((TextView) search.findViewById(R.id.hot3)).getText().length() > 0);
 		((EditText) search.findViewById(R.id.searchTextView)).setText("hyyl");
 		shadowOf(Looper.getMainLooper()).idle();

@@ -2,16 +2,13 @@ package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.data.entity.TrendData;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +25,7 @@ public class LiCaiKeSingleActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		openHome();
-	}
-
-	/** The home screen binds the local service that the other screens send their requests through. */
-	static void openHome() {
-		Robolectric.buildActivity(MainHomeActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.afterSplash();
 	}
 
 	static Intent fundIntent(Class<?> screen, String fund) {
@@ -44,21 +35,13 @@ public class LiCaiKeSingleActivityTest {
 				.putStringArrayListExtra("allFund", all);
 	}
 
-	static void until(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void netValueChartShowsLatestDayAndRanges() throws Exception {
 		final LiCaiKeSingleActivity single = Robolectric
 				.buildActivity(LiCaiKeSingleActivity.class, fundIntent(LiCaiKeSingleActivity.class, "1,000011,泰瑞成长混合"))
 				.setup().get();
 		final TextView value = (TextView) single.findViewById(R.id.infoTvValue01);
-		until(() -> value.getText().length() > 0);
+		AppHost.until(() -> value.getText().length() > 0);
 		// The newest row of navs.txt
 		assertEquals("1.6013", value.getText().toString());
 		assertEquals("2.1254", ((TextView) single.findViewById(R.id.infoTvValue03)).getText().toString());

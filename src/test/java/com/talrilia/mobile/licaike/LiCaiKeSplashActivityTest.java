@@ -105,9 +105,7 @@ public class LiCaiKeSplashActivityTest {
 		AppHost.awaitNextStarted();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		Robolectric.buildService(SystemBasicLocalDataService.class).create().get().onBind(new Intent());
-		for (int i = 0; i < 100 && "null".equals(app.getSharedPreferences("talrilia_softupdate", 0).getString("softupdate", "null")); i++) {
-			Thread.sleep(50);
-		}
+		AppHost.until(() -> !"null".equals(app.getSharedPreferences("talrilia_softupdate", 0).getString("softupdate", "null")));
 
 		Robolectric.buildActivity(LiCaiKeSplashActivity.class).setup();
 		AlertDialog dialog = awaitDialog();
@@ -149,15 +147,9 @@ public class LiCaiKeSplashActivityTest {
 		assertFalse(tab.isFinishing());
 	}
 
-	private static AlertDialog awaitDialog() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			if (d != null && d.isShowing()) {
-				return d;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog shown");
+	private static AlertDialog awaitDialog() throws Exception {
+		AppHost.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 }

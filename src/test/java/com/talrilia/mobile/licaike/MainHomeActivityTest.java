@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-
 /**
  * J02: the home screen opened by the splash loads its H5 page, binds the local service, registers
  * for push and updates the fund dictionary; its bottom menu and the page's script calls open the
@@ -93,13 +91,9 @@ public class MainHomeActivityTest {
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 	}
 
-	/** Calls a page-callable method (annotated @JavascriptInterface) as the page's script does. */
+	/** Calls a page-callable method as the page's script does; answers the screen it starts. */
 	private static Intent call(Object js, String name, String... args) throws Exception {
-		Class<?>[] types = new Class<?>[args.length];
-		java.util.Arrays.fill(types, String.class);
-		Method m = js.getClass().getMethod(name, types);
-		assertNotNull(name, m.getAnnotation(android.webkit.JavascriptInterface.class));
-		m.invoke(js, (Object[]) args);
+		Screens.callFromPage(js, name, (Object[]) args);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,19 +59,19 @@ public class MainOptionalActivityTest {
 		add("000151", 3, "安信达理财宝7天");
 		final Activity a = Robolectric.buildActivity(MainOptionalActivity.class).setup().get();
 		final View list = a.findViewById(R.id.zixuanListFra);
-		Rows.await(() -> Rows.count(list) == 2 && Rows.column(list, R.id.unitValueTV).get(0).length() > 2);
+		AppHost.until(() -> Rows.count(list) == 2 && Rows.column(list, R.id.unitValueTV).get(0).length() > 2);
 		assertEquals(Arrays.asList("000041", "000011"), Rows.column(list, R.id.fundcodeTV));
 		assertEquals(Arrays.asList("1.8034", "1.6013"), Rows.column(list, R.id.unitValueTV));
 		assertEquals(Arrays.asList("+1.31%", "-0.75%"), Rows.column(list, R.id.dayGrowthRateTV));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("开放式基金更新成功"));
 
 		final TextView sh = (TextView) a.findViewById(R.id.huzhi);
-		Rows.await(() -> sh.getText().toString().matches("\\d+\\.\\d\\d"));
+		AppHost.until(() -> sh.getText().toString().matches("\\d+\\.\\d\\d"));
 		assertTrue(((TextView) a.findViewById(R.id.huzdb)).getText().toString().matches("[+-]\\d+\\.\\d\\d%"));
 		assertTrue(((TextView) a.findViewById(R.id.hushenzhi)).getText().toString().matches("\\d+\\.\\d\\d"));
 
 		a.findViewById(R.id.moreFunc).performClick();
-		Rows.await(() -> visibleListCount(a) == 2);
+		AppHost.until(() -> visibleListCount(a) == 2);
 		View money = visibleList(a);
 		assertEquals(Arrays.asList("000151", "000131"), Rows.column(money, R.id.fundcodeTV));
 		assertEquals(Arrays.asList("1.4466", "1.3019"), Rows.column(money, R.id.myriaProfitTV));
@@ -85,13 +86,13 @@ public class MainOptionalActivityTest {
 		add("000011", 1, "泰瑞成长混合");
 		final Activity a = Robolectric.buildActivity(MainOptionalActivity.class).setup().get();
 		final View list = a.findViewById(R.id.zixuanListFra);
-		Rows.await(() -> Rows.count(list) == 3 && Rows.column(list, R.id.unitValueTV).get(0).length() > 2);
+		AppHost.until(() -> Rows.count(list) == 3 && Rows.column(list, R.id.unitValueTV).get(0).length() > 2);
 		assertEquals(Arrays.asList("000011", "000041", "000021"), Rows.column(list, R.id.fundcodeTV));
 		a.findViewById(R.id.dayGrowthRateBtn).performClick();
-		Rows.await(() -> Rows.column(list, R.id.fundcodeTV).get(0).equals("000041"));
+		AppHost.until(() -> Rows.column(list, R.id.fundcodeTV).get(0).equals("000041"));
 		assertEquals(Arrays.asList("000041", "000011", "000021"), Rows.column(list, R.id.fundcodeTV));
 		a.findViewById(R.id.dayGrowthRateBtn).performClick();
-		Rows.await(() -> Rows.column(list, R.id.fundcodeTV).get(0).equals("000021"));
+		AppHost.until(() -> Rows.column(list, R.id.fundcodeTV).get(0).equals("000021"));
 		assertEquals(Arrays.asList("000021", "000011", "000041"), Rows.column(list, R.id.fundcodeTV));
 	}
 
@@ -102,8 +103,7 @@ public class MainOptionalActivityTest {
 	@Test
 	public void editDeleteIsStoredLocallyAndAtTheShop() throws Exception {
 		Context app = org.robolectric.RuntimeEnvironment.getApplication();
-		String key = new Scanner(open("https://shop.wealth.example/trans/api/acct.action?loginName=13900139000&loginPassword=pass6789"), "UTF-8")
-				.useDelimiter("\\A").next().replaceAll(".*\"sessionKey\":\"([0-9a-f]+)\".*", "$1");
+		String key = Screens.shopLogin("13900139000", "pass6789")[1];
 		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(app, "1000000456", key);
 		try {
 			add("000011", 1, "泰瑞成长混合");
@@ -120,14 +120,14 @@ public class MainOptionalActivityTest {
 			l.getAdapter().getView(1, null, l).findViewById(R.id.btnmyfundedit).performClick();
 			AlertDialog dlg = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			Rows.await(() -> true);
+			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Arrays.asList("(000021)", "(000011)"), Rows.column(ed.findViewById(R.id.mystocklist), R.id.myfundcode));
 			ed.findViewById(R.id.tv_licaike_finish).performClick();
 			assertEquals(1001, shadowOf(ed).getResultCode());
 			shadowOf(main.get()).receiveResult(edit, 1001, null);
 			String stored = app.getSharedPreferences("myfundlist", Context.MODE_PRIVATE).getString("openFundStr_STR", "");
 			assertEquals("000021=泰瑞优选股票,000011=泰瑞成长混合", stored);
-			Rows.await(() -> !attention("1000000456").contains("000041"));
+			AppHost.until(() -> !attention("1000000456").contains("000041"));
 		} finally {
 			open("http://emall.fundapp.example/weixin/publicweb/addAttentionFunds?custId=1000000456&sessionKey=" + key + "&fundCodes=000041");
 			SharedPreferencesManager.removeLiCaiKeUserLoginSharedPreferences(app);

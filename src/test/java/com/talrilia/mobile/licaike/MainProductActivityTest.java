@@ -30,13 +30,13 @@ public class MainProductActivityTest {
 	public void openFundsListedAndSortedByHeader() throws Exception {
 		final Activity a = Robolectric.buildActivity(MainProductActivity.class).setup().get();
 		final View list = a.findViewById(R.id.myfundlist);
-		Rows.await(() -> Rows.count(list) == 14);
+		AppHost.until(() -> Rows.count(list) == 14);
 		List<String> codes = Rows.column(list, R.id.fundcodeTV);
 		assertEquals(Arrays.asList("000041", "000111", "000091"), codes.subList(0, 3));
 		assertEquals("000081", codes.get(13));
 		assertEquals("+1.31%", Rows.column(list, R.id.dayGrowthRateTV).get(0));
 		a.findViewById(R.id.unitValueBtn).performClick();
-		Rows.await(() -> Rows.count(list) == 14 && Rows.column(list, R.id.fundcodeTV).get(1).equals("000011"));
+		AppHost.until(() -> Rows.count(list) == 14 && Rows.column(list, R.id.fundcodeTV).get(1).equals("000011"));
 		assertEquals(Arrays.asList("000041", "000011", "000121"), Rows.column(list, R.id.fundcodeTV).subList(0, 3));
 	}
 
@@ -45,13 +45,13 @@ public class MainProductActivityTest {
 	public void moneyCategoryListsMoneyFundsAndSortsByIncome() throws Exception {
 		final Activity a = Robolectric.buildActivity(MainProductActivity.class).setup().get();
 		final View list = a.findViewById(R.id.myfundlist);
-		Rows.await(() -> Rows.count(list) == 14);
+		AppHost.until(() -> Rows.count(list) == 14);
 		find(a.getWindow().getDecorView(), "货币型").performClick();
-		Rows.await(() -> Rows.count(list) == 3);
+		AppHost.until(() -> Rows.count(list) == 3);
 		assertEquals(Arrays.asList("000141", "000171", "000131"), Rows.column(list, R.id.fundcodeTV));
 		assertEquals(Arrays.asList("+4.81%", "+4.78%", "+4.75%"), Rows.column(list, R.id.sevenProfitRateTV));
 		a.findViewById(R.id.myriaProfitBtn).performClick();
-		Rows.await(() -> Rows.count(list) == 3 && Rows.column(list, R.id.fundcodeTV).get(0).equals("000171"));
+		AppHost.until(() -> Rows.count(list) == 3 && Rows.column(list, R.id.fundcodeTV).get(0).equals("000171"));
 		assertEquals(Arrays.asList("000171", "000141", "000131"), Rows.column(list, R.id.fundcodeTV));
 		assertEquals(Arrays.asList("1.3312", "1.3185", "1.3019"), Rows.column(list, R.id.myriaProfitTV));
 	}

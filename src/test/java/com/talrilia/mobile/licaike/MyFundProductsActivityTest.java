@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.talrilia.mobile.licaike.com.data.request.LiCaiKeBuyableFundsPackge;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The buyable-fund catalogue (J08): FT18 with type, rating and period filters, order and pages. */
@@ -29,7 +26,7 @@ public class MyFundProductsActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		Screens.afterSplash();
+		AppHost.afterSplash();
 	}
 
 	/** Opens the catalogue as the product screens do: the filters in Utility, the first page as initRequest. */
@@ -45,21 +42,13 @@ public class MyFundProductsActivityTest {
 
 	private static List<String> rows(MyFundProductsActivity screen) {
 		ListView list = (ListView) screen.findViewById(R.id.liCaiProductsListView);
-		ListAdapter adapter = list.getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			rows.add(String.join(" ", Screens.texts(adapter.getView(i, null, list))));
-		}
-		return rows;
+		return Rows.rowTexts(list, Rows.adapter(list));
 	}
 
 	@Test
 	public void fiveStarStockFundsThenFilteredToMoneyFunds() throws Exception {
 		final MyFundProductsActivity screen = open("01", "5", "5");
-		Screens.until(() -> rows(screen).size() > 0);
+		AppHost.until(() -> rows(screen).size() > 0);
 		List<String> rows = rows(screen);
 		assertEquals(rows.toString(), 2, rows.size());
 		assertEquals("嘉融红利LOF 000101 +24.22% 近一年", rows.get(0));
@@ -70,7 +59,7 @@ public class MyFundProductsActivityTest {
 		screen.findViewById(R.id.huobixing).performClick();
 		screen.findViewById(R.id.allRate).performClick();
 		screen.findViewById(R.id.filterBtn).performClick();
-		Screens.until(() -> rows(screen).size() != 2);
+		AppHost.until(() -> rows(screen).size() != 2);
 		rows = rows(screen);
 		assertEquals(4, rows.size());
 		assertEquals("安信达理财宝7天 000151 +5.28% 近一年", rows.get(0));
@@ -79,12 +68,12 @@ public class MyFundProductsActivityTest {
 	@Test
 	public void firstPageStartsAtTheTopFundAndIncomeTapReversesTheOrder() throws Exception {
 		final MyFundProductsActivity screen = open("", "", "5");
-		Screens.until(() -> rows(screen).size() > 0);
+		AppHost.until(() -> rows(screen).size() > 0);
 		List<String> rows = rows(screen);
 		assertEquals(16, rows.size());
 		assertEquals("嘉融红利LOF 000101 +24.22% 近一年", rows.get(0));
 		screen.findViewById(R.id.incomeRel).performClick();
-		Screens.until(() -> rows(screen).size() > 0);
+		AppHost.until(() -> rows(screen).size() > 0);
 		rows = rows(screen);
 		assertEquals("泰瑞优选股票 000021 -10.35% 近一年", rows.get(0));
 		assertEquals("嘉融红利LOF 000101 +24.22% 近一年", rows.get(15));

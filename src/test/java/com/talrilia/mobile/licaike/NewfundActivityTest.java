@@ -24,16 +24,14 @@ public class NewfundActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		// The toolbox screens use the data service that the home screen binds.
-		Robolectric.buildActivity(MainHomeActivity.class).setup();
-		Rows.await(() -> com.talrilia.mobile.licaike.com.ResourceManagerUtils.getLocalService() != null);
+		AppHost.afterSplash();
 	}
 
 	@Test
 	public void issuesListAndDetailWithChannels() throws Exception {
 		final Activity a = Robolectric.buildActivity(NewfundActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.listnewfund);
-		Rows.await(() -> Rows.count(list) == 3);
+		AppHost.until(() -> Rows.count(list) == 3);
 		assertEquals(Arrays.asList("000201", "000191", "000211"), Rows.column(list, R.id.code));
 		assertEquals("嘉融中证500指数", Rows.column(list, R.id.fundalias).get(0));
 		shadowOf(list).performItemClick(1);
@@ -43,7 +41,7 @@ public class NewfundActivityTest {
 
 		final Activity d = Robolectric.buildActivity(NewFundDetailActivity.class, next).setup().get();
 		final ListView agents = (ListView) d.findViewById(R.id.listAgent);
-		Rows.await(() -> agents.getAdapter() != null);
+		AppHost.until(() -> agents.getAdapter() != null);
 		assertEquals("泰瑞稳健收益债券型证券投资基金", ((TextView) d.findViewById(R.id.fullname)).getText().toString());
 		assertEquals("4008001001", ((TextView) d.findViewById(R.id.service)).getText().toString());
 		assertEquals("募集中", ((TextView) d.findViewById(R.id.status_value)).getText().toString());

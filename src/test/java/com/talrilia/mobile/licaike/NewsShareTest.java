@@ -23,7 +23,7 @@ public class NewsShareTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		LiCaiKeSingleActivityTest.openHome();
+		AppHost.afterSplash();
 	}
 
 	@Test
@@ -34,7 +34,7 @@ public class NewsShareTest {
 				.putExtra("pid", "102556542").putExtra("pos", 0).putExtra("fromActivity", 2).putExtra("list", ids);
 		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
 		final WebView body = (WebView) detail.findViewById(R.id.newsDetail);
-		LiCaiKeSingleActivityTest.until(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+		AppHost.until(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
 		String title = "沪深300指数基金近一月上涨逾5%";
 		String link = "http://wapi.portal.example/news/171004.html";
 

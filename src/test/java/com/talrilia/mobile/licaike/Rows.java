@@ -1,8 +1,5 @@
 package com.talrilia.mobile.licaike;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -12,22 +9,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-/** Reading list screens in tests: waiting for answers and the texts a list's rows show. */
+/** Reading list screens in tests: the texts a list's rows show. */
 class Rows {
-
-	/** Runs the main looper until the condition holds (at most 10 s). */
-	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("condition not reached");
-	}
 
 	/** The first ListView inside the view. */
 	static ListView list(View v) {
@@ -65,6 +49,15 @@ class Rows {
 		for (int i = 0; i < a.getCount(); i++) {
 			View row = a.getView(i, null, l);
 			out.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return out;
+	}
+
+	/** The shown texts of each row that adapter a draws for list l, joined by spaces; none while a is null. */
+	static List<String> rowTexts(ListView l, ListAdapter a) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			out.add(String.join(" ", AppHost.texts(a.getView(i, null, l))));
 		}
 		return out;
 	}

@@ -35,30 +35,28 @@ public class SentRequests extends ProxySelector {
 
 	/** How many requests so far have part in their URL. */
 	public int count(String part) {
-		int n = 0;
+		return matching(part).size();
+	}
+
+	/** Waits for a request whose URL contains part; returns that URL. */
+	public String await(String part) throws Exception {
+		try {
+			AppHost.until(() -> !matching(part).isEmpty());
+		} catch (AssertionError e) {
+			throw new AssertionError("no request to " + part + " among " + urls);
+		}
+		return matching(part).get(0);
+	}
+
+	private List<String> matching(String part) {
+		List<String> hits = new ArrayList<String>();
 		synchronized (urls) {
 			for (String u : urls) {
 				if (u.contains(part)) {
-					n++;
+					hits.add(u);
 				}
 			}
 		}
-		return n;
-	}
-
-	/** Waits up to 10 s for a request whose URL contains part; returns that URL. */
-	public String await(String part) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			synchronized (urls) {
-				for (String u : urls) {
-					if (u.contains(part)) {
-						return u;
-					}
-				}
-			}
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no request to " + part + " among " + urls);
+		return hits;
 	}
 }

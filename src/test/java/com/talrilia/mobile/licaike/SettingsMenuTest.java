@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -38,9 +36,7 @@ public class SettingsMenuTest {
 		SharedPreferencesManager.readDayNightMode(app);
 		Activity set = Robolectric.buildActivity(XMoreSetActivity.class).setup().get();
 		View night = set.findViewById(R.id.splitbutton_mode);
-		long t = SystemClock.uptimeMillis();
-		night.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		night.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+		AppHost.tap(night);
 		assertEquals("-1", app.getSharedPreferences("day_night_file_fund", 0).getString("daynightmode", null));
 		assertEquals(130, ((FrameLayout) set.findViewById(R.id.viewmode)).getForeground().getAlpha());
 

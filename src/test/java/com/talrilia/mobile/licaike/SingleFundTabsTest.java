@@ -21,12 +21,12 @@ public class SingleFundTabsTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		LiCaiKeSingleActivityTest.openHome();
+		AppHost.afterSplash();
 	}
 
 	private static ListView filled(Activity a, int id) throws Exception {
 		final ListView list = (ListView) a.findViewById(id);
-		LiCaiKeSingleActivityTest.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		AppHost.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return list;
 	}
 
@@ -43,7 +43,7 @@ public class SingleFundTabsTest {
 		Activity profile = Robolectric.buildActivity(SingleMoreItemsActivity.class,
 				LiCaiKeSingleActivityTest.fundIntent(SingleMoreItemsActivity.class, FUND).putExtra("position", 0)).setup().get();
 		final TextView text = (TextView) profile.findViewById(R.id.itemContent);
-		LiCaiKeSingleActivityTest.until(() -> text.getText().length() > 0);
+		AppHost.until(() -> text.getText().length() > 0);
 		assertTrue(text.getText().toString(), text.getText().toString().contains("中国工商银行"));
 
 		Activity stocks = Robolectric.buildActivity(SingleMoreItemsActivity.class,

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -60,7 +59,6 @@ public class SystemInfoTest {
 
 	private static String dialogText() {
 		shadowOf(Looper.getMainLooper()).idle();
-		Dialog d = ShadowDialog.getLatestDialog();
-		return ((TextView) d.findViewById(R.id.textView_title_mydialog)).getText().toString();
+		return AppHost.dialogText();
 	}
 }

@@ -27,7 +27,7 @@ public class WealthProductsTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		Screens.afterSplash();
+		AppHost.afterSplash();
 	}
 
 	@Test
@@ -37,12 +37,9 @@ public class WealthProductsTest {
 		final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.myList)).getRefreshableView();
 		final List<String> rows = new ArrayList<String>();
 		// the featured loan's head row comes first; wait for the loan list below it
-		Screens.until(() -> {
+		AppHost.until(() -> {
 			rows.clear();
-			ListAdapter adapter = list.getAdapter();
-			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-				rows.add(String.join(" ", Screens.texts(adapter.getView(i, null, list))));
-			}
+			rows.addAll(Rows.rowTexts(list, list.getAdapter()));
 			return String.join("\n", rows).contains("短期周转");
 		});
 		ListAdapter adapter = list.getAdapter();

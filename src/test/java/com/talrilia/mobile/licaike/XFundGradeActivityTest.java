@@ -20,9 +20,7 @@ public class XFundGradeActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		// The toolbox screens use the data service that the home screen binds.
-		Robolectric.buildActivity(MainHomeActivity.class).setup();
-		Rows.await(() -> com.talrilia.mobile.licaike.com.ResourceManagerUtils.getLocalService() != null);
+		AppHost.afterSplash();
 	}
 
 	/** Stock funds open by stars, best first; the aggressive-bond tab lists its own funds. */
@@ -30,13 +28,13 @@ public class XFundGradeActivityTest {
 	public void ratingListPerKindBestFirst() throws Exception {
 		final Activity a = Robolectric.buildActivity(XFundGradeActivity.class).setup().get();
 		final View list = a.findViewById(R.id.myfundlist);
-		Rows.await(() -> Rows.count(list) == 7);
+		AppHost.until(() -> Rows.count(list) == 7);
 		assertEquals(Arrays.asList("000041", "000101", "000071", "000061", "000161", "000021", "000091"),
 				Rows.column(list, R.id.fundcodeTV));
 		assertEquals(Arrays.asList("5", "5", "4", "3", "3", "2", "1"), Rows.column(list, R.id.rank3yTV));
 		assertEquals("1/7", Rows.column(list, R.id.sharp3yrankTV).get(1));
 		a.findViewById(R.id.jjzqBtn).performClick();
-		Rows.await(() -> Rows.count(list) == 2);
+		AppHost.until(() -> Rows.count(list) == 2);
 		assertEquals(Arrays.asList("000181", "000121"), Rows.column(list, R.id.fundcodeTV));
 	}
 }

@@ -23,7 +23,7 @@ public class XLiCaiKeTradeActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		Screens.afterSplash();
+		AppHost.afterSplash();
 	}
 
 	@Test
@@ -49,6 +49,6 @@ public class XLiCaiKeTradeActivityTest {
 		Screens.callFromPage(bridge, "reqDataFromApp");
 		assertEquals("javascript:resDataToH5('1000000123')", shadowOf(web).getLastLoadedUrl());
 		Screens.callFromPage(bridge, "getTitleFromJs", "我的资产");
-		Screens.until(() -> "我的资产".equals(((TextView) page.findViewById(R.id.toptext)).getText().toString()));
+		AppHost.until(() -> "我的资产".equals(((TextView) page.findViewById(R.id.toptext)).getText().toString()));
 	}
 }

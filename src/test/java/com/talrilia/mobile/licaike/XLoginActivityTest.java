@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -54,7 +50,6 @@ public class XLoginActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		Utility.screenHeight = 800;
 		app = RuntimeEnvironment.getApplication();
 		Utility.userinfo = null;
 		XLoginActivity.isLogin = false;
@@ -65,8 +60,7 @@ public class XLoginActivityTest {
 		Utility.getInstance().closeFundVector.clear();
 		Utility.getInstance().moneyFundVector.clear();
 		app.getSharedPreferences("user_infohunt", 0).edit().clear().commit();
-		// The home screen binds the data service that the toolbox screens use.
-		LiCaiKeSingleActivityTest.openHome();
+		AppHost.afterSplash();
 	}
 
 	@Test
@@ -80,20 +74,20 @@ public class XLoginActivityTest {
 		XLoginActivity login = Robolectric.buildActivity(XLoginActivity.class, shadowOf(more).getNextStartedActivity())
 				.setup().get();
 		login(login, "fundfan", "fan2012");
-		await(() -> login.isFinishing());
+		AppHost.until(() -> login.isFinishing());
 		assertEquals("5001001", Utility.userinfo.getUserid());
 		SharedPreferencesManager sm = new SharedPreferencesManager();
 		sm.readSharedPreferences(app, "user_infohunt");
 		assertEquals("fundfan", sm.getUserName());
 		assertEquals("fan2012", sm.getPassword());
 		assertTrue(sm.isAutoLogin());
-		await(() -> served("code:'000021'").size() > 0);
+		AppHost.until(() -> StubServer.served().stream().anyMatch(s -> s.contains("code:'000021'")));
 
 		// Back on 我的关注: the cloud list (with the uploaded fund) joins the local watchlist.
 		my.restart().resume();
-		ListView list = listIn((ViewGroup) my.get().findViewById(R.id.myfundlist));
+		ListView list = Rows.list(my.get().findViewById(R.id.myfundlist));
 		List<String> names = new ArrayList<String>();
-		await(() -> {
+		AppHost.until(() -> {
 			names.clear();
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				if (list.getAdapter().getItem(i) instanceof FundDataContext) {
@@ -112,7 +106,7 @@ public class XLoginActivityTest {
 	public void wrongPasswordIsRefused() throws Exception {
 		XLoginActivity login = Robolectric.buildActivity(XLoginActivity.class).setup().get();
 		login(login, "fundfan", "fan2013");
-		await(() -> "用户名或密码错误，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+		AppHost.until(() -> "用户名或密码错误，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 		assertFalse(XLoginActivity.isLogin);
 		assertEquals(-1, Utility.userinfo.getState());
@@ -139,7 +133,7 @@ public class XLoginActivityTest {
 		bg.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		shadowOf(am).setProcesses(Collections.singletonList(bg));
 		my.pause().stop();
-		await(() -> cloud("5001002").size() == 3);
+		AppHost.until(() -> cloud("5001002").size() == 3);
 		List<MyGoodsListDataContext> goods = cloud("5001002");
 		assertEquals("of000041", goods.get(0).getStockCode());
 		assertEquals("of150011", goods.get(1).getStockCode());
@@ -157,17 +151,13 @@ public class XLoginActivityTest {
 	/** 更多 logs in with the stored account and registers the live-dividend push of that user. */
 	@Test
 	public void moreScreenAutoLoginRegistersDividendPush() throws Exception {
-		SharedPreferencesManager sm = new SharedPreferencesManager();
-		sm.setAutoLogin(true);
-		sm.setUserName("zbuser");
-		sm.setPassword("zb123456");
-		sm.writeSharedPreferences(app, "user_infohunt");
+		AppHost.rememberedPortalLogin("zbuser", "zb123456");
 		app.getSharedPreferences("HWPushDemo", 0).edit().putString("deviceToken", "w6-token").commit();
 		XMoreActivity more = Robolectric.buildActivity(XMoreActivity.class).setup().get();
 		TextView info = (TextView) more.findViewById(R.id.login_info);
-		await(() -> "zbuser".equals(info.getText().toString()));
-		await(() -> served("/track/gfund.php").stream().anyMatch(s -> s.contains("userid=5001003")
-				&& s.contains("devicetoken=w6-token") && s.contains("status=active")));
+		AppHost.until(() -> "zbuser".equals(info.getText().toString()));
+		AppHost.until(() -> StubServer.served().stream().anyMatch(s -> s.contains("/track/gfund.php")
+				&& s.contains("userid=5001003") && s.contains("devicetoken=w6-token") && s.contains("status=active")));
 	}
 
 	private static void login(XLoginActivity login, String name, String password) {
@@ -180,42 +170,10 @@ public class XLoginActivityTest {
 		login.findViewById(R.id.btnlogin).performClick();
 	}
 
-	private static ListView listIn(ViewGroup group) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View v = group.getChildAt(i);
-			ListView found = v instanceof ListView ? (ListView) v : v instanceof ViewGroup ? listIn((ViewGroup) v) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@SuppressWarnings("unchecked")
 	private static List<MyGoodsListDataContext> cloud(String userid) throws Exception {
 		MyGoodsListPackage p = new MyGoodsListPackage(R.string.COMMAND_GET_MYGOODS, userid);
 		Network.processPackage(p);
 		return (List<MyGoodsListDataContext>) new DataResolveInterfaceImpl().getData(p);
-	}
-
-	private static List<String> served(String part) {
-		List<String> hits = new ArrayList<String>();
-		for (String s : StubServer.served()) {
-			if (s.contains(part)) {
-				hits.add(s);
-			}
-		}
-		return hits;
-	}
-
-	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(25);
-		}
-		throw new AssertionError("timed out");
 	}
 }

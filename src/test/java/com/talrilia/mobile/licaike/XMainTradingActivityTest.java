@@ -1,12 +1,12 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static com.talrilia.mobile.licaike.AppHost.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 
@@ -24,7 +24,7 @@ public class XMainTradingActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		Screens.afterSplash();
+		AppHost.afterSplash();
 	}
 
 	/** The session as the login leaves it in the prefs. */
@@ -33,15 +33,11 @@ public class XMainTradingActivityTest {
 		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(RuntimeEnvironment.getApplication(), custId, session[1], name, phone);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void figuresThenHuoQiYingAndFundModes() throws Exception {
 		loggedIn("13800138000", "abc12345", "1000000123", "张先生");
 		final XMainTradingActivity screen = Robolectric.buildActivity(XMainTradingActivity.class).setup().get();
-		Screens.until(() -> text(screen, R.id.totalCapital).length() > 0);
+		AppHost.until(() -> text(screen, R.id.totalCapital).length() > 0);
 		assertEquals("50,000.00", text(screen, R.id.totalCapital));
 		assertEquals("2,280.07", text(screen, R.id.totalLoss));
 		assertEquals("16,800.00", text(screen, R.id.fundAssert));
@@ -76,7 +72,7 @@ public class XMainTradingActivityTest {
 		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(RuntimeEnvironment.getApplication(), "1000000123",
 				"expiredkey0000", "张先生", "13800138000");
 		final XMainTradingActivity expired = Robolectric.buildActivity(XMainTradingActivity.class).setup().get();
-		Screens.until(() -> text(expired, R.id.totalCapital).length() > 0);
+		AppHost.until(() -> text(expired, R.id.totalCapital).length() > 0);
 		assertEquals("0.00", text(expired, R.id.totalCapital));
 		assertEquals("0.00", text(expired, R.id.fundAssert));
 	}
@@ -88,7 +84,7 @@ public class XMainTradingActivityTest {
 		screen.findViewById(R.id.heDaiyingRel).performClick();
 		Intent p2p = shadowOf(screen).getNextStartedActivity();
 		final Activity account = Robolectric.buildActivity(XLiCaiKeAndCreditActivity.class, p2p).setup().get();
-		Screens.until(() -> text(account, R.id.zjcValue).length() > 0);
+		AppHost.until(() -> text(account, R.id.zjcValue).length() > 0);
 		assertEquals("2,680.45", text(account, R.id.leiJiShouYiValue));
 		assertEquals("32,741.30", text(account, R.id.zjcValue));
 		assertEquals("31,210.80", text(account, R.id.benJinValue));

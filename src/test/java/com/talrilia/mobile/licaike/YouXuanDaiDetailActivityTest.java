@@ -1,13 +1,13 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static com.talrilia.mobile.licaike.AppHost.text;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,18 +22,14 @@ public class YouXuanDaiDetailActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		Screens.afterSplash();
-	}
-
-	private static String text(YouXuanDaiDetailActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		AppHost.afterSplash();
 	}
 
 	@Test
 	public void biddingLoanShowsTermsAndOpensBidPage() throws Exception {
 		Intent start = new Intent().putExtra("bidId", "B20140812");
 		final YouXuanDaiDetailActivity screen = Robolectric.buildActivity(YouXuanDaiDetailActivity.class, start).setup().get();
-		Screens.until(() -> text(screen, R.id.productId).equals("B20140812"));
+		AppHost.until(() -> text(screen, R.id.productId).equals("B20140812"));
 		assertEquals("优选贷-短期周转2014092期", text(screen, R.id.productName));
 		assertEquals("8.80%", text(screen, R.id.nianHuaValue));
 		assertEquals("3个月", text(screen, R.id.hkqxTV));
@@ -55,7 +51,7 @@ public class YouXuanDaiDetailActivityTest {
 	public void repayingLoanCannotBeBidAndUnknownLoanShowsNothing() throws Exception {
 		final YouXuanDaiDetailActivity repaying = Robolectric.buildActivity(YouXuanDaiDetailActivity.class,
 				new Intent().putExtra("bidId", "B20140801")).setup().get();
-		Screens.until(() -> text(repaying, R.id.productId).equals("B20140801"));
+		AppHost.until(() -> text(repaying, R.id.productId).equals("B20140801"));
 		assertEquals("还款中", text(repaying, R.id.touBiaoBtn));
 		assertEquals("下期还款：2015-02-01", text(repaying, R.id.huanKuanTime));
 		assertEquals(View.GONE, repaying.findViewById(R.id.keTouJinELinear).getVisibility());
@@ -64,6 +60,7 @@ public class YouXuanDaiDetailActivityTest {
 
 		YouXuanDaiDetailActivity unknown = Robolectric.buildActivity(YouXuanDaiDetailActivity.class,
 				new Intent().putExtra("bidId", "B19990101")).setup().get();
+		// Time for an answer that must show nothing.
 		Thread.sleep(1000);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("", text(unknown, R.id.productName));

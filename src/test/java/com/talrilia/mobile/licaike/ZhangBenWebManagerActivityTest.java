@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 import com.talrilia.mobile.licaike.com.data.request.DataPackage;
 import com.talrilia.mobile.licaike.util.Utility;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J26: the account book (掌本) H5 page opened from 我的关注 with the portal account. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,27 +26,21 @@ public class ZhangBenWebManagerActivityTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
-		Utility.screenHeight = 800;
 		Utility.userinfo = null;
 		XLoginActivity.isLogin = false;
-		LiCaiKeSingleActivityTest.openHome();
+		AppHost.afterSplash();
 	}
 
 	@Test
 	public void accountBookLogsInAndLoadsWithPortalCookies() throws Exception {
-		// Stored by an earlier login with 自动登录 ticked.
-		SharedPreferencesManager sm = new SharedPreferencesManager();
-		sm.setAutoLogin(true);
-		sm.setUserName("zbuser");
-		sm.setPassword("zb123456");
-		sm.writeSharedPreferences(RuntimeEnvironment.getApplication(), "user_infohunt");
+		AppHost.rememberedPortalLogin("zbuser", "zb123456");
 
 		XMyFundActivity my = Robolectric.buildActivity(XMyFundActivity.class).setup().get();
 		my.findViewById(R.id.account).performClick();
 		Intent open = shadowOf(my).getNextStartedActivity();
 		ZhangBenWebManagerActivity book = Robolectric.buildActivity(ZhangBenWebManagerActivity.class, open).setup().get();
 		WebView web = (WebView) book.findViewById(R.id.webview);
-		LiCaiKeSingleActivityTest.until(() -> shadowOf(web).getLastLoadedUrl() != null);
+		AppHost.until(() -> shadowOf(web).getLastLoadedUrl() != null);
 		String index = "http://m.talrilia.com/mfc/index.php";
 		assertEquals(index, shadowOf(web).getLastLoadedUrl());
 		assertEquals("5001003", Utility.userinfo.getUserid());

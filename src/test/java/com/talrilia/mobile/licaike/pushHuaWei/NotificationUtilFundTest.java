@@ -1,7 +1,5 @@
 package com.talrilia.mobile.licaike.pushHuaWei;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Application;
 
 import com.talrilia.mobile.licaike.AppHost;
@@ -26,14 +24,7 @@ public class NotificationUtilFundTest {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("news_push", 0).edit().clear().commit();
 		NotificationUtilFund.showNotify(app, "要闻", "{\"nid\":\"w6n1\",\"time\":\"09:31\"}");
-		boolean sent = false;
-		for (int i = 0; i < 100 && !sent; i++) {
-			Thread.sleep(20);
-			for (String s : StubServer.served()) {
-				sent |= s.startsWith("app.utrack.portal.example/push/statistics ") && s.contains("eventCode=AT0003")
-						&& s.contains("deviceId=w6-device");
-			}
-		}
-		assertTrue(sent);
+		AppHost.until(() -> StubServer.served().stream().anyMatch(s -> s.startsWith("app.utrack.portal.example/push/statistics ")
+				&& s.contains("eventCode=AT0003") && s.contains("deviceId=w6-device")));
 	}
 }

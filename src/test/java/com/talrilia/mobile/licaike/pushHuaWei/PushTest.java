@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -112,19 +110,18 @@ public class PushTest {
 
 		Activity set = Robolectric.buildActivity(LiCaiKePushSet.class).setup().get();
 		View news = set.findViewById(R.id.splitbutton_news);
-		tap(news);
+		AppHost.tap(news);
 		// The switch goes off and the server takes the token with alerts disabled (else it snaps back).
-		for (int i = 0; i < 100 && Utility.tmid == null; i++) {
-			Thread.sleep(20);
-		}
+		AppHost.until(() -> Utility.tmid != null);
 		assertEquals("w5-device-token", Utility.tmid);
+		// Time for a refused answer to snap the switch back.
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(SharedPreferencesManager.readNewsPushFlag(set));
 
 		// No network: switching on does not take.
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		tap(news);
+		AppHost.tap(news);
 		assertFalse(Utility.isOpenPush);
 		assertFalse(SharedPreferencesManager.readNewsPushFlag(set));
 	}
@@ -134,11 +131,5 @@ public class PushTest {
 		Notification n = notifications.getAllNotifications().get(0);
 		manager.cancelAll();
 		return n;
-	}
-
-	private static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 }

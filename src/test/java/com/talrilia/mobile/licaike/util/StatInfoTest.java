@@ -50,7 +50,8 @@ public class StatInfoTest {
 		screen.pause();
 		sent.await("&switch=0&");
 		await(app, "userDate", "date1");
-		// The same day, a resume sends no second enter report and asks for no new key.
+		// The same day, a resume sends no second enter report and asks for no new key (the pause
+		// gives such a report the time to be sent).
 		screen.resume();
 		Thread.sleep(500);
 		assertEquals(1, sent.count("switch=1"));
@@ -58,11 +59,9 @@ public class StatInfoTest {
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 	}
 
-	private static String await(Application app, String file, String key) throws InterruptedException {
+	private static String await(Application app, String file, String key) throws Exception {
 		SharedPreferences sp = app.getSharedPreferences(file, 0);
-		for (int i = 0; i < 100 && sp.getString(key, "").length() == 0; i++) {
-			Thread.sleep(50);
-		}
+		AppHost.until(() -> sp.getString(key, "").length() > 0);
 		assertTrue(file + "/" + key, sp.getString(key, "").length() > 0);
 		return sp.getString(key, "");
 	}

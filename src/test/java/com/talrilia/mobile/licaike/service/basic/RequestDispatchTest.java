@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.volley.Response;
@@ -52,10 +51,7 @@ public class RequestDispatchTest {
 		Activity news = Robolectric.buildActivity(NewsPushDetailActivtiy.class).setup().get();
 		// The handler puts the article into the page.
 		WebView page = (WebView) news.findViewById(R.id.newsDetail);
-		for (int i = 0; i < 100 && shadowOf(page).getLastLoadDataWithBaseURL() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		AppHost.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("货币基金七日年化收益回落至4.5%附近"));
 	}
 
@@ -89,10 +85,7 @@ public class RequestDispatchTest {
 							error.set(e);
 						}
 					}, host);
-			for (int i = 0; i < 100 && error.get() == null; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(50);
-			}
+			AppHost.until(() -> error.get() != null);
 			assertNotNull(error.get());
 
 			// Service: the screen gets the network notice.
@@ -100,10 +93,7 @@ public class RequestDispatchTest {
 			NewsPushDetailActivtiy.pushNewsID = "171001";
 			Robolectric.buildActivity(NewsPushDetailActivtiy.class).setup();
 			String notice = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.networkInfo);
-			for (int i = 0; i < 100 && !notice.equals(ShadowToast.getTextOfLatestToast()); i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(50);
-			}
+			AppHost.until(() -> notice.equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(notice, ShadowToast.getTextOfLatestToast());
 		} finally {
 			StubServer.start();
@@ -117,10 +107,7 @@ public class RequestDispatchTest {
 				got.set(new DataResolveInterfaceImpl().getData(r));
 			}
 		}, null, host);
-		for (int i = 0; i < 100 && got.get() == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		AppHost.until(() -> got.get() != null);
 		assertTrue("no answer", got.get() != null);
 		return got.get();
 	}

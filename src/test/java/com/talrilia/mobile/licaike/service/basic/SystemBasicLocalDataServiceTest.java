@@ -2,6 +2,7 @@ package com.talrilia.mobile.licaike.service.basic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talrilia.mobile.licaike.AppHost.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.AppHost;
 import com.talrilia.mobile.licaike.LiCaiKeSettingActivity;
@@ -50,11 +50,8 @@ public class SystemBasicLocalDataServiceTest {
 		AppHost.awaitNextStarted();
 		app.getSharedPreferences("talrilia_softupdate", 0).edit().clear().commit();
 		Robolectric.buildService(SystemBasicLocalDataService.class).create().get().onBind(new Intent());
-		String stored = "null";
-		for (int i = 0; i < 100 && "null".equals(stored); i++) {
-			Thread.sleep(50);
-			stored = app.getSharedPreferences("talrilia_softupdate", 0).getString("softupdate", "null");
-		}
+		AppHost.until(() -> !"null".equals(app.getSharedPreferences("talrilia_softupdate", 0).getString("softupdate", "null")));
+		String stored = app.getSharedPreferences("talrilia_softupdate", 0).getString("softupdate", "null");
 		assertEquals("1.0$|10$|http://wiapi.portal.example/download/licaike.apk$|理财客 1.0$|wap$|", stored);
 
 		LiCaiKeSettingActivity current = Robolectric.buildActivity(LiCaiKeSettingActivity.class).setup().get();
@@ -62,7 +59,7 @@ public class SystemBasicLocalDataServiceTest {
 		assertEquals(View.GONE, current.findViewById(R.id.iv_setting_house).getVisibility());
 		current.findViewById(R.id.rl_setting_newapk).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("最新版本，无需更新", text(ShadowDialog.getLatestDialog(), R.id.textView_title_mydialog));
+		assertEquals("最新版本，无需更新", AppHost.dialogText());
 
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		LiCaiKeSettingActivity older = Robolectric.buildActivity(LiCaiKeSettingActivity.class).setup().get();
@@ -70,16 +67,9 @@ public class SystemBasicLocalDataServiceTest {
 		assertEquals(View.VISIBLE, older.findViewById(R.id.iv_setting_house).getVisibility());
 		int shown = ShadowDialog.getShownDialogs().size();
 		older.findViewById(R.id.rl_setting_newapk).performClick();
-		for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() == shown; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		AppHost.until(() -> ShadowDialog.getShownDialogs().size() != shown);
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("理财客 1.0", text(offer, R.id.textView_title_mydialog));
 		assertEquals("立即更新", text(offer, R.id.btn_alertDialogutil_confirm));
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 }
