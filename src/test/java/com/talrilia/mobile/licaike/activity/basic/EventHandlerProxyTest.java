@@ -25,6 +25,8 @@ public class EventHandlerProxyTest {
 	@Before
 	public void prepare() throws Exception {
 		AppHost.prepare();
+		// no portal user: the pages load with an empty token
+		Utility.userinfo = null;
 		Utility.selectFund = new FundDataContext();
 		Utility.selectFund.setFundcode("000011");
 	}
