@@ -5,19 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.talrilia.mobile.licaike.R;
+import com.talrilia.mobile.licaike.SentRequests;
 import com.talrilia.mobile.licaike.com.data.request.FundDataPackage;
 import com.talrilia.mobile.licaike.com.data.request.LiCaiKeHQYProductPackge;
 import com.talrilia.mobile.licaike.com.data.request.MultiSnapShotPackage;
 import com.talrilia.mobile.licaike.data.resolver.impl.DataResolveInterfaceImpl;
-
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,49 +25,34 @@ public class NetworkTest {
 	@Test
 	public void urlPerRequestIdAndMethod() throws Exception {
 		StubServer.start();
-		// Every HttpURLConnection asks the default proxy selector with the URL it opens.
-		final List<String> opened = Collections.synchronizedList(new ArrayList<String>());
-		ProxySelector before = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			public List<Proxy> select(URI uri) {
-				opened.add(uri.toString());
-				return Collections.singletonList(Proxy.NO_PROXY);
-			}
+		SentRequests opened = SentRequests.install();
+		DataResolveInterfaceImpl resolver = new DataResolveInterfaceImpl();
+		// GET: the request data goes in the query.
+		FundDataPackage fund = new FundDataPackage(R.string.COMMAND_MY_FUND, "000011");
+		Network.processPackage(fund);
+		assertEquals("http://wiapi.portal.example/fund/getnv.php?" + fund.getRequestData(), opened.await("getnv.php"));
+		assertEquals(1, resolver.getData(fund).size());
 
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
+		// POST: the address alone, the data in the body.
+		MultiSnapShotPackage quotes = new MultiSnapShotPackage(R.string.COMMAND_PMD_MARK, "2318,2185", 0, 1);
+		Network.processPackage(quotes);
+		assertEquals("http://quote.wiapi.portal.example/v3/select", opened.await("/v3/select"));
+		assertEquals(2, quotes.getTotal());
+
+		// HTTPSPOST to the shop: https.
+		LiCaiKeHQYProductPackge hqy = new LiCaiKeHQYProductPackge(R.string.COMMAND_LICAIKE_HQYPRODUCT, "FM02", "600084", "M");
+		Network.processPackage(hqy);
+		assertEquals("https://shop.wealth.example/trans/api/query.action", opened.await("query.action"));
+		assertEquals("S", new JSONObject((String) hqy.getData()).getString("result"));
+
+		// An id with no address is refused before anything is sent.
+		int sent = opened.count("");
 		try {
-			DataResolveInterfaceImpl resolver = new DataResolveInterfaceImpl();
-			// GET: the request data goes in the query.
-			FundDataPackage fund = new FundDataPackage(R.string.COMMAND_MY_FUND, "000011");
-			Network.processPackage(fund);
-			assertTrue(opened.toString(), opened.contains("http://wiapi.portal.example/fund/getnv.php?" + fund.getRequestData()));
-			assertEquals(1, resolver.getData(fund).size());
-
-			// POST: the address alone, the data in the body.
-			MultiSnapShotPackage quotes = new MultiSnapShotPackage(R.string.COMMAND_PMD_MARK, "2318,2185", 0, 1);
-			Network.processPackage(quotes);
-			assertTrue(opened.toString(), opened.contains("http://quote.wiapi.portal.example/v3/select"));
-			assertEquals(2, quotes.getTotal());
-
-			// HTTPSPOST to the shop: https.
-			LiCaiKeHQYProductPackge hqy = new LiCaiKeHQYProductPackge(R.string.COMMAND_LICAIKE_HQYPRODUCT, "FM02", "600084", "M");
-			Network.processPackage(hqy);
-			assertTrue(opened.toString(), opened.contains("https://shop.wealth.example/trans/api/query.action"));
-			assertEquals("S", new JSONObject((String) hqy.getData()).getString("result"));
-
-			// An id with no address is refused before anything is sent.
-			int sent = opened.size();
-			try {
-				Network.processPackage(new FundDataPackage(R.string.COMMAND_GETMYLIKE_FUNDLIST, "000011"));
-				fail("sent without an address");
-			} catch (Exception e) {
-				assertTrue(e.getMessage(), e.getMessage().startsWith("error request 0x"));
-			}
-			assertEquals(sent, opened.size());
-		} finally {
-			ProxySelector.setDefault(before);
+			Network.processPackage(new FundDataPackage(R.string.COMMAND_GETMYLIKE_FUNDLIST, "000011"));
+			fail("sent without an address");
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("error request 0x"));
 		}
+		assertEquals(sent, opened.count(""));
 	}
 }
