@@ -7,9 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.view.View;
 
-import com.talrilia.mobile.licaike.data.entity.TrendData;
 import com.talrilia.mobile.licaike.data.resolver.impl.NetValueTrendDataContext;
 import com.talrilia.mobile.licaike.data.resolver.impl.ValuationTrendDataContext;
 import com.talrilia.mobile.licaike.util.Utility;
@@ -21,19 +19,10 @@ import java.util.Locale;
  * as percent of the previous net value, valuation chart only), the dates or times below, and the
  * index line of the point the user touches.
  */
-public class TimeImageView extends View {
+public class TimeImageView extends TrendChartView {
 
 	/** Touch areas of getTouchArea; a negative value is outside the chart. */
 	public static final int AREA_CENTER = 0, AREA_LEFT = 1, AREA_RIGHT = 2, AREA_BOTTOM = 3, AREA_NONE = -1;
-
-	private int drawType;
-
-	private final Rect leftRect = new Rect();
-	private final Rect rightRect = new Rect();
-	private final Rect centerRect = new Rect();
-	private final Rect bottomRect = new Rect();
-
-	private TrendData trendData;
 
 	private boolean drawIndexLine;
 
@@ -57,23 +46,6 @@ public class TimeImageView extends View {
 		textPaint.setColor(0xFF666666);
 		float density = context.getResources().getDisplayMetrics().density;
 		textPaint.setTextSize(Utility.imageFontSize > 0 ? Utility.imageFontSize : (int) (12 * density + 0.5f));
-	}
-
-	/** 0 net value chart, 12 valuation chart. */
-	public void setDrawType(int drawType) {
-		this.drawType = drawType;
-	}
-
-	/** Sub-rects in view coordinates: left scale, right scale, trend area, time axis. */
-	public void setDrawRect(Rect left, Rect right, Rect center, Rect bottom) {
-		leftRect.set(left);
-		rightRect.set(right);
-		centerRect.set(center);
-		bottomRect.set(bottom);
-	}
-
-	public void setTrendData(TrendData trendData) {
-		this.trendData = trendData;
 	}
 
 	public void setDrawIndexLine(boolean drawIndexLine) {

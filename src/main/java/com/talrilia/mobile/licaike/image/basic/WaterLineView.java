@@ -5,25 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.view.View;
-
-import com.talrilia.mobile.licaike.data.entity.TrendData;
 
 /**
  * Background of the fund chart: the frame of the trend area and its grid. The horizontal lines
  * stand at the scale labels, the vertical ones split the period (net value) or the trading day
  * (valuation).
  */
-public class WaterLineView extends View {
-
-	private int drawType;
-
-	private final Rect leftRect = new Rect();
-	private final Rect rightRect = new Rect();
-	private final Rect centerRect = new Rect();
-	private final Rect bottomRect = new Rect();
-
-	private TrendData trendData;
+public class WaterLineView extends TrendChartView {
 
 	private final Paint framePaint = new Paint();
 	private final Paint gridPaint = new Paint();
@@ -36,23 +24,6 @@ public class WaterLineView extends View {
 		gridPaint.setStyle(Paint.Style.STROKE);
 		gridPaint.setColor(0xFFE0E0E0);
 		gridPaint.setStrokeWidth(1);
-	}
-
-	/** 0 net value chart, 12 valuation chart. */
-	public void setDrawType(int drawType) {
-		this.drawType = drawType;
-	}
-
-	/** Sub-rects in view coordinates: left scale, right scale, trend area, time axis. */
-	public void setDrawRect(Rect left, Rect right, Rect center, Rect bottom) {
-		leftRect.set(left);
-		rightRect.set(right);
-		centerRect.set(center);
-		bottomRect.set(bottom);
-	}
-
-	public void setTrendData(TrendData trendData) {
-		this.trendData = trendData;
 	}
 
 	@Override
