@@ -1,9 +1,17 @@
-// Stand-in for the JPush push SDK: no push service, so no registration and no messages.
+// Stand-in for the JPush push SDK: no push service, so no registration; a custom message comes as a
+// broadcast with the action and extras below, which the app's receiver reads.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 public class JPushInterface {
+
+	/** Broadcast action of a custom message. */
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	/** String extra with the message text. */
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	/** String extra with the message's extras JSON. */
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
 	public static void init(Context context) {
 	}

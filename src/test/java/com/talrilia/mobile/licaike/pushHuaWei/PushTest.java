@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.AppHost;
 import com.talrilia.mobile.licaike.LiCaiKePushSet;
+import com.talrilia.mobile.licaike.LiCaiKeSplashActivity;
+import com.talrilia.mobile.licaike.NewLiCaiChanPinActivity;
 import com.talrilia.mobile.licaike.NewsPushDetailActivtiy;
 import com.talrilia.mobile.licaike.R;
+import com.talrilia.mobile.licaike.XMainTradingActivity;
 import com.talrilia.mobile.licaike.YouXuanDaiDetailActivity;
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 import com.talrilia.mobile.licaike.util.Utility;
@@ -34,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** J22: push received, shown, routed by tid, de-duplicated; push settings and registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +80,43 @@ public class PushTest {
 	}
 
 	@Test
-	public void routesByTid() throws Exception {
-		NotificationUtilFund.showNotify(app, "新标上线", "{\"tid\":\"003_lccpxq\",\"type\":\"11\",\"nid\":\"B100\",\"time\":\"09:30\"}");
-		Notification n = only();
-		Intent target = shadowOf(n.contentIntent).getSavedIntent();
-		assertEquals(YouXuanDaiDetailActivity.class.getName(), target.getComponent().getClassName());
-		assertEquals("B100", target.getBundleExtra("notificationBundle").getString("bidId"));
+	public void jpushMessagesOpenTheirScreens() throws Exception {
+		// The process is cold: the first tap goes through the splash; a type 13 push marks a new message.
+		Utility.screenHeight = 0;
+		Utility.SPLASH_DISPLAY_LENGHT = 0;
+		Intent tap = jpush("理财产品上新", "{\"tid\":\"002_lccpsy\",\"type\":\"13\",\"nid\":\"p1\",\"time\":\"09:30\"}");
+		Robolectric.buildActivity(NewLiCaiChanPinActivity.class, tap).setup();
+		Intent splash = AppHost.awaitNextStarted();
+		assertEquals(LiCaiKeSplashActivity.class.getName(), splash.getComponent().getClassName());
+		Robolectric.buildActivity(LiCaiKeSplashActivity.class, splash).setup();
+		Intent routed = AppHost.awaitNextStarted();
+		assertEquals(NewLiCaiChanPinActivity.class.getName(), routed.getComponent().getClassName());
+		Activity products = Robolectric.buildActivity(NewLiCaiChanPinActivity.class, routed).setup().get();
+		AppHost.until(() -> AppHost.text(products, R.id.baoKuanTitle).equals("和宝1期-新手专享"));
+		assertEquals(View.VISIBLE, products.findViewById(R.id.msg_new_counter).getVisibility());
 
+		Activity loan = Robolectric.buildActivity(YouXuanDaiDetailActivity.class,
+				jpush("新标上线", "{\"tid\":\"003_lccpxq\",\"type\":\"11\",\"nid\":\"B20140812\",\"time\":\"09:31\"}")).setup().get();
+		AppHost.until(() -> AppHost.text(loan, R.id.productId).equals("B20140812"));
+		assertEquals("优选贷-短期周转2014092期", AppHost.text(loan, R.id.productName));
+
+		Intent mine = jpush("收益已到账", "{\"tid\":\"004_lcksy\",\"type\":\"11\",\"nid\":\"m1\",\"time\":\"09:32\"}");
+		Activity trading = Robolectric.buildActivity(XMainTradingActivity.class, mine).setup().get();
+		assertEquals(View.VISIBLE, trading.findViewById(R.id.noLogin).getVisibility());
+	}
+
+	/** Sends a JPush custom message as the JPush client does; answers the tap intent of its notification. */
+	private Intent jpush(String message, String extras) {
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.putExtra(JPushInterface.EXTRA_MESSAGE, message).putExtra(JPushInterface.EXTRA_EXTRA, extras));
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification n = only();
+		assertEquals(message, n.extras.getString(Notification.EXTRA_TEXT));
+		return shadowOf(n.contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void routesByTid() throws Exception {
 		// type 12 only marks a new message; an unknown route shows nothing.
 		NotificationUtilFund.showNotify(app, "消息", "{\"tid\":\"010_xxsy\",\"type\":\"12\",\"nid\":\"http://x\",\"time\":\"1\"}");
 		NotificationUtilFund.showNotify(app, "?", "{\"tid\":\"099_none\",\"type\":\"11\",\"nid\":\"1\",\"time\":\"1\"}");
