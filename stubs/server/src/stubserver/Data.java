@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,6 +72,10 @@ class Data {
 	final Map<String, Map<String, String>> accounts = new LinkedHashMap<String, Map<String, String>>();
 	/** Bank cards of cards.txt: custId, idNo, usrName, bankCode, bankName, dailyLimit, gateId, onceLimit, openAcctId. */
 	final List<String[]> cards = new ArrayList<String[]>();
+	/** Rows of buycontacts.txt: company, web site, service number. */
+	final List<String[]> buyContacts;
+	/** newspicture.png: the placeholder served for every picture that news.txt names. */
+	final byte[] newsPicture;
 	/** Rows of portalusers.txt (username, password, userid) and mygoods.txt (userid, code with market prefix) */
 	final List<String[]> portalUsers, myGoods;
 
@@ -114,6 +119,8 @@ class Data {
 			users.add(u);
 		}
 		fundInfo = rows(new File(dir, "fundinfo.txt"));
+		buyContacts = rows(new File(dir, "buycontacts.txt"));
+		newsPicture = Files.readAllBytes(new File(dir, "newspicture.png").toPath());
 		portalUsers = rows(new File(dir, "portalusers.txt"));
 		myGoods = rows(new File(dir, "mygoods.txt"));
 		for (String[] r : rows(new File(dir, "versions.txt"))) {

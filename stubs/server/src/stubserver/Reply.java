@@ -34,6 +34,10 @@ class Reply {
 		return new Reply(s.getBytes(UTF8), "text/xml; charset=utf-8");
 	}
 
+	static Reply png(byte[] picture) {
+		return new Reply(picture, "image/png");
+	}
+
 	static Reply json(Json s) {
 		return new Reply(s.toString().getBytes(UTF8), "application/json; charset=utf-8");
 	}

@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -46,6 +47,7 @@ class Routes {
 			if ("/fund/buyingguide.php".equals(p) || "/fund/directsale.php".equals(p) || "/fund/agent.php".equals(p)) return Toolbox.newFund(data, p, r.get("code"));
 			if ("/stock/feedbackv2.php".equals(p)) return feedbackV2(r);
 			if ("/feedback".equals(p)) return addFeedback(r, r.get("content"));
+			if ("/fund/service.php".equals(p)) return buyContacts(r.getInt("p", 1), r.getInt("c", 0));
 			Reply info = fundInfo.answer(p, r);
 			if (info != null) return info;
 		} else if ("quote.wiapi.portal.example".equals(h)) {
@@ -59,6 +61,8 @@ class Routes {
 		} else if ("wapi.portal.example".equals(h)) {
 			if ("/Api_newsXml.cc".equals(p)) return newsList(r.get("pid"), r.getInt("pn", 1), r.getInt("pc", 20));
 			if ("/Api_newsDetail.cc".equals(p)) return newsDetail(r.get("newsId"));
+		} else if ("img.example".equals(h)) {
+			return newsPicture(p);
 		} else if ("reg.portal.example".equals(h) || "mymoney.tool.portal.example".equals(h)) {
 			return portal.answer(r);
 		} else if ("shop.wealth.example".equals(h) || "emall.fundapp.example".equals(h)
@@ -115,6 +119,33 @@ class Routes {
 					.append(Xml.tag("img", n.img)).append(Xml.tag("abstract", n.abstr)).append("</news>");
 		}
 		return Reply.xml(sb.append("</doc>").toString());
+	}
+
+	/** Fund companies to buy from (buycontacts.txt), page p of c rows; c 0 (the app sends "00") is all rows. */
+	private Reply buyContacts(int page, int count) {
+		List<String[]> rows = data.buyContacts;
+		int size = count > 0 ? count : rows.size();
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><doc>");
+		for (int i = Math.max(0, (page - 1) * size); i < rows.size() && i < page * size; i++) {
+			String[] c = rows.get(i);
+			sb.append("<data>").append(Xml.tag("legalname", c[0])).append(Xml.tag("url", c[1])).append(Xml.tag("service", c[2])).append("</data>");
+		}
+		return Reply.xml(sb.append("</doc>").toString());
+	}
+
+	/**
+	 * A news thumbnail: the path is a picture url of news.txt without "http:/", with _WxH before
+	 * the extension (BasicImageLoadUtils asks http://img.example/... that way). Every such picture
+	 * is the placeholder newspicture.png; others are not found.
+	 */
+	private Reply newsPicture(String path) {
+		String named = "http:/" + path.replaceFirst("_\\d+x\\d+(\\.[^./]*)$", "$1");
+		for (Data.News n : data.news) {
+			if (Arrays.asList(n.img.split("\\|")).contains(named)) {
+				return Reply.png(data.newsPicture);
+			}
+		}
+		return null;
 	}
 
 	/** One article: id, title, time, source, picture, share url and the html body. */

@@ -136,11 +136,11 @@ class Shop {
 		return Reply.json(Json.result(true, "").put("prodList", list));
 	}
 
-	/** Buyable funds with the best 3-month growth for the search page's hot funds. */
+	/** Buyable funds with the best 3-month growth for the search page's hot funds; FUNDTYPE is the app's own type (funds.txt). */
 	private Reply searchRecommended() {
 		List<Json> list = Json.list();
 		for (Data.Fund f : byGrowth(3)) {
-			list.add(new Json().put("FUNDCODE", f.code).put("FUNDNAME", f.name).put("FUNDTYPE", shopType(f))
+			list.add(new Json().put("FUNDCODE", f.code).put("FUNDNAME", f.name).put("FUNDTYPE", String.valueOf(f.type))
 					.put("MONTH3RISERATE", String.format(Locale.US, "%.2f", Funds.growth(f, Calendar.MONTH, 3))));
 		}
 		return Reply.json(new Json().put("result", "S").put("msg", "").put("fundList", list));

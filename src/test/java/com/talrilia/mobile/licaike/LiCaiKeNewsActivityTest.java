@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -35,6 +37,12 @@ public class LiCaiKeNewsActivityTest {
 		assertEquals(3, LiCaiKeNewsActivity.newsList.size());
 		assertEquals("171001", LiCaiKeNewsActivity.newsList.get(0).getNewsId());
 		assertEquals("171003", LiCaiKeNewsActivity.newsList.get(2).getNewsId());
+		// A row with a picture shows the server's thumbnail (135x80), not the default background
+		AppHost.until(() -> {
+			View pic = list.findViewWithTag("http://wapi.portal.example/img/171001.jpg");
+			return pic != null && pic.getBackground() instanceof BitmapDrawable
+					&& ((BitmapDrawable) pic.getBackground()).getBitmap().getWidth() == 135;
+		});
 
 		list.performItemClick(null, 2, 2);
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -50,6 +50,9 @@ public class LiCaiKeSerchActivityTest {
 		View hot = search.findViewById(R.id.hotsearchContent);
 		AppHost.until(() -> hot.getVisibility() == View.VISIBLE);
 		assertTrue(((TextView) search.findViewById(R.id.hot3)).getText().length() > 0);
+		// A hot fund opens with the app's own fund type (1 open), as the dictionary has it
+		search.findViewById(R.id.hotLay2).performClick();
+		assertEquals("1,000081,华岳新兴产业混合", shadowOf(app).getNextStartedActivity().getStringArrayListExtra("allFund").get(0));
 		((EditText) search.findViewById(R.id.searchTextView)).setText("hyyl");
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) search.findViewById(R.id.serch_hislistId);

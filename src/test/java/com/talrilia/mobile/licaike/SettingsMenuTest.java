@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 import com.talrilia.mobile.licaike.util.Utility;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J27: the [X] settings menu: night mode, rows to font size and version notes; font size kept. */
+/** J27: the [X] settings menu: night mode, rows to font size and version notes; font size kept; buy contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
 
@@ -50,5 +51,17 @@ public class SettingsMenuTest {
 		assertEquals("24", app.getSharedPreferences("set_info", 0).getString("font_size", null));
 		assertEquals(24, Utility.fontSize);
 		SharedPreferencesManager.writeDayNightMode(app, 1);
+	}
+
+	/** 更多's buy-contact row: the fund companies of service.php, each with web site and service number. */
+	@Test
+	public void buyContactRowListsCompanies() throws Exception {
+		AppHost.afterSplash();
+		XMoreActivity more = Robolectric.buildActivity(XMoreActivity.class).setup().get();
+		more.findViewById(R.id.buy_layout).performClick();
+		Activity buy = Robolectric.buildActivity(XBuyContactActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) buy.findViewById(R.id.listbuyContact);
+		AppHost.until(() -> Rows.count(list) == 4);
+		assertEquals("泰瑞基金管理有限公司 www.tairuifund.example 4008001001", Rows.rowTexts(list, list.getAdapter()).get(0));
 	}
 }

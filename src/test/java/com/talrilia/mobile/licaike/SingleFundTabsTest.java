@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11's other tabs: 收益 (fundga.php), 经理 (fundmgr.php) and two 更多 topics (fundgsv2.php, fundhs.php). */
+/** J11's other tabs: 收益 (fundga.php), 经理 (fundmgr.php) and 更多 topics (fundgsv2.php, fundhs.php; dividendv2.php of a bond fund). */
 @RunWith(RobolectricTestRunner.class)
 public class SingleFundTabsTest {
 	private static final String FUND = "1,000011,泰瑞成长混合";
@@ -49,5 +49,10 @@ public class SingleFundTabsTest {
 		Activity stocks = Robolectric.buildActivity(SingleMoreItemsActivity.class,
 				LiCaiKeSingleActivityTest.fundIntent(SingleMoreItemsActivity.class, FUND).putExtra("position", 4)).setup().get();
 		assertEquals(3, filled(stocks, R.id.listItems).getAdapter().getCount());
+
+		// The topics of a second fund, a bond fund: its dividends
+		Activity dividends = Robolectric.buildActivity(SingleMoreItemsActivity.class, LiCaiKeSingleActivityTest
+				.fundIntent(SingleMoreItemsActivity.class, "1,000031,嘉融稳健债券A").putExtra("position", 3)).setup().get();
+		assertEquals(2, filled(dividends, R.id.listItems).getAdapter().getCount());
 	}
 }
