@@ -1,14 +1,13 @@
 package com.talrilia.mobile.licaike.util;
 
 import com.talrilia.mobile.licaike.data.resolver.impl.NewsContentDataContext;
+import com.talrilia.mobile.licaike.data.resolver.impl.SystemBasicXmlPullHandler.Entries;
 import com.talrilia.mobile.licaike.data.resolver.impl.XmlDataContext;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Reads the picture-and-text news replies (XmlDataContext) into NewsContentDataContext, one per
@@ -16,63 +15,45 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class NewsContentDataContextParseUtil {
 
+	/** A reply that breaks off keeps the articles finished before. */
 	public static List<NewsContentDataContext> getNewsContentList(List<?> dataList) {
 		List<NewsContentDataContext> list = new ArrayList<NewsContentDataContext>();
 		if (dataList == null) {
 			return list;
 		}
+		Entries<NewsContentDataContext> articles = new Entries<NewsContentDataContext>() {
+			@Override
+			protected NewsContentDataContext create() {
+				return new NewsContentDataContext();
+			}
+
+			@Override
+			protected void set(String name, XmlPullParser parser) throws Exception {
+				if (entry == null) {
+					return;
+				}
+				if ("id".equals(name)) {
+					entry.setId(parser.nextText());
+				} else if ("title".equals(name)) {
+					entry.setTitle(parser.nextText());
+				} else if ("time".equals(name)) {
+					entry.setNewsTime(parser.nextText());
+				} else if ("media".equals(name)) {
+					entry.setMedia(parser.nextText());
+				} else if ("content".equals(name)) {
+					entry.setContent(parser.nextText());
+				} else if ("picUrl".equals(name)) {
+					entry.setPicUrl(parser.nextText());
+				} else if ("url".equals(name)) {
+					entry.setUrl(parser.nextText());
+				}
+			}
+		};
 		for (Object o : dataList) {
 			if (o instanceof XmlDataContext) {
-				parse(((XmlDataContext) o).getXml(), list);
+				list.addAll(articles.read(((XmlDataContext) o).getXml(), "news"));
 			}
 		}
 		return list;
-	}
-
-	/** Adds the articles of one reply; a reply that breaks off keeps those finished before. */
-	private static void parse(String xml, List<NewsContentDataContext> list) {
-		StringReader reader = null;
-		NewsContentDataContext news = null;
-		try {
-			reader = new StringReader(xml);
-			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-			parser.setInput(reader);
-			int event = parser.getEventType();
-			while (event != XmlPullParser.END_DOCUMENT) {
-				if (event == XmlPullParser.START_TAG) {
-					String name = parser.getName();
-					if ("news".equals(name)) {
-						news = new NewsContentDataContext();
-					} else if (news != null) {
-						if ("id".equals(name)) {
-							news.setId(parser.nextText());
-						} else if ("title".equals(name)) {
-							news.setTitle(parser.nextText());
-						} else if ("time".equals(name)) {
-							news.setNewsTime(parser.nextText());
-						} else if ("media".equals(name)) {
-							news.setMedia(parser.nextText());
-						} else if ("content".equals(name)) {
-							news.setContent(parser.nextText());
-						} else if ("picUrl".equals(name)) {
-							news.setPicUrl(parser.nextText());
-						} else if ("url".equals(name)) {
-							news.setUrl(parser.nextText());
-						}
-					}
-				} else if (event == XmlPullParser.END_TAG) {
-					if ("news".equals(parser.getName()) && news != null) {
-						list.add(news);
-						news = null;
-					}
-				}
-				event = parser.next();
-			}
-		} catch (Exception e) {
-		} finally {
-			if (reader != null) {
-				reader.close();
-			}
-		}
 	}
 }

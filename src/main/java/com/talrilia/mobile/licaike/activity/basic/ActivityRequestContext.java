@@ -10,8 +10,4 @@ public class ActivityRequestContext {
 	public int getRequestID() {
 		return requestID;
 	}
-
-	public void setRequestID(int requestID) {
-		this.requestID = requestID;
-	}
 }

@@ -4,12 +4,10 @@ import android.text.TextUtils;
 
 import com.talrilia.mobile.licaike.com.CommonUtils;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Reads the latest values of the requested funds. Each <data> element of the reply is one fund.
@@ -20,37 +18,23 @@ public class FundDataParseUtil {
 	 * Returns the funds in the order of codeStr (codes separated by ","); a code the reply lacks
 	 * is left out. A reply that breaks off keeps the funds finished before.
 	 */
-	public static ArrayList<FundDataContext> parse(String codeStr, String response, int requestID) {
+	public static ArrayList<FundDataContext> parse(String codeStr, String response, final int requestID) {
 		HashMap<String, FundDataContext> funds = new HashMap<String, FundDataContext>();
-		StringReader reader = null;
-		FundDataContext fund = null;
-		try {
-			reader = new StringReader(response);
-			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-			parser.setInput(reader);
-			int eventType = parser.getEventType();
-			while (eventType != XmlPullParser.END_DOCUMENT) {
-				if (eventType == XmlPullParser.START_TAG) {
-					String name = parser.getName();
-					if ("data".equals(name)) {
-						fund = new FundDataContext(requestID);
-					} else if (fund != null) {
-						setValue(fund, name, parser);
-					}
-				} else if (eventType == XmlPullParser.END_TAG) {
-					if ("data".equals(parser.getName()) && fund != null) {
-						if (fund.getFundcode() != null) {
-							funds.put(fund.getFundcode(), fund);
-						}
-						fund = null;
-					}
-				}
-				eventType = parser.next();
+		for (FundDataContext fund : new SystemBasicXmlPullHandler.Entries<FundDataContext>() {
+			@Override
+			protected FundDataContext create() {
+				return new FundDataContext(requestID);
 			}
-		} catch (Exception e) {
-		} finally {
-			if (reader != null) {
-				reader.close();
+
+			@Override
+			protected void set(String name, XmlPullParser parser) throws Exception {
+				if (entry != null) {
+					setValue(entry, name, parser);
+				}
+			}
+		}.read(response, "data")) {
+			if (fund.getFundcode() != null) {
+				funds.put(fund.getFundcode(), fund);
 			}
 		}
 		ArrayList<FundDataContext> list = new ArrayList<FundDataContext>();

@@ -2,11 +2,9 @@ package com.talrilia.mobile.licaike.data.resolver.impl;
 
 import android.text.TextUtils;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Turns a page of the fund grade list into GradeDataContext rows, one per <data> element.
@@ -21,54 +19,38 @@ public class GradeDataContextParseUtil {
 	 * each row; index is the row's place in the whole list. A reply that breaks off keeps the
 	 * rows finished before.
 	 */
-	public static ArrayList<GradeDataContext> parse(String response, int requestID, int gradeKind, int page) {
-		ArrayList<GradeDataContext> list = new ArrayList<GradeDataContext>();
-		StringReader reader = null;
-		GradeDataContext grade = null;
-		int total = 0;
-		int pageCount = 0;
-		int index = (page - 1) * PAGE_SIZE;
-		try {
-			reader = new StringReader(response);
-			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-			parser.setInput(reader);
-			int eventType = parser.getEventType();
-			while (eventType != XmlPullParser.END_DOCUMENT) {
-				if (eventType == XmlPullParser.START_TAG) {
-					String name = parser.getName();
-					if ("Total".equals(name)) {
-						String s = parser.nextText();
-						if (!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
-							total = Integer.parseInt(s);
-						}
-					} else if ("PageCount".equals(name)) {
-						String s = parser.nextText();
-						if (!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
-							pageCount = Integer.parseInt(s);
-						}
-					} else if ("data".equals(name)) {
-						grade = new GradeDataContext(requestID);
-						grade.setTotal(total);
-						grade.setPageCount(pageCount);
-						grade.setIndex(index++);
-					} else if (grade != null) {
-						setValue(grade, name, parser);
+	public static ArrayList<GradeDataContext> parse(String response, final int requestID, int gradeKind, final int page) {
+		return new SystemBasicXmlPullHandler.Entries<GradeDataContext>() {
+			int total = 0;
+			int pageCount = 0;
+			int index = (page - 1) * PAGE_SIZE;
+
+			@Override
+			protected GradeDataContext create() {
+				GradeDataContext grade = new GradeDataContext(requestID);
+				grade.setTotal(total);
+				grade.setPageCount(pageCount);
+				grade.setIndex(index++);
+				return grade;
+			}
+
+			@Override
+			protected void set(String name, XmlPullParser parser) throws Exception {
+				if ("Total".equals(name)) {
+					String s = parser.nextText();
+					if (!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
+						total = Integer.parseInt(s);
 					}
-				} else if (eventType == XmlPullParser.END_TAG) {
-					if ("data".equals(parser.getName()) && grade != null) {
-						list.add(grade);
-						grade = null;
+				} else if ("PageCount".equals(name)) {
+					String s = parser.nextText();
+					if (!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
+						pageCount = Integer.parseInt(s);
 					}
+				} else if (entry != null) {
+					setValue(entry, name, parser);
 				}
-				eventType = parser.next();
 			}
-		} catch (Exception e) {
-		} finally {
-			if (reader != null) {
-				reader.close();
-			}
-		}
-		return list;
+		}.read(response, "data");
 	}
 
 	private static void setValue(GradeDataContext grade, String name, XmlPullParser parser) throws Exception {

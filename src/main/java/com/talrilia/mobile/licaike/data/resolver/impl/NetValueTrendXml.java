@@ -2,11 +2,9 @@ package com.talrilia.mobile.licaike.data.resolver.impl;
 
 import com.talrilia.mobile.licaike.com.CommonUtils;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
 *类说明:净值走势
@@ -19,62 +17,43 @@ public class NetValueTrendXml {
 	 * fees show "--" and missing flags "0", as in ValuationTrendXml. A reply that breaks off keeps
 	 * the entries finished before.
 	 */
-	public static ArrayList<NetValueTrendDataContext> parse(String xml, int requestId) {
-		ArrayList<NetValueTrendDataContext> list = new ArrayList<NetValueTrendDataContext>();
-		StringReader reader = null;
-		NetValueTrendDataContext data = null;
-		String subscribeFull = null;
-		String subscribeLack = null;
-		String tradeBuy = null;
-		String tradePledge = null;
-		try {
-			reader = new StringReader(xml);
-			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-			parser.setInput(reader);
-			int event = parser.getEventType();
-			while (event != XmlPullParser.END_DOCUMENT) {
-				if (event == XmlPullParser.START_TAG) {
-					String name = parser.getName();
-					if ("data".equals(name)) {
-						data = new NetValueTrendDataContext(requestId);
-					} else if ("rateFee".equals(name)) {//申购费率
-						subscribeFull = parser.nextText();
-					} else if ("lckRate".equals(name)) {//优惠费率
-						subscribeLack = parser.nextText();
-					} else if ("Buy".equals(name)) {
-						tradeBuy = parser.nextText();
-					} else if ("Fixinvest".equals(name)) {
-						tradePledge = parser.nextText();
-					} else if (data != null) {
-						if ("enddate".equals(name)) {
-							data.setEnddate(parser.nextText());
-						} else if ("unitnetvalue".equals(name)) {
-							data.setUnitnetvalue(parser.nextText());
-						} else if ("netvalue".equals(name)) {
-							data.setNetvalue(parser.nextText());
-						} else if ("netastrate".equals(name)) {
-							data.setNetastrate(parser.nextText());
-						}
-					}
-				} else if (event == XmlPullParser.END_TAG) {
-					if ("data".equals(parser.getName()) && data != null) {
-						list.add(data);
-						data = null;
+	public static ArrayList<NetValueTrendDataContext> parse(String xml, final int requestId) {
+		// rateFee, lckRate, Buy, Fixinvest
+		final String[] fund = new String[4];
+		ArrayList<NetValueTrendDataContext> list = new SystemBasicXmlPullHandler.Entries<NetValueTrendDataContext>() {
+			@Override
+			protected NetValueTrendDataContext create() {
+				return new NetValueTrendDataContext(requestId);
+			}
+
+			@Override
+			protected void set(String name, XmlPullParser parser) throws Exception {
+				if ("rateFee".equals(name)) {//申购费率
+					fund[0] = parser.nextText();
+				} else if ("lckRate".equals(name)) {//优惠费率
+					fund[1] = parser.nextText();
+				} else if ("Buy".equals(name)) {
+					fund[2] = parser.nextText();
+				} else if ("Fixinvest".equals(name)) {
+					fund[3] = parser.nextText();
+				} else if (entry != null) {
+					if ("enddate".equals(name)) {
+						entry.setEnddate(parser.nextText());
+					} else if ("unitnetvalue".equals(name)) {
+						entry.setUnitnetvalue(parser.nextText());
+					} else if ("netvalue".equals(name)) {
+						entry.setNetvalue(parser.nextText());
+					} else if ("netastrate".equals(name)) {
+						entry.setNetastrate(parser.nextText());
 					}
 				}
-				event = parser.next();
 			}
-		} catch (Exception e) {
-		} finally {
-			if (reader != null) {
-				reader.close();
-			}
-		}
+		}.read(xml, "data");
 		for (NetValueTrendDataContext d : list) {
-			d.setSubscribeFull(CommonUtils.isNull(subscribeFull) ? "--" : subscribeFull);
-			d.setSubscribeRateLack(CommonUtils.isNull(subscribeLack) ? "--" : subscribeLack);
-			d.setTradeBuy(CommonUtils.isNull(tradeBuy) ? "0" : tradeBuy);
-			d.setTradePledge(CommonUtils.isNull(tradePledge) ? "0" : tradePledge);
+			d.setSubscribeFull(CommonUtils.isNull(fund[0]) ? "--" : fund[0]);
+			d.setSubscribeRateLack(CommonUtils.isNull(fund[1]) ? "--" : fund[1]);
+			d.setTradeBuy(CommonUtils.isNull(fund[2]) ? "0" : fund[2]);
+			d.setTradePledge(CommonUtils.isNull(fund[3]) ? "0" : fund[3]);
 		}
 		return list;
 	}

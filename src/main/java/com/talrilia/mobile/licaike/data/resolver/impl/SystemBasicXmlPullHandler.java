@@ -3,6 +3,7 @@ package com.talrilia.mobile.licaike.data.resolver.impl;
 import com.talrilia.mobile.licaike.util.LogUtils;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -18,7 +19,7 @@ public abstract class SystemBasicXmlPullHandler {
 	private String rootElementName;
 	private String keyElementName;
 
-	/** The entry being filled; null outside a key element. */
+	/** The entry being filled, while setData runs. */
 	protected EntityData entityData;
 
 	public SystemBasicXmlPullHandler(String inputEncoding, String rootElementName, String keyElementName) {
@@ -41,29 +42,72 @@ public abstract class SystemBasicXmlPullHandler {
 		ArrayList<EntityData> list = new ArrayList<EntityData>();
 		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 		parser.setInput(in, inputEncoding);
-		entityData = null;
 		try {
-			int event = parser.getEventType();
-			while (event != XmlPullParser.END_DOCUMENT) {
-				if (event == XmlPullParser.START_TAG) {
-					String name = parser.getName();
-					if (name.equalsIgnoreCase(keyElementName)) {
-						entityData = new EntityData();
-					} else if (entityData != null) {
+			new Entries<EntityData>() {
+				@Override
+				protected EntityData create() {
+					return entityData = new EntityData();
+				}
+
+				@Override
+				protected void set(String name, XmlPullParser parser) {
+					if (entry != null) {
 						setData(name, parser, keyElementName);
 					}
-				} else if (event == XmlPullParser.END_TAG) {
-					if (parser.getName().equalsIgnoreCase(keyElementName) && entityData != null) {
-						list.add(entityData);
-						entityData = null;
-					}
 				}
-				event = parser.next();
-			}
+			}.read(parser, keyElementName, list);
 		} catch (Exception e) {
 			LogUtils.e(rootElementName, String.valueOf(e.getMessage()));
 		}
 		entityData = null;
 		return list;
+	}
+
+	/**
+	 * The reading loop, for entries of any type: create makes one entry per key element (in any
+	 * case), set gets every other tag.
+	 */
+	public abstract static class Entries<T> {
+
+		/** The entry being filled; null outside a key element. */
+		protected T entry;
+
+		protected abstract T create();
+
+		/** Stores the value of one tag, read with parser.nextText(); entry may be null. */
+		protected abstract void set(String name, XmlPullParser parser) throws Exception;
+
+		/** Reads xml; a reply that is null or breaks off keeps the entries finished before. */
+		public ArrayList<T> read(String xml, String key) {
+			ArrayList<T> list = new ArrayList<T>();
+			try {
+				XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+				parser.setInput(new StringReader(xml));
+				read(parser, key, list);
+			} catch (Exception e) {
+			}
+			return list;
+		}
+
+		void read(XmlPullParser parser, String key, ArrayList<T> list) throws Exception {
+			entry = null;
+			int event = parser.getEventType();
+			while (event != XmlPullParser.END_DOCUMENT) {
+				if (event == XmlPullParser.START_TAG) {
+					String name = parser.getName();
+					if (name.equalsIgnoreCase(key)) {
+						entry = create();
+					} else {
+						set(name, parser);
+					}
+				} else if (event == XmlPullParser.END_TAG) {
+					if (parser.getName().equalsIgnoreCase(key) && entry != null) {
+						list.add(entry);
+						entry = null;
+					}
+				}
+				event = parser.next();
+			}
+		}
 	}
 }
