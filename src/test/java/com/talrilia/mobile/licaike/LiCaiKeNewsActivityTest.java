@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.talrilia.mobile.licaike.data.resolver.impl.EntityData;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: the first news column (Api_newsXml.cc) and a tapped article (Api_newsDetail.cc). */
+/** J21: the first news column (Api_newsXml.cc), a tapped article (Api_newsDetail.cc), the next column. */
 @RunWith(RobolectricTestRunner.class)
 public class LiCaiKeNewsActivityTest {
 
@@ -48,5 +50,10 @@ public class LiCaiKeNewsActivityTest {
 		assertTrue(html, html.contains("货币基金七日年化收益回落至4.5%附近"));
 		assertTrue(html, html.contains("<p>多数产品在4.3%至4.8%之间，流动性宽松是主因。</p>"));
 		assertTrue(html, html.contains("理财客"));
+
+		// the next column's news take the first column's place
+		news.findViewById(R.id.bt_01).performClick();
+		AppHost.until(() -> Rows.count(list) == 2);
+		assertEquals("171004", ((EntityData) Rows.adapter(list).getItem(0)).getNewsId());
 	}
 }

@@ -182,7 +182,7 @@ public class MyFundEditAdapter extends SystemBasicAdapter {
 	/**
 	 * Order matters: record the code in delCode, clear its flag, delete it locally, and call the
 	 * remote delete only if the local delete returned true. Only then remove the row from items
-	 * (the activity's list itself) and refresh. activityContext must be a MyFundEditActivity, or
+	 * (the adapter's own list) and refresh. activityContext must be a MyFundEditActivity, or
 	 * the cast throws.
 	 */
 	public DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Base of the list adapters. The row layout is found by name: setLayoutName gives a string
- * resource whose value is the layout's name, and getViewInLayout maps the row's views by their id
- * names.
+ * Base of the list adapters. Each adapter holds its own copy of the rows it is given. The row
+ * layout is found by name: setLayoutName gives a string resource whose value is the layout's name,
+ * and getViewInLayout maps the row's views by their id names.
  */
 @SuppressWarnings("rawtypes")
 public abstract class SystemBasicAdapter extends BaseAdapter {
@@ -26,7 +27,7 @@ public abstract class SystemBasicAdapter extends BaseAdapter {
 
 	public SystemBasicAdapter(Context context, List<?> items, ListView listView) {
 		this.context = context;
-		this.items = items;
+		this.items = new ArrayList(items);
 		this.listView = listView;
 		this.mInflater = LayoutInflater.from(context);
 	}
@@ -71,14 +72,14 @@ public abstract class SystemBasicAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces the rows; callers call notifyDataSetChanged themselves.
+	 * Replaces the rows with a copy of list; callers call notifyDataSetChanged themselves.
 	 */
 	public void setitems(List<?> list) {
-		this.items = list;
+		this.items = new ArrayList(list);
 	}
 
 	/**
-	 * Empties the rows' list, which the screen shares, and refreshes the list view.
+	 * Empties the rows and refreshes the list view.
 	 */
 	public void removeAll() {
 		if (items != null) {
