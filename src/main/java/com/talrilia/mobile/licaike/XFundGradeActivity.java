@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -662,11 +663,11 @@ public class XFundGradeActivity extends SystemBasicActivity implements
 	}
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// List positions are one ahead of mlistData. Position 0 and positions beyond the data are
-		// ignored.
-		if (mlistData != null && position - 1 < mlistData.size()
-				&& position - 1 >= 0) {
-			GradeDataContext fd = mlistData.get(position - 1);
+		// List positions count the list's header rows (the refresh header of list style 1).
+		// Header positions and positions beyond the data are ignored.
+		int index = position - ((ListView) parent).getHeaderViewsCount();
+		if (mlistData != null && index < mlistData.size() && index >= 0) {
+			GradeDataContext fd = mlistData.get(index);
 			if (fd != null && !CommonUtils.isNull(fd.getCode())) {
 				// Online, fund details are requested and arrive through mHandler case 2. Offline,
 				// a FundDataContext is built from the row, so the detail screen still opens.

@@ -1,9 +1,12 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +26,7 @@ public class XFundGradeActivityTest {
 		AppHost.afterSplash();
 	}
 
-	/** Stock funds open by stars, best first; the aggressive-bond tab lists its own funds. */
+	/** Stock funds open by stars, best first, a row opens its fund; the bond and closed tabs list their own funds. */
 	@Test
 	public void ratingListPerKindBestFirst() throws Exception {
 		final Activity a = Robolectric.buildActivity(XFundGradeActivity.class).setup().get();
@@ -33,8 +36,17 @@ public class XFundGradeActivityTest {
 				Rows.column(list, R.id.fundcodeTV));
 		assertEquals(Arrays.asList("5", "5", "4", "3", "3", "2", "1"), Rows.column(list, R.id.rank3yTV));
 		assertEquals("1/7", Rows.column(list, R.id.sharp3yrankTV).get(1));
+		ListView rows = Rows.list(list);
+		rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 1);
+		AppHost.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent fund = shadowOf(a).getNextStartedActivity();
+		assertEquals(LiCaiKeSingleActivity.class.getName(), fund.getComponent().getClassName());
+		assertEquals(1, fund.getIntExtra("curFundIndex", -1));
 		a.findViewById(R.id.jjzqBtn).performClick();
 		AppHost.until(() -> Rows.count(list) == 2);
 		assertEquals(Arrays.asList("000181", "000121"), Rows.column(list, R.id.fundcodeTV));
+		a.findViewById(R.id.fbBtn).performClick();
+		AppHost.until(() -> Rows.count(list) == 2);
+		assertEquals(Arrays.asList("150021", "150011"), Rows.column(list, R.id.fundcodeTV));
 	}
 }
