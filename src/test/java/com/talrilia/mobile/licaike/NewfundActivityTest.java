@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J06: new fund issues and one issue's buying guide, direct-sale channels and agents. */
+/** J06: new fund issues and one issue's buying guide, direct-sale channels and agents, its service number dialled. */
 @RunWith(RobolectricTestRunner.class)
 public class NewfundActivityTest {
 
@@ -48,5 +48,10 @@ public class NewfundActivityTest {
 		assertEquals(2, Rows.count(d.findViewById(R.id.listDire)));
 		assertEquals(3, Rows.count(agents));
 		assertEquals("010-66001001", Rows.column(d.findViewById(R.id.listDire), R.id.direphone01).get(0));
+		// the service number opens the dialer with it
+		d.findViewById(R.id.service).performClick();
+		Intent dial = shadowOf(d).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4008001001", dial.getDataString());
 	}
 }

@@ -63,8 +63,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -2199,52 +2197,11 @@ public class Utility
 	}
 
 	/**
-	 * 通过反射调用系统拨号
+	 * 打开系统拨号界面
 	 */
 	public static void dial(Activity activiy, String number)
 	{
-		Class<TelephonyManager> telephonyClass = TelephonyManager.class;
-		Method getITelephonyMethod = null;
-		try
-		{
-			getITelephonyMethod = telephonyClass.getDeclaredMethod("getITelephony", (Class<?>[]) null);
-			getITelephonyMethod.setAccessible(true);
-		}
-		catch (SecurityException e)
-		{
-			e.printStackTrace();
-		}
-		catch (NoSuchMethodException e)
-		{
-			e.printStackTrace();
-		}
-		try
-		{
-			TelephonyManager tManager = (TelephonyManager) activiy.getSystemService(Context.TELEPHONY_SERVICE);
-			Object iTelephony = getITelephonyMethod.invoke(tManager, (Object[]) null);
-			Method dial = iTelephony.getClass().getDeclaredMethod("dial", String.class);
-			dial.invoke(iTelephony, number);
-		}
-		catch (IllegalArgumentException e)
-		{
-			e.printStackTrace();
-		}
-		catch (IllegalAccessException e)
-		{
-			e.printStackTrace();
-		}
-		catch (SecurityException e)
-		{
-			e.printStackTrace();
-		}
-		catch (NoSuchMethodException e)
-		{
-			e.printStackTrace();
-		}
-		catch (InvocationTargetException e)
-		{
-			e.printStackTrace();
-		}
+		activiy.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 	}
 
 	public static String getBolgUrl(String stockcode, String count, String token)
