@@ -172,6 +172,7 @@ public class LiCaiKeFundCastWebView extends SystemBasicActivity {
 
 	}
 	
+	@JavascriptInterface
 	public void shareFromH5(String title,String content,String wxurl){
 		ShareAlertDialog dialog = new ShareAlertDialog(this,true,null,title,content,wxurl);
 		dialog.show();

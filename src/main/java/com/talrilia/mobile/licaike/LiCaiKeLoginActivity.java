@@ -459,6 +459,7 @@ public class LiCaiKeLoginActivity extends SystemBasicActivity {
 	}
 
 	// 分享
+	@JavascriptInterface
 	public void shareFromH5(final String title, final String content, final String wxurl) {
 
 		ShareAlertDialog dialog = new ShareAlertDialog(this, true, null, title, content, wxurl);

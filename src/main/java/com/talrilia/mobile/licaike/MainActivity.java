@@ -382,7 +382,7 @@ public class MainActivity extends SystemBasicActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, final String url) {
 				Intent intent = new Intent(MainActivity.this,LiCaiKeLoginActivity.class);
-				intent.putExtra("loginx", "main");
+				intent.putExtra("type", "main");
 				intent.putExtra("urlPath", url);
 				startActivity(intent);
 				return true;
@@ -427,6 +427,7 @@ public class MainActivity extends SystemBasicActivity {
 	}
 
 	/* 基金定投的方法 */
+	@JavascriptInterface
 	public void currentFromH5() {
     	Intent intent = new Intent(this,LiCaiKeMoreFucH5Activity.class);
 		intent.putExtra("fuc", 7000);

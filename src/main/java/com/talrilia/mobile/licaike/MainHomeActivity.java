@@ -350,6 +350,7 @@ public class MainHomeActivity extends SystemBasicActivity implements
 				Utility.DEFAULT_MOVETYEP);
 	}
 	
+	@JavascriptInterface
 	public void shareFromH5(String Title,String content,String wxurl){
 		ShareAlertDialog dialog = new ShareAlertDialog(this,true,null,Title,content,wxurl);
 		dialog.show();

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -78,6 +79,7 @@ public class RegistActivityWeb extends SystemBasicActivity {
 	/**
 	 * js通信接口
 	 */
+	@JavascriptInterface
 	public void RegDialog(String username) {
 		ToastBasic.showToast("注册成功，用户名：" + username);
 		RegistActivityWeb.username = username;

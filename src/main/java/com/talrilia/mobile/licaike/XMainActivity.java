@@ -94,6 +94,7 @@ public class XMainActivity extends SystemBasicActivity {
 
 
 
+    @JavascriptInterface
     public void currentFromH5(){
         DebugLog.i("tags", "=======活期盈跳转=====");
     }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -117,6 +118,7 @@ public class ZhangBenWebManagerActivity extends SystemBasicActivity{
 	};
 	final class DemoJavaScriptInterface {
 		
+		@JavascriptInterface
 		public void clickOnAndroid() {
 			LiCaiKeSplashActivity.isNeedMoveToPushZBFH = false;
 			mHandler.post(new Runnable() {
@@ -154,6 +156,7 @@ public class ZhangBenWebManagerActivity extends SystemBasicActivity{
 			ZhangBenWebManagerActivity.this.htmlView.loadUrl("javascript: getDate ('" + sb.toString() + "')");
 			}
 		};
+		@JavascriptInterface
 		public void showDatePickerDialog(final String date) {
 			mHandler.post(new Runnable() {
 				public void run() {
@@ -162,6 +165,7 @@ public class ZhangBenWebManagerActivity extends SystemBasicActivity{
 			});
 		}
 		
+		@JavascriptInterface
 		public int isNetWork(){
 			boolean flag = Utility.CheckNetwork(ZhangBenWebManagerActivity.this);
 			return flag ? 1 : 0;

@@ -14,6 +14,7 @@ import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 import com.talrilia.mobile.licaike.com.ResourceManagerUtils;
 import com.talrilia.mobile.licaike.network.Constant;
 import com.talrilia.mobile.licaike.util.Utility;
+import com.talrilia.mobile.licaike.view.ShareAlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J02: the home screen opened by the splash loads its H5 page, binds the local service, registers
@@ -83,6 +85,9 @@ public class MainHomeActivityTest {
 		Intent fund = call(js, "fundDetailsFromH5", "4", "货币A", "000009");
 		assertEquals(LiCaiKeSingleActivity.class.getName(), fund.getComponent().getClassName());
 		assertEquals("2,000009,货币A", fund.getStringArrayListExtra("allFund").get(0));
+		// the page's share offers the share targets
+		Screens.callFromPage(js, "shareFromH5", "基金周报", "本周基金表现", "http://shop.wealth.example/weixin/web/fundList");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareAlertDialog);
 	}
 
 	private static void assertStarts(Class<?> screen, MainHomeActivity home, int viewId) {

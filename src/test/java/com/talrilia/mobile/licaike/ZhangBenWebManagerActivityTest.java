@@ -57,5 +57,9 @@ public class ZhangBenWebManagerActivityTest {
 		DataPackage list = (DataPackage) back.getExtras().getSerializable("initRequest");
 		assertEquals(R.string.COMMAND_GET_MYGOODS, list.getRequestID());
 		assertEquals("userid=5001003", list.getRequestData());
+		// the page's own back link does the same
+		Screens.callFromPage(shadowOf(web).getJavascriptInterface("demo"), "clickOnAndroid");
+		AppHost.until(() -> shadowOf(book).peekNextStartedActivity() != null);
+		assertEquals(XMyFundActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
 	}
 }
