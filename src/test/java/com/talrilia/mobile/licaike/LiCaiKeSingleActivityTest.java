@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.talrilia.mobile.licaike.data.entity.TrendData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,9 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11: the fund detail's net value chart (fundtrend.php) with its month / quarter / year ranges. */
+/** J11: the fund detail's net value chart (fundtrend.php) with its month / quarter / year ranges; the fund paged to stays through a turn. */
 @RunWith(RobolectricTestRunner.class)
 public class LiCaiKeSingleActivityTest {
 
@@ -28,18 +30,17 @@ public class LiCaiKeSingleActivityTest {
 		AppHost.afterSplash();
 	}
 
-	static Intent fundIntent(Class<?> screen, String fund) {
-		ArrayList<String> all = new ArrayList<String>();
-		all.add(fund);
+	static Intent fundIntent(Class<?> screen, String... funds) {
+		ArrayList<String> all = new ArrayList<String>(Arrays.asList(funds));
 		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("curFundIndex", 0)
 				.putStringArrayListExtra("allFund", all);
 	}
 
 	@Test
 	public void netValueChartShowsLatestDayAndRanges() throws Exception {
-		final LiCaiKeSingleActivity single = Robolectric
-				.buildActivity(LiCaiKeSingleActivity.class, fundIntent(LiCaiKeSingleActivity.class, "1,000011,泰瑞成长混合"))
-				.setup().get();
+		ActivityController<LiCaiKeSingleActivity> c = Robolectric.buildActivity(LiCaiKeSingleActivity.class,
+				fundIntent(LiCaiKeSingleActivity.class, "1,000011,泰瑞成长混合", "1,000021,泰瑞优选股票")).setup();
+		final LiCaiKeSingleActivity single = c.get();
 		final TextView value = (TextView) single.findViewById(R.id.infoTvValue01);
 		AppHost.until(() -> value.getText().length() > 0);
 		// The newest row of navs.txt
@@ -55,5 +56,13 @@ public class LiCaiKeSingleActivityTest {
 		assertEquals(60, trend.capability());
 		single.findViewById(R.id.yearBtn).performClick();
 		assertEquals(240, trend.capability());
+
+		// the next fund stays shown when the phone is turned and turned back
+		single.findViewById(R.id.btnNext).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		c.configurationChange();
+		RuntimeEnvironment.setQualifiers("+port");
+		c.configurationChange();
+		assertEquals("000021", ((TextView) c.get().findViewById(R.id.fundCode)).getText().toString());
 	}
 }
