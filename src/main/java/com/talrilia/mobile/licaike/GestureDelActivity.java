@@ -77,7 +77,7 @@ public class GestureDelActivity extends SystemBasicActivity implements View.OnCl
 			break;
 		case R.id.tv_gesture_del_pass:
 			Intent intent = new Intent(GestureDelActivity.this, LiCaiKeLoginActivity.class);
-			intent.putExtra("loginx", "forgotpass");
+			intent.putExtra("type", "forgotpass");
 			startActivity(intent);
 			Util.getAnimationLeftRight(GestureDelActivity.this);
 			break;

@@ -61,7 +61,7 @@ public class GestureVerifyActivity extends SystemBasicActivity implements View.O
 						mGestureContentView.clearDrawlineState(300L);
 						SharedPreferencesManager.removeShouShiSharedPreferences(GestureVerifyActivity.this);
 						SharedPreferencesManager.removeLiCaiKeUserLoginSharedPreferences(GestureVerifyActivity.this);//清除登陆信息
-						startActivity(new Intent(GestureVerifyActivity.this, LiCaiKeLoginActivity.class).putExtra("loginx", "nomain"));
+						startActivity(new Intent(GestureVerifyActivity.this, LiCaiKeLoginActivity.class).putExtra("type", "nomain"));
 						finish();
 						Util.getAnimation(GestureVerifyActivity.this);
 					}else{
@@ -89,7 +89,7 @@ public class GestureVerifyActivity extends SystemBasicActivity implements View.O
 			SharedPreferencesManager.removeShouShiSharedPreferences(GestureVerifyActivity.this);
 			SharedPreferencesManager.removeLiCaiKeUserLoginSharedPreferences(GestureVerifyActivity.this);
 			Intent intent = new Intent(GestureVerifyActivity.this, LiCaiKeLoginActivity.class);
-			intent.putExtra("loginx", "nomain");
+			intent.putExtra("type", "nomain");
 			startActivity(intent);
 			finish();
 			Util.getAnimation(GestureVerifyActivity.this);

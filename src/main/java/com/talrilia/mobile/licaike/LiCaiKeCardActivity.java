@@ -137,11 +137,11 @@ public class LiCaiKeCardActivity extends SystemBasicActivity implements
 
 		switch (v.getId()) {
 		case R.id.btn_card_add:
-			// Adding a card goes through LiCaiKeLoginActivity with loginx "addCard", passing the
+			// Adding a card goes through LiCaiKeLoginActivity with type "addCard", passing the
 			// phone, name and idNo loaded in onResume.
 			intent = new Intent(LiCaiKeCardActivity.this,
 					LiCaiKeLoginActivity.class);
-			intent.putExtra("loginx", "addCard");
+			intent.putExtra("type", "addCard");
 			intent.putExtra("phone", phone);
 			intent.putExtra("name", name);
 			intent.putExtra("idNo", idNo);

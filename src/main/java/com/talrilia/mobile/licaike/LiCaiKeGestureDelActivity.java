@@ -88,6 +88,12 @@ public class LiCaiKeGestureDelActivity extends SystemBasicActivity implements Vi
 				myVite.setText("创建手势密码");
 				btnDelView.setText("创建手势密码");
 			}
+			else if(add.equals("cardnumber"))
+			{
+				llView.setVisibility(View.GONE);
+				myVite.setText("注销");
+				btnDelView.setText("注销");
+			}
 			else {
 				myVite.setText("删除手势密码");
 			}

@@ -275,11 +275,11 @@ public class LiCaiKeMoreSetActivity extends SystemBasicActivity implements
 		switch (view.getId()) {
 		case R.id.acountSet_layout:
 			
-			// Without a stored customer id the account row opens login, passing "loginx" = "no",
+			// Without a stored customer id the account row opens login, passing "type" = "no",
 			// instead of account settings.
 			if(CommonUtils.isNull(custId)){
 				Intent intent2 = new Intent(this, LiCaiKeLoginActivity.class);
-				intent2.putExtra("loginx", "no");
+				intent2.putExtra("type", "no");
 				startActivity(intent2);
 			}else{
 				moveNextActivity(XAcountSetActivity.class, null,

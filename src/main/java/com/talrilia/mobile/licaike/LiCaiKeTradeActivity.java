@@ -168,7 +168,7 @@ public class LiCaiKeTradeActivity extends SystemBasicActivity implements View.On
 		switch (v.getId()) {
 		case R.id.filter:
 			Intent fiterIntent=new Intent(this, LiCaiKeLoginActivity.class);
-			fiterIntent.putExtra("loginx", "trade");
+			fiterIntent.putExtra("type", "trade");
 			fiterIntent.putExtra("urlPath","http://mall.example/weixin/web/assetSet");
 			startActivity(fiterIntent);
 			break;

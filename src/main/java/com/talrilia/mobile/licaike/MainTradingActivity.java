@@ -256,7 +256,7 @@ public class MainTradingActivity extends SystemBasicActivity implements
 		switch (paramView.getId()) {
 		case R.id.filter:
 			Intent intent = new Intent(this, LiCaiKeLoginActivity.class);
-			intent.putExtra("loginx", "trade");
+			intent.putExtra("type", "trade");
 			intent.putExtra("urlPath", "http://shop.example/weixin/web/assetSet");
 			startActivity(intent);
 			break;

@@ -105,7 +105,7 @@ public class MyActivity extends SystemBasicActivity implements View.OnClickListe
 		// MainActivity.
 		case R.id.rl_my_loginx://登录整个View
 			Intent intent = new Intent(this,LiCaiKeLoginActivity.class);
-			intent.putExtra("loginx", "nokaihu");
+			intent.putExtra("type", "nokaihu");
 			startActivity(intent);
 			Util.getAnimationLeftRight(this);
 			break;

@@ -351,7 +351,7 @@ public class MyLiCaikeActivity extends SystemBasicActivity {
 
 				Intent kaihu = new Intent(MyLiCaikeActivity.this,
 						LiCaiKeLoginActivity.class);
-				kaihu.putExtra("loginx", "kaihu");
+				kaihu.putExtra("type", "kaihu");
 				startActivity(kaihu);
 
 				// 启动动画
@@ -362,7 +362,7 @@ public class MyLiCaikeActivity extends SystemBasicActivity {
 						getString(R.string.onclick_login));
 				Intent intent_login = new Intent(MyLiCaikeActivity.this,
 						LiCaiKeLoginActivity.class);
-				intent_login.putExtra("loginx", "no");
+				intent_login.putExtra("type", "no");
 				startActivity(intent_login);
 				// 启动动画
 				Util.getAnimationLeftRight(MyLiCaikeActivity.this);

@@ -83,11 +83,11 @@ public class WebViewActivity extends SystemBasicActivity {
 						+ "&idNo=" + getIntent().getStringExtra("idNo");
 			}
 		} else {
-			// Without a login or a type, the login screen opens with loginx set to no. This screen
+			// Without a login or a type, the login screen opens with type set to no. This screen
 			// stays open but empty.
 			Intent intentloginx = new Intent(WebViewActivity.this,
 					LiCaiKeLoginActivity.class);
-			intentloginx.putExtra("loginx", "no");
+			intentloginx.putExtra("type", "no");
 			startActivity(intentloginx);
 			Util.getAnimationRightLeft(WebViewActivity.this);
 		}

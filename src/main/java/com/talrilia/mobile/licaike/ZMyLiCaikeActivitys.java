@@ -251,13 +251,13 @@ public class ZMyLiCaikeActivitys extends SystemBasicActivity implements View.OnC
 			startActivity(new Intent(this, ZAndCreditActivitys.class));
 			Util.getAnimationLeftRight(this);
 			break;
-		// Both buttons open the same login activity, and the "loginx" extra ("kaihu" or "no")
+		// Both buttons open the same login activity, and the "type" extra ("kaihu" or "no")
 		// selects between opening an account and logging in.
 		case R.id.kaihuBtn:
 			//开通理财客
 			MobclickAgent.onEvent(this,getString(R.string.onclick_kaihu));
 			Intent kaihuIntent = new Intent(this, LiCaiKeLoginActivity.class);
-			kaihuIntent.putExtra("loginx", "kaihu");
+			kaihuIntent.putExtra("type", "kaihu");
 			startActivity(kaihuIntent);
 			Util.getAnimationLeftRight(this);
 			break;
@@ -265,7 +265,7 @@ public class ZMyLiCaikeActivitys extends SystemBasicActivity implements View.OnC
 			//登陆理财客
 			MobclickAgent.onEvent(this,getString(R.string.onclick_login));
 			Intent loginIntent = new Intent(this, LiCaiKeLoginActivity.class);
-			loginIntent.putExtra("loginx", "no");
+			loginIntent.putExtra("type", "no");
 			startActivity(loginIntent);
 			Util.getAnimationLeftRight(this);
 			break;

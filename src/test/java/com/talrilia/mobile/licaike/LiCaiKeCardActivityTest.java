@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Bank cards (J16): the customer's cards (CM020) and unbinding one (CM021, then CM022 once the password confirms). */
+/** Bank cards (J16): the customer's cards (CM020), unbinding one (CM021, then CM022 once the password confirms), adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class LiCaiKeCardActivityTest {
 
@@ -51,10 +52,16 @@ public class LiCaiKeCardActivityTest {
 		assertEquals("110101198001011234", confirm.getStringExtra("idNo"));
 		// the login password confirms it (CM022), and the card list no longer has the card
 		LiCaiKeGestureDelActivity del = Robolectric.buildActivity(LiCaiKeGestureDelActivity.class, confirm).setup().get();
+		assertEquals("注销", AppHost.text(del, R.id.tv_licaike_title));
+		assertEquals("注销", AppHost.text(del, R.id.bt_gesture_del_pass));
 		((EditText) del.findViewById(R.id.et__gesture_del_pass)).setText("abc12345");
 		del.findViewById(R.id.bt_gesture_del_pass).performClick();
 		assertTrue(del.isFinishing());
 		cards.pause().resume();
 		assertEquals(1, list.getAdapter().getCount());
+		// adding a card opens the shop's bank card page
+		screen.findViewById(R.id.btn_card_add).performClick();
+		LiCaiKeLoginActivity add = Robolectric.buildActivity(LiCaiKeLoginActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals("https://shop.fundapp.example/weixin/web/bankCardInfoList", shadowOf((WebView) add.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 }

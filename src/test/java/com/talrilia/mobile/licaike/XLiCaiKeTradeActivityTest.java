@@ -27,13 +27,18 @@ public class XLiCaiKeTradeActivityTest {
 	}
 
 	@Test
-	public void redeemEntryLoadsTheShopsRedeemPage() throws Exception {
+	public void redeemAndTradeEntriesLoadTheShopsPages() throws Exception {
 		XLiCaiKeTradeActivity menu = Robolectric.buildActivity(XLiCaiKeTradeActivity.class).setup().get();
 		menu.findViewById(R.id.revoke_layout).performClick();
 		Intent redeem = shadowOf(menu).getNextStartedActivity();
 		LiCaiKeLoginActivity page = Robolectric.buildActivity(LiCaiKeLoginActivity.class, redeem).setup().get();
 		assertEquals("https://shop.fundapp.example/weixin/web/fundRedeemIndex?knowChannel=APP_LCK_ADR_KC&marketId=APP_LCK_ADR_MI",
 				shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+		// the 交易 button of the assets tab loads the shop's trade settings page
+		MainTradingActivity assets = Robolectric.buildActivity(MainTradingActivity.class).setup().get();
+		assets.findViewById(R.id.filter).performClick();
+		LiCaiKeLoginActivity trade = Robolectric.buildActivity(LiCaiKeLoginActivity.class, shadowOf(assets).getNextStartedActivity()).setup().get();
+		assertEquals("http://shop.example/weixin/web/assetSet", shadowOf((WebView) trade.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	@Test
