@@ -132,6 +132,8 @@ public class LiCaiKeSplashActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", SharedPreferencesManager.getLiCaiKeUserCustId(app));
 		sent.await("http://wiapi.portal.example/download/licaike.apk");
+		// the server has no such apk: after 下载失败 the splash goes on to the home screen
+		assertEquals(MainHomeActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
 	}
 
 	@Test

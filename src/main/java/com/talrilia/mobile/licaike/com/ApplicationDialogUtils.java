@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.talrilia.mobile.licaike.LiCaiKeSplashActivity;
 import com.talrilia.mobile.licaike.R;
 import com.talrilia.mobile.licaike.util.LogUtils;
 
@@ -66,7 +67,7 @@ public class ApplicationDialogUtils {
 
 	/**
 	 * Downloads the apk at apkUrl while a progress dialog shows how far it is, then opens it for
-	 * installing.
+	 * installing. A failed download leaves the splash for the home screen as 稍后提示 does.
 	 */
 	public void showDownLoadProgressDialog(final Activity activity, final String apkUrl) {
 		final ProgressDialog progressDialog = new ProgressDialog(activity);
@@ -94,6 +95,9 @@ public class ApplicationDialogUtils {
 						public void run() {
 							progressDialog.dismiss();
 							Toast.makeText(activity, R.string.framework_download_failed, Toast.LENGTH_SHORT).show();
+							if (activity instanceof LiCaiKeSplashActivity) {
+								((LiCaiKeSplashActivity) activity).moveToGrid();
+							}
 						}
 					});
 				}
