@@ -1,11 +1,16 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,6 +60,38 @@ public class MainProductActivityTest {
 		AppHost.until(() -> Rows.count(list) == 3 && Rows.column(list, R.id.fundcodeTV).get(0).equals("000171"));
 		assertEquals(Arrays.asList("000171", "000141", "000131"), Rows.column(list, R.id.fundcodeTV));
 		assertEquals(Arrays.asList("1.3312", "1.3185", "1.3019"), Rows.column(list, R.id.myriaProfitTV));
+	}
+
+	/** The products tab's categories, reordered in 更多's category order: 债券型 dragged by its handle to the top shows and saves (prefs latestNavg) that order. */
+	@Test
+	public void categoryDragSavesOrderShown() throws Exception {
+		Activity product = Robolectric.buildActivity(MainProductActivity.class).setup().get();
+		AppHost.afterSplash();
+		XMoreActivity more = Robolectric.buildActivity(XMoreActivity.class).setup().get();
+		more.findViewById(R.id.custom_layout).performClick();
+		Activity custom = Robolectric.buildActivity(XCustomValueActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) custom.findViewById(R.id.listcustomvalue);
+		AppHost.until(() -> list.getChildCount() > 3);
+		List<String> order = Rows.column(list, R.id.customName);
+		assertEquals(Arrays.asList("开放式", "股票型", "配置型", "债券型"), order.subList(0, 4));
+		order.add(0, order.remove(3));
+		View icon = list.getChildAt(3).findViewById(R.id.icon);
+		int x = icon.getLeft() + 1;
+		touch(list, MotionEvent.ACTION_DOWN, x, list.getChildAt(3).getTop() + icon.getTop() + 1);
+		touch(list, MotionEvent.ACTION_MOVE, x, list.getChildAt(0).getTop() + 1);
+		touch(list, MotionEvent.ACTION_UP, x, list.getChildAt(0).getTop() + 1);
+		assertEquals(order, Rows.column(list, R.id.customName));
+		custom.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		List<String> saved = new ArrayList<String>();
+		for (String c : product.getSharedPreferences("latestNavg", 0).getString("latestNavg_str", "").split(";")) {
+			saved.add(c.split(",")[1]);
+		}
+		assertEquals(order, saved);
+	}
+
+	private static void touch(View v, int action, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
 	private static Button find(View v, String text) {
