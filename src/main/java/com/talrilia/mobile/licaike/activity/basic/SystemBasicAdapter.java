@@ -27,7 +27,7 @@ public abstract class SystemBasicAdapter extends BaseAdapter {
 
 	public SystemBasicAdapter(Context context, List<?> items, ListView listView) {
 		this.context = context;
-		this.items = new ArrayList(items);
+		this.items = items == null ? null : new ArrayList(items);
 		this.listView = listView;
 		this.mInflater = LayoutInflater.from(context);
 	}
@@ -75,7 +75,7 @@ public abstract class SystemBasicAdapter extends BaseAdapter {
 	 * Replaces the rows with a copy of list; callers call notifyDataSetChanged themselves.
 	 */
 	public void setitems(List<?> list) {
-		this.items = new ArrayList(list);
+		this.items = list == null ? null : new ArrayList(list);
 	}
 
 	/**
