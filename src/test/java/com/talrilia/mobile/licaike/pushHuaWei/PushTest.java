@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.talrilia.mobile.licaike.LiCaiKeSplashActivity;
 import com.talrilia.mobile.licaike.NewLiCaiChanPinActivity;
 import com.talrilia.mobile.licaike.NewsPushDetailActivtiy;
 import com.talrilia.mobile.licaike.R;
+import com.talrilia.mobile.licaike.XActiveMore;
 import com.talrilia.mobile.licaike.XMainTradingActivity;
 import com.talrilia.mobile.licaike.YouXuanDaiDetailActivity;
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
@@ -122,6 +125,12 @@ public class PushTest {
 		NotificationUtilFund.showNotify(app, "?", "{\"tid\":\"099_none\",\"type\":\"11\",\"nid\":\"1\",\"time\":\"1\"}");
 		assertEquals(0, notifications.size());
 		assertTrue(SharedPreferencesManager.readMsgActiveInfo(app));
+		// type 23 marks a new event: 更多's 活动 row shows its red dot.
+		NotificationUtilFund.showNotify(app, "活动", "{\"tid\":\"010_xxsy\",\"type\":\"23\",\"nid\":\"\",\"time\":\"1\"}");
+		View dot = Robolectric.buildActivity(XActiveMore.class).setup().get().findViewById(R.id.event_new_counter);
+		Bitmap painted = Bitmap.createBitmap(dot.getWidth(), dot.getHeight(), Bitmap.Config.ARGB_8888);
+		dot.draw(new Canvas(painted));
+		assertTrue(dot.isShown() && painted.getPixel(dot.getWidth() / 2, dot.getHeight() / 2) != 0);
 
 		// Without tid it is news: shown once per id.
 		String news = "{\"nid\":\"w5n2\",\"time\":\"09:31\"}";
