@@ -40,6 +40,10 @@ public class MainProductActivityTest {
 		List<String> codes = Rows.column(list, R.id.fundcodeTV);
 		assertEquals(Arrays.asList("000041", "000111", "000091"), codes.subList(0, 3));
 		assertEquals("000081", codes.get(13));
+		ViewGroup tabs = (ViewGroup) a.findViewById(R.id.scrollLinearLayout);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			assertEquals(1, ((Button) tabs.getChildAt(i)).getLineCount());
+		}
 		assertEquals("+1.31%", Rows.column(list, R.id.dayGrowthRateTV).get(0));
 		a.findViewById(R.id.unitValueBtn).performClick();
 		AppHost.until(() -> Rows.count(list) == 14 && Rows.column(list, R.id.fundcodeTV).get(1).equals("000011"));
