@@ -50,6 +50,8 @@ public class LiCaiKeSerchActivityTest {
 		View hot = search.findViewById(R.id.hotsearchContent);
 		AppHost.until(() -> hot.getVisibility() == View.VISIBLE);
 		assertTrue(((TextView) search.findViewById(R.id.hot3)).getText().length() > 0);
+		assertEquals("热门基金", AppHost.text(search, R.id.hotsearchTitle));
+		assertEquals("搜索历史", AppHost.text(search, R.id.searchHis));
 		// A hot fund opens with the app's own fund type (1 open), as the dictionary has it
 		search.findViewById(R.id.hotLay2).performClick();
 		assertEquals("1,000081,华岳新兴产业混合", shadowOf(app).getNextStartedActivity().getStringArrayListExtra("allFund").get(0));

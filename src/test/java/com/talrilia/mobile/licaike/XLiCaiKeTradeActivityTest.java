@@ -29,6 +29,9 @@ public class XLiCaiKeTradeActivityTest {
 	@Test
 	public void redeemAndTradeEntriesLoadTheShopsPages() throws Exception {
 		XLiCaiKeTradeActivity menu = Robolectric.buildActivity(XLiCaiKeTradeActivity.class).setup().get();
+		// the rows say what they open: 赎回 the redeem page, 撤单 the cancellation page
+		assertEquals("[赎回]", AppHost.texts(menu.findViewById(R.id.revoke_layout)).toString());
+		assertEquals("[撤单]", AppHost.texts(menu.findViewById(R.id.Cancellation_layout)).toString());
 		menu.findViewById(R.id.revoke_layout).performClick();
 		Intent redeem = shadowOf(menu).getNextStartedActivity();
 		LiCaiKeLoginActivity page = Robolectric.buildActivity(LiCaiKeLoginActivity.class, redeem).setup().get();
