@@ -64,6 +64,11 @@ public class GestureLockTest {
 		assertEquals("add", delIntent.getStringExtra("gesture"));
 		Activity del = Robolectric.buildActivity(LiCaiKeGestureDelActivity.class, delIntent).setup().get();
 		assertEquals("创建手势密码", ((TextView) del.findViewById(R.id.tv_licaike_title)).getText().toString());
+		// the title sits in the top bar, level with 返回
+		int[] back = new int[2], title = new int[2];
+		del.findViewById(R.id.iv_licaike_back).getLocationInWindow(back);
+		del.findViewById(R.id.tv_licaike_title).getLocationInWindow(title);
+		assertTrue(title[0] > back[0] && title[1] >= back[1] && title[1] < back[1] + 40);
 		((EditText) del.findViewById(R.id.et__gesture_del_pass)).setText("wrong");
 		del.findViewById(R.id.bt_gesture_del_pass).performClick();
 		assertEquals("手机号或密码错误", dialogText());
