@@ -498,6 +498,8 @@ public class SingleInformationActivity extends SystemFundContentActivity impleme
 				case 7://获取资讯
 					closeDialog(0);
 					noContent.setVisibility(View.GONE);
+					listinforNews.setVisibility(View.GONE);
+					listShao.setVisibility(View.VISIBLE);
 					if (inforData != null && inforData.size() > 0) {
 						if (inforAdapter == null) {
 							inforAdapter = new InforAdapter(SingleInformationActivity.this, inforData, listShao,R.layout.inforitems);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11's other tabs: 收益 (fundga.php), 经理 (fundmgr.php) and 更多 topics (fundgsv2.php, fundhs.php; dividendv2.php of a bond fund). */
+/** J11's other tabs: 收益 (fundga.php), 经理 (fundmgr.php), 更多 topics (fundgsv2.php, fundhs.php; dividendv2.php of a bond fund), 资讯's 公告 (fundnotice.php, notice.php). */
 @RunWith(RobolectricTestRunner.class)
 public class SingleFundTabsTest {
 	private static final String FUND = "1,000011,泰瑞成长混合";
@@ -54,5 +55,23 @@ public class SingleFundTabsTest {
 		Activity dividends = Robolectric.buildActivity(SingleMoreItemsActivity.class, LiCaiKeSingleActivityTest
 				.fundIntent(SingleMoreItemsActivity.class, "1,000031,嘉融稳健债券A").putExtra("position", 3)).setup().get();
 		assertEquals(2, filled(dividends, R.id.listItems).getAdapter().getCount());
+
+		// 资讯 → 公告 of that fund (no news): its notices show, also after 000181 (no notices) and back
+		final Activity info = Robolectric.buildActivity(SingleInformationActivity.class, LiCaiKeSingleActivityTest
+				.fundIntent(SingleInformationActivity.class, "1,000031,嘉融稳健债券A", "1,000181,嘉融纯债债券C")).setup().get();
+		AppHost.until(() -> info.findViewById(R.id.noContent).isShown());
+		info.findViewById(R.id.announcement).performClick();
+		ListView notices = filled(info, R.id.listShao);
+		assertTrue(notices.isShown());
+		info.findViewById(R.id.btnNext).performClick();
+		AppHost.until(() -> info.findViewById(R.id.noContent).isShown());
+		info.findViewById(R.id.btnPre).performClick();
+		assertEquals(3, filled(info, R.id.listShao).getCount());
+		assertTrue(notices.isShown());
+		notices.performItemClick(null, 0, 0);
+		Intent open = AppHost.awaitNextStarted();
+		assertEquals("N0031003", open.getStringExtra("id"));
+		Activity notice = Robolectric.buildActivity(NoticeDetailActivity.class, open).setup().get();
+		AppHost.until(() -> AppHost.text(notice, R.id.noticeContent).contains("1.64%"));
 	}
 }
