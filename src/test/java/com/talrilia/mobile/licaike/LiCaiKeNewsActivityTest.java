@@ -59,9 +59,12 @@ public class LiCaiKeNewsActivityTest {
 		assertTrue(html, html.contains("<p>多数产品在4.3%至4.8%之间，流动性宽松是主因。</p>"));
 		assertTrue(html, html.contains("理财客"));
 
-		// the next column's news take the first column's place
+		// the next column's news take the first column's place, shown, and one opens
 		news.findViewById(R.id.bt_01).performClick();
-		AppHost.until(() -> Rows.count(list) == 2);
+		AppHost.until(() -> Rows.count(list) == 4);
 		assertEquals("171004", ((EntityData) Rows.adapter(list).getItem(0)).getNewsId());
+		assertTrue(list.isShown());
+		list.performItemClick(null, 4, 4);
+		assertEquals("171007", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id"));
 	}
 }
