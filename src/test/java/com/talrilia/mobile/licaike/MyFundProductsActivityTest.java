@@ -1,6 +1,7 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talrilia.mobile.licaike.com.data.request.LiCaiKeBuyableFundsPackge;
 import com.talrilia.mobile.licaike.util.Utility;
 
@@ -71,6 +73,9 @@ public class MyFundProductsActivityTest {
 		AppHost.until(() -> rows(screen).size() > 0);
 		List<String> rows = rows(screen);
 		assertEquals(16, rows.size());
+		// several rows fit at 320x470
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView().getChildCount() >= 4);
 		assertEquals("嘉融红利LOF 000101 +24.22% 近一年", rows.get(0));
 		screen.findViewById(R.id.incomeRel).performClick();
 		AppHost.until(() -> rows(screen).size() > 0);

@@ -45,7 +45,7 @@ public class WealthProductsTest {
 		ListAdapter adapter = list.getAdapter();
 		String all = String.join("\n", rows);
 		// featured loan head: title and rate; the loans below with rate, term and start amount
-		assertTrue(all, all.contains("和宝1期-新手专享 火爆抢购中"));
+		assertTrue(all, all.contains("和宝1期-新手专享 （第20140818期) 10.0% 年化收益"));
 		assertTrue(all, all.contains("信 3个月 +8.80% 连锁餐饮企业，门店12家。 100元起 优选贷-短期周转20..."));
 		assertTrue(all, all.contains("专 30天 +9.00%"));
 		// below the head, the last (oldest) loan is listed too

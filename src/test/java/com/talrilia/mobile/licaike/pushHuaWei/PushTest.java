@@ -17,11 +17,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.AppHost;
 import com.talrilia.mobile.licaike.LiCaiKePushSet;
 import com.talrilia.mobile.licaike.LiCaiKeSplashActivity;
+import com.talrilia.mobile.licaike.MyFundProductsActivity;
 import com.talrilia.mobile.licaike.NewLiCaiChanPinActivity;
 import com.talrilia.mobile.licaike.NewsPushDetailActivtiy;
 import com.talrilia.mobile.licaike.R;
@@ -94,6 +96,13 @@ public class PushTest {
 		Activity products = Robolectric.buildActivity(NewLiCaiChanPinActivity.class, routed).setup().get();
 		AppHost.until(() -> AppHost.text(products, R.id.baoKuanTitle).equals("和宝1期-新手专享"));
 		assertEquals(View.VISIBLE, products.findViewById(R.id.msg_new_counter).getVisibility());
+		assertNotNull(products.findViewById(R.id.msg_new_counter).getBackground());
+		// At 320x470 the featured loan's head, the section row and loans fit; a finger on 货币基金 opens the catalogue.
+		assertTrue(((ListView) products.findViewById(R.id.myList)).getChildCount() >= 4);
+		View money = products.findViewById(R.id.moneyFundTop);
+		assertTrue(money.isShown() && money.getHeight() > 0);
+		money.performClick();
+		assertEquals(MyFundProductsActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
 
 		Activity loan = Robolectric.buildActivity(YouXuanDaiDetailActivity.class,
 				jpush("新标上线", "{\"tid\":\"003_lccpxq\",\"type\":\"11\",\"nid\":\"B20140812\",\"time\":\"09:31\"}")).setup().get();
