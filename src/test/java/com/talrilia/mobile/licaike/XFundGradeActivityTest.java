@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.talrilia.mobile.licaike.util.Utility;
+import com.talrilia.ui.component.SlidableListView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,7 @@ public class XFundGradeActivityTest {
 		AppHost.afterSplash();
 	}
 
-	/** Stock funds open by stars, best first, a row opens its fund; the bond and closed tabs list their own funds. */
+	/** Stock funds open by stars, best first, a row opens its fund; the bond and closed tabs list their own funds, the closed in the columns of their head. */
 	@Test
 	public void ratingListPerKindBestFirst() throws Exception {
 		final Activity a = Robolectric.buildActivity(XFundGradeActivity.class).setup().get();
@@ -48,5 +51,9 @@ public class XFundGradeActivityTest {
 		a.findViewById(R.id.fbBtn).performClick();
 		AppHost.until(() -> Rows.count(list) == 2);
 		assertEquals(Arrays.asList("150021", "150011"), Rows.column(list, R.id.fundcodeTV));
+		// the closed funds' head and rows size the same columns
+		int column = (int) (0.33f * Utility.screenWidth);
+		assertEquals(column, ((View) ((SlidableListView) list).mHeaderItem.findViewById(R.id.totalreturnBtn).getParent()).getLayoutParams().width);
+		assertEquals(column, rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.totalreturnTV).getLayoutParams().width);
 	}
 }
