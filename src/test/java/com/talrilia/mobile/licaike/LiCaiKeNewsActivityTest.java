@@ -59,6 +59,12 @@ public class LiCaiKeNewsActivityTest {
 		assertTrue(html, html.contains("<p>多数产品在4.3%至4.8%之间，流动性宽松是主因。</p>"));
 		assertTrue(html, html.contains("理财客"));
 
+		// 更多 opens the menu of 资讯 and 设置
+		View more = news.findViewById(R.id.moremenu);
+		assertEquals(View.GONE, more.getVisibility());
+		news.findViewById(R.id.btmore).performClick();
+		assertEquals(View.VISIBLE, more.getVisibility());
+
 		// the next column's news take the first column's place
 		news.findViewById(R.id.bt_01).performClick();
 		AppHost.until(() -> Rows.count(list) == 2);

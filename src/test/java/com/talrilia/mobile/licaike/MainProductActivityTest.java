@@ -1,6 +1,7 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,11 +13,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.talrilia.mobile.licaike.util.Utility;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,6 +92,21 @@ public class MainProductActivityTest {
 			saved.add(c.split(",")[1]);
 		}
 		assertEquals(order, saved);
+	}
+
+	/** The older toolbox's 净值 screen lists the open funds, its more menu closed; turned to landscape it shows the list alone. */
+	@Test
+	public void latestNetListsOpenFundsAndLandscapeShowsListAlone() throws Exception {
+		AppHost.afterSplash();
+		Utility.getInstance().initLatestNetNavg(Robolectric.buildActivity(Activity.class).get());
+		ActivityController<XLatestNetActivity> net = Robolectric.buildActivity(XLatestNetActivity.class).setup();
+		final View list = net.get().findViewById(R.id.myfundlist);
+		AppHost.until(() -> Rows.count(list) == 14);
+		View screen = net.get().findViewById(R.id.viewmode);
+		assertFalse(AppHost.texts(screen).contains("设置"));
+		RuntimeEnvironment.setQualifiers("+land");
+		net.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		assertEquals("基金名称", AppHost.texts(screen).get(0));
 	}
 
 	private static void touch(View v, int action, int x, int y) {

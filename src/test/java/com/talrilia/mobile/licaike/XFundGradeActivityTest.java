@@ -35,6 +35,7 @@ public class XFundGradeActivityTest {
 		final Activity a = Robolectric.buildActivity(XFundGradeActivity.class).setup().get();
 		final View list = a.findViewById(R.id.myfundlist);
 		AppHost.until(() -> Rows.count(list) == 7);
+		assertEquals(View.GONE, a.findViewById(R.id.moremenu).getVisibility());
 		assertEquals(Arrays.asList("000041", "000101", "000071", "000061", "000161", "000021", "000091"),
 				Rows.column(list, R.id.fundcodeTV));
 		assertEquals(Arrays.asList("5", "5", "4", "3", "3", "2", "1"), Rows.column(list, R.id.rank3yTV));
