@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.talrilia.mobile.licaike.util.Utility;
+import com.talrilia.ui.component.SlidableListView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +29,13 @@ public class XFundGradeActivityTest {
 		AppHost.afterSplash();
 	}
 
-	/** Stock funds open by stars, best first, a row opens its fund; the bond and closed tabs list their own funds. */
+	/** Stock funds open by stars, best first, a row opens its fund; the bond and closed tabs list their own funds, the closed in the columns of their head. */
 	@Test
 	public void ratingListPerKindBestFirst() throws Exception {
 		final Activity a = Robolectric.buildActivity(XFundGradeActivity.class).setup().get();
 		final View list = a.findViewById(R.id.myfundlist);
 		AppHost.until(() -> Rows.count(list) == 7);
+		assertEquals(View.GONE, a.findViewById(R.id.moremenu).getVisibility());
 		assertEquals(Arrays.asList("000041", "000101", "000071", "000061", "000161", "000021", "000091"),
 				Rows.column(list, R.id.fundcodeTV));
 		assertEquals(Arrays.asList("5", "5", "4", "3", "3", "2", "1"), Rows.column(list, R.id.rank3yTV));
@@ -48,5 +52,9 @@ public class XFundGradeActivityTest {
 		a.findViewById(R.id.fbBtn).performClick();
 		AppHost.until(() -> Rows.count(list) == 2);
 		assertEquals(Arrays.asList("150021", "150011"), Rows.column(list, R.id.fundcodeTV));
+		// the closed funds' head and rows size the same columns
+		int column = (int) (0.33f * Utility.screenWidth);
+		assertEquals(column, ((View) ((SlidableListView) list).mHeaderItem.findViewById(R.id.totalreturnBtn).getParent()).getLayoutParams().width);
+		assertEquals(column, rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.totalreturnTV).getLayoutParams().width);
 	}
 }
