@@ -22,6 +22,7 @@ import com.talrilia.mobile.licaike.com.ResourceManagerUtils;
 import com.talrilia.mobile.licaike.service.basic.SystemBasicLocalDataService;
 import com.talrilia.mobile.licaike.util.Utility;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -100,6 +101,23 @@ public class AppHost {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	/**
+	 * A finger down and up at the centre of the view as the screen hands it on: to the window's
+	 * root at the view's place in the window, so the views above it decide who takes it (a list
+	 * opens a row only if the row lets it). Runs the looper past the press a list waits out.
+	 */
+	public static void touch(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	/** A portal account that an earlier login stored with 自动登录 ticked. */
