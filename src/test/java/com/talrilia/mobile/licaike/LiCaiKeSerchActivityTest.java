@@ -62,11 +62,18 @@ public class LiCaiKeSerchActivityTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("000161   华岳医疗健康股票", ((TextView) row.findViewById(R.id.descripjjId)).getText().toString());
 
-		list.performItemClick(row, 0, 0);
+		AppHost.touch(list.getChildAt(0));
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(LiCaiKeSingleActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1,000161,华岳医疗健康股票", next.getStringArrayListExtra("allFund").get(0));
 		assertTrue(app.getSharedPreferences("SERCH_HIS", Context.MODE_PRIVATE).getString("SEARCH_HISTORY", "")
 				.startsWith("000161,华岳医疗健康股票,HYYLJKGP,1,"));
+
+		// Nine results: four or more whole on the screen, and a finger on a row's 购买 opens the purchase
+		((EditText) search.findViewById(R.id.searchTextView)).setText("0000");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getChildCount() >= 4 && list.getChildAt(3).getBottom() <= list.getHeight());
+		AppHost.touch(list.getChildAt(1).findViewById(R.id.buyId));
+		assertEquals("000021", shadowOf(app).getNextStartedActivity().getStringExtra("fundCode"));
 	}
 }
