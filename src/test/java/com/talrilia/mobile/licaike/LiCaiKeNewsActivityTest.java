@@ -46,6 +46,10 @@ public class LiCaiKeNewsActivityTest {
 					&& ((BitmapDrawable) pic.getBackground()).getBitmap().getWidth() == 135;
 		});
 
+		// Two or more articles whole in the list (child of row 1: the first news row below the header)
+		int first = list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+		assertTrue(list.getChildAt(first + 1).getBottom() <= list.getHeight());
+
 		list.performItemClick(null, 2, 2);
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
