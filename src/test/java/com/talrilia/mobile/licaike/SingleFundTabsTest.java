@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +63,8 @@ public class SingleFundTabsTest {
 				.fundIntent(SingleInformationActivity.class, "1,000031,嘉融稳健债券A", "1,000181,嘉融纯债债券C")).setup().get();
 		AppHost.until(() -> info.findViewById(R.id.noContent).isShown());
 		info.findViewById(R.id.announcement).performClick();
+		// The selected tab's white word stands on a dark background
+		assertTrue(Color.luminance(((ColorDrawable) info.findViewById(R.id.announcement).getBackground().getCurrent()).getColor()) < 0.5f);
 		ListView notices = filled(info, R.id.listShao);
 		assertTrue(notices.isShown());
 		info.findViewById(R.id.btnNext).performClick();
