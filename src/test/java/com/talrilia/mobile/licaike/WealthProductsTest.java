@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,10 +47,17 @@ public class WealthProductsTest {
 		String all = String.join("\n", rows);
 		// featured loan head: title and rate; the loans below with rate, term and start amount
 		assertTrue(all, all.contains("和宝1期-新手专享 （第20140818期) 10.0% 年化收益"));
-		assertTrue(all, all.contains("信 3个月 +8.80% 连锁餐饮企业，门店12家。 100元起 优选贷-短期周转20..."));
-		assertTrue(all, all.contains("专 30天 +9.00%"));
+		assertTrue(all, all.contains("信 优选贷-短期周转20... +8.80% 连锁餐饮企业，门店12家。 3个月 100元起"));
+		assertTrue(all, all.contains("专 优选贷-稳盈2014... +9.00%"));
 		// below the head, the last (oldest) loan is listed too
-		assertTrue(all, all.contains("信 6个月 +9.50%"));
+		assertTrue(all, all.contains("信 优选贷-经营周转20... +9.50%"));
+		// at 320x470 two loans or more lie whole in the list below the head
+		int whole = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View r = list.getChildAt(i);
+			whole += r.findViewById(R.id.Pname) != null && r.getBottom() <= list.getHeight() ? 1 : 0;
+		}
+		assertTrue("loans whole: " + whole, whole >= 2);
 		int row = 0;
 		while (!rows.get(row).contains("短期周转")) {
 			row++;

@@ -102,6 +102,8 @@ public class PushTest {
 		assertNotNull(products.findViewById(R.id.msg_new_counter).getBackground());
 		// At 320x470 the featured loan's head, the section row and loans fit; a finger on 货币基金 opens the catalogue.
 		assertTrue(((ListView) products.findViewById(R.id.myList)).getChildCount() >= 4);
+		TextView status = (TextView) products.findViewById(R.id.statusBtn);
+		assertTrue(status.getHeight() - status.getPaddingTop() - status.getPaddingBottom() >= status.getLineHeight());
 		View money = products.findViewById(R.id.moneyFundTop);
 		assertTrue(money.isShown() && money.getHeight() > 0);
 		money.performClick();
