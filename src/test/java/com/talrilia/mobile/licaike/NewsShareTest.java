@@ -1,9 +1,12 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J24: sharing an article by SMS, mail and micro-blog builds its text and link from the article. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,19 @@ public class NewsShareTest {
 		assertEquals(WeiboShareActivity.class.getName(), weibo.getComponent().getClassName());
 		assertEquals(title, weibo.getStringExtra("title"));
 		assertEquals(link, weibo.getStringExtra("url"));
+
+		// 返回 and 分享 stand in the top bar: a finger on 分享 opens the share menu, on 返回 closes the article
+		View share = detail.findViewById(R.id.share), back = detail.findViewById(R.id.back);
+		int[] at = new int[2];
+		share.getLocationInWindow(at);
+		assertTrue(at[1] < 48);
+		AppHost.touch(share);
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertTrue(menu != null && menu.isShowing());
+		menu.dismiss();
+		back.getLocationInWindow(at);
+		assertTrue(at[1] < 48);
+		AppHost.touch(back);
+		assertTrue(detail.isFinishing());
 	}
 }

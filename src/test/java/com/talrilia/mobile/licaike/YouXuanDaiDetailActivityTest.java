@@ -3,6 +3,7 @@ package com.talrilia.mobile.licaike;
 import static org.junit.Assert.assertEquals;
 import static com.talrilia.mobile.licaike.AppHost.text;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,13 @@ public class YouXuanDaiDetailActivityTest {
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		assertEquals("https://h5.fundstore.example/weixin/web/p2p/bidInput?bidId=B20140812&knowChannel=APP_LCK_ADR_KC&marketId=APP_LCK_ADR_MI",
 				shadowOf(web).getLastLoadedUrl());
+		// 返回 stands in the top bar, and a finger on it closes the loan
+		View back = screen.findViewById(R.id.back);
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		assertTrue(at[1] < 48);
+		AppHost.touch(back);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
