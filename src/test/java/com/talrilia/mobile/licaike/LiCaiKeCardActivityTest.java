@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -41,9 +42,14 @@ public class LiCaiKeCardActivityTest {
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(2, adapter.getCount());
 		assertEquals("[中国工商银行, 2233, 单笔限额50000, 单日限额50000, 注销]", AppHost.texts(adapter.getView(0, null, list)).toString());
-		View cmb = adapter.getView(1, null, list);
+		View cmb = list.getChildAt(1);
 		assertEquals("招商银行", AppHost.texts(cmb).get(0));
-		cmb.findViewById(R.id.btn_card_cancellation).performClick();
+		// the cards scroll: the second card's 注销 comes whole into the screen, and a finger on it asks for the password
+		View cancel = cmb.findViewById(R.id.btn_card_cancellation);
+		cancel.requestRectangleOnScreen(new Rect(0, 0, cancel.getWidth(), cancel.getHeight()), true);
+		Rect seen = new Rect();
+		assertTrue(cancel.getGlobalVisibleRect(seen) && seen.height() == cancel.getHeight());
+		AppHost.touch(cancel);
 		Intent confirm = shadowOf(screen).getNextStartedActivity();
 		assertEquals(LiCaiKeGestureDelActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals("cardnumber", confirm.getStringExtra("gesture"));
