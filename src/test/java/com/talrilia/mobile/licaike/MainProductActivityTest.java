@@ -106,6 +106,8 @@ public class MainProductActivityTest {
 		ActivityController<XLatestNetActivity> net = Robolectric.buildActivity(XLatestNetActivity.class).setup();
 		final View list = net.get().findViewById(R.id.myfundlist);
 		AppHost.until(() -> Rows.count(list) == 14);
+		ViewGroup tabs = (ViewGroup) net.get().findViewById(R.id.scrollLinearLayout);
+		for (int i = 0; i < tabs.getChildCount(); i++) assertEquals(1, ((Button) tabs.getChildAt(i)).getLineCount());
 		View screen = net.get().findViewById(R.id.viewmode);
 		assertFalse(AppHost.texts(screen).contains("设置"));
 		RuntimeEnvironment.setQualifiers("+land");
