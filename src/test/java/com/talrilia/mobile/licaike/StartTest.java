@@ -1,14 +1,17 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +40,10 @@ public class StartTest {
 		Intent guideIntent = AppHost.awaitNextStarted();
 		assertEquals(XFundGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
 		Activity guide = Robolectric.buildActivity(XFundGuideActivity.class, guideIntent).setup().get();
-		guide.findViewById(R.id.guideStart).performClick();
+		// No dark overlay over the words and 开始使用 on a first run.
+		Drawable overlay = ((FrameLayout) guide.findViewById(R.id.viewmode)).getForeground();
+		assertTrue(overlay == null || overlay.getAlpha() == 0);
+		AppHost.touch(guide.findViewById(R.id.guideStart));
 		Intent homeIntent = AppHost.awaitNextStarted();
 		assertEquals(MainHomeActivity.class.getName(), homeIntent.getComponent().getClassName());
 		Activity home = Robolectric.buildActivity(MainHomeActivity.class, homeIntent).setup().get();
