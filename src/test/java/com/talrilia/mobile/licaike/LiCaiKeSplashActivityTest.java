@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
@@ -144,7 +145,12 @@ public class LiCaiKeSplashActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("是否退出理财客...", ((TextView) dialog.findViewById(R.id.textView_title_mydialog)).getText().toString());
-		dialog.findViewById(R.id.btn_alertDialogutil_confirm).performClick(); // 取消
+		// The question, then 确定 | 取消 side by side in the row under it, the line between them.
+		View row = dialog.findViewById(R.id.ll_alertDialogutil), ok = dialog.findViewById(R.id.btn_alertDialogutil_cancel), no = dialog.findViewById(R.id.btn_alertDialogutil_confirm);
+		AppHost.until(() -> no.getWidth() > 0);
+		assertTrue(dialog.findViewById(R.id.textView_title_mydialog).getBottom() <= row.getTop() && ok.getParent() == row && no.getParent() == row);
+		assertTrue(ok.getRight() <= no.getLeft() && ok.getTop() == no.getTop() && dialog.findViewById(R.id.iv_alertDialogutil).isShown());
+		AppHost.touch(no); // 取消
 		assertFalse(dialog.isShowing());
 		assertFalse(tab.isFinishing());
 	}
