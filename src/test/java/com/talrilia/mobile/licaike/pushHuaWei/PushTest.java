@@ -136,10 +136,13 @@ public class PushTest {
 		assertTrue(SharedPreferencesManager.readMsgActiveInfo(app));
 		// type 23 marks a new event: 更多's 活动 row shows its red dot.
 		NotificationUtilFund.showNotify(app, "活动", "{\"tid\":\"010_xxsy\",\"type\":\"23\",\"nid\":\"\",\"time\":\"1\"}");
-		View dot = Robolectric.buildActivity(XActiveMore.class).setup().get().findViewById(R.id.event_new_counter);
+		Activity more = Robolectric.buildActivity(XActiveMore.class).setup().get();
+		View dot = more.findViewById(R.id.event_new_counter);
 		Bitmap painted = Bitmap.createBitmap(dot.getWidth(), dot.getHeight(), Bitmap.Config.ARGB_8888);
 		dot.draw(new Canvas(painted));
 		assertTrue(dot.isShown() && painted.getPixel(dot.getWidth() / 2, dot.getHeight() / 2) != 0);
+		// Logged out, no read state is asked: 意见反馈 has no dot.
+		assertFalse(more.findViewById(R.id.feedback_new_counter).isShown());
 
 		// Without tid it is news: shown once per id.
 		String news = "{\"nid\":\"w5n2\",\"time\":\"09:31\"}";
