@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
 import com.talrilia.mobile.licaike.util.Utility;
@@ -57,7 +59,20 @@ public class SettingsMenuTest {
 	@Test
 	public void buyContactRowListsCompanies() throws Exception {
 		AppHost.afterSplash();
+		SharedPreferencesManager.readDayNightMode(RuntimeEnvironment.getApplication()); // the stored day mode, not one an earlier test left
 		XMoreActivity more = Robolectric.buildActivity(XMoreActivity.class).setup().get();
+		// Each switch sits in its row beside its word; a finger on the night switch switches it.
+		String[] words = { "夜间模式", "推送设置", "重仓股推送", "声音" };
+		int[] switches = { R.id.splitbutton_nightmode, R.id.splitbutton, R.id.splitbutton_zbfh, R.id.splitbutton_alert };
+		for (int i = 0; i < 4; i++) {
+			assertEquals(words[i], ((TextView) ((ViewGroup) more.findViewById(switches[i]).getParent()).getChildAt(0)).getText().toString());
+		}
+		View night = more.findViewById(R.id.splitbutton_nightmode);
+		AppHost.until(() -> night.isShown() && night.getHeight() > 0);
+		AppHost.touch(night);
+		assertEquals(-1, Utility.DAYNIGHT_MODE);
+		AppHost.touch(night);
+		assertEquals(1, Utility.DAYNIGHT_MODE);
 		more.findViewById(R.id.buy_layout).performClick();
 		Activity buy = Robolectric.buildActivity(XBuyContactActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) buy.findViewById(R.id.listbuyContact);
