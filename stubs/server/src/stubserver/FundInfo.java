@@ -64,7 +64,7 @@ class FundInfo {
 			}
 			body.append("<data>");
 			if ("fundgsv2".equals(topic) && f != null) {
-				body.append(Xml.tag("name", f.name)).append(Xml.tag("code", f.code)).append(Xml.tag("fundtype", f.type))
+				body.append(Xml.tag("name", f.name)).append(Xml.tag("code", f.code)).append(Xml.tag("fundtype", kindWord(f.kind)))
 						.append(Xml.tag("issuedate", f.inception)).append(Xml.tag("managername", f.company))
 						.append(Xml.tag("manager", f.manager)).append(Xml.tag("applyfeerate", f.rateFee));
 			}
@@ -75,6 +75,16 @@ class FundInfo {
 			body.append("</data>");
 		}
 		return Reply.xml(head.append(body).append("</doc>").toString());
+	}
+
+	/** The word of a kind of funds.txt, as the app's category list names it (LOF, QDII: the code itself). */
+	private static String kindWord(String kind) {
+		String[] words = { "GPX=股票型", "PZX=配置型", "ZQX=债券型", "BBX=保本型", "ZSX=指数型", "LJX=联接", "CXX=创新型", "HBX=货币型",
+				"CXLCX=创新理财", "FBS=封闭式" };
+		for (String w : words) {
+			if (w.startsWith(kind + "=")) return w.substring(kind.length() + 1);
+		}
+		return kind;
 	}
 
 	/** Growth over one, three, six and twelve months: the fund, its kind's average, all non-money funds' average. */

@@ -46,6 +46,7 @@ public class SingleFundTabsTest {
 		final TextView text = (TextView) profile.findViewById(R.id.itemContent);
 		AppHost.until(() -> text.getText().length() > 0);
 		assertTrue(text.getText().toString(), text.getText().toString().contains("中国工商银行"));
+		assertTrue(text.getText().toString().contains("基金类型：配置型"));
 
 		Activity stocks = Robolectric.buildActivity(SingleMoreItemsActivity.class,
 				LiCaiKeSingleActivityTest.fundIntent(SingleMoreItemsActivity.class, FUND).putExtra("position", 4)).setup().get();
