@@ -1,7 +1,6 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +28,7 @@ public class XFundGradeActivityTest {
 		AppHost.afterSplash();
 	}
 
-	/** Stock funds open by stars, best first, a row opens its fund; the bond and closed tabs list their own funds, the closed in the columns of their head. */
+	/** Stock funds open by stars, best first, a finger on a row opens its fund; the bond and closed tabs list their own funds, the closed in the columns of their head. */
 	@Test
 	public void ratingListPerKindBestFirst() throws Exception {
 		final Activity a = Robolectric.buildActivity(XFundGradeActivity.class).setup().get();
@@ -41,9 +40,8 @@ public class XFundGradeActivityTest {
 		assertEquals(Arrays.asList("5", "5", "4", "3", "3", "2", "1"), Rows.column(list, R.id.rank3yTV));
 		assertEquals("1/7", Rows.column(list, R.id.sharp3yrankTV).get(1));
 		ListView rows = Rows.list(list);
-		rows.performItemClick(null, rows.getHeaderViewsCount() + 1, 1);
-		AppHost.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent fund = shadowOf(a).getNextStartedActivity();
+		AppHost.touch(rows.getChildAt(1));
+		Intent fund = AppHost.awaitNextStarted();
 		assertEquals(LiCaiKeSingleActivity.class.getName(), fund.getComponent().getClassName());
 		assertEquals(1, fund.getIntExtra("curFundIndex", -1));
 		a.findViewById(R.id.jjzqBtn).performClick();
