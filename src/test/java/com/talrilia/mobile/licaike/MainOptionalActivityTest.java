@@ -78,9 +78,11 @@ public class MainOptionalActivityTest {
 		assertEquals(Arrays.asList("+5.28%", "+4.75%"), Rows.column(money, R.id.sevenProfitRateTV));
 	}
 
-	/** Header taps sort the watched funds by the column, descending first, then ascending. */
+	/** Header taps sort the watched funds by the column, descending first, then ascending; the three are in sight, and a finger on a row opens its fund. */
 	@Test
 	public void headerSortsByColumnBothWays() throws Exception {
+		Utility.screenWidth = 320;
+		Utility.screenHeight = 445;
 		add("000021", 1, "泰瑞优选股票");
 		add("000041", 1, "嘉融沪深300指数");
 		add("000011", 1, "泰瑞成长混合");
@@ -94,6 +96,10 @@ public class MainOptionalActivityTest {
 		a.findViewById(R.id.dayGrowthRateBtn).performClick();
 		AppHost.until(() -> Rows.column(list, R.id.fundcodeTV).get(0).equals("000021"));
 		assertEquals(Arrays.asList("000021", "000011", "000041"), Rows.column(list, R.id.fundcodeTV));
+		ListView rows = Rows.list(list);
+		assertEquals(3, Rows.fullyShown(rows));
+		AppHost.touch(rows.getChildAt(1));
+		assertEquals(LiCaiKeSingleActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
 	}
 
 	/**

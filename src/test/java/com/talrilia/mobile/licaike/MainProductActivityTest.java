@@ -2,6 +2,7 @@ package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,9 +37,11 @@ public class MainProductActivityTest {
 		AppHost.prepare();
 	}
 
-	/** The open funds come by day rate, highest first; a header tap sorts by unit value. */
+	/** The open funds come by day rate, highest first, three rows or more in sight; a header tap sorts by unit value; a finger on a row opens its fund. */
 	@Test
 	public void openFundsListedAndSortedByHeader() throws Exception {
+		Utility.screenWidth = 320;
+		Utility.screenHeight = 445;
 		final Activity a = Robolectric.buildActivity(MainProductActivity.class).setup().get();
 		final View list = a.findViewById(R.id.myfundlist);
 		AppHost.until(() -> Rows.count(list) == 14);
@@ -53,6 +56,10 @@ public class MainProductActivityTest {
 		a.findViewById(R.id.unitValueBtn).performClick();
 		AppHost.until(() -> Rows.count(list) == 14 && Rows.column(list, R.id.fundcodeTV).get(1).equals("000011"));
 		assertEquals(Arrays.asList("000041", "000011", "000121"), Rows.column(list, R.id.fundcodeTV).subList(0, 3));
+		ListView rows = Rows.list(list);
+		assertTrue(Rows.fullyShown(rows) >= 3);
+		AppHost.touch(rows.getChildAt(1));
+		assertEquals(LiCaiKeSingleActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
 	}
 
 	/** The money category lists money funds only, by 7-day yield; its 10k income header sorts by that column. */

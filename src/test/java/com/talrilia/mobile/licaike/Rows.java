@@ -53,6 +53,17 @@ class Rows {
 		return out;
 	}
 
+	/** How many of the list's laid-out rows lie wholly inside its height. */
+	static int fullyShown(ListView l) {
+		int n = 0;
+		for (int i = 0; i < l.getChildCount(); i++) {
+			if (l.getChildAt(i).getTop() >= 0 && l.getChildAt(i).getBottom() <= l.getHeight()) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	/** The shown texts of each row that adapter a draws for list l, joined by spaces; none while a is null. */
 	static List<String> rowTexts(ListView l, ListAdapter a) {
 		List<String> out = new ArrayList<String>();
