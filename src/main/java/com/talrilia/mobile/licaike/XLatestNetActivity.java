@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -818,15 +819,16 @@ public class XLatestNetActivity extends SystemBasicActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		FundDataContext fd = null;
-		// For FOF the click position indexes mlistData directly. Other kinds subtract one and
-		// ignore positions outside the list.
+		// For FOF the click position indexes mlistData directly. Other kinds subtract the list's
+		// header rows (the refresh header of list style 1) and ignore positions outside the list.
 		if ("FOF".equals(fundKind)) {
 			fd = mlistData.get(position);
 		} else {
-			if (mlistData == null || (position-1) < 0 || (position-1) >= mlistData.size()) {
+			int index = position - ((ListView) parent).getHeaderViewsCount();
+			if (mlistData == null || index < 0 || index >= mlistData.size()) {
 				return;
 			}
-			fd = mlistData.get(position-1);
+			fd = mlistData.get(index);
 		}
 		if (fd == null || CommonUtils.isNull(fd.getFundcode())) {
 			return;

@@ -69,10 +69,11 @@ public class LiCaiKeSerchActivityTest {
 		assertTrue(app.getSharedPreferences("SERCH_HIS", Context.MODE_PRIVATE).getString("SEARCH_HISTORY", "")
 				.startsWith("000161,华岳医疗健康股票,HYYLJKGP,1,"));
 
-		// Nine results: four or more whole on the screen, and a finger on a row's 购买 opens the purchase
+		// Nine results: four or more whole on the screen, each with 购买 and no 定投 (nothing handles it), and a finger on a row's 购买 opens the purchase
 		((EditText) search.findViewById(R.id.searchTextView)).setText("0000");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(list.getChildCount() >= 4 && list.getChildAt(3).getBottom() <= list.getHeight());
+		assertTrue(AppHost.texts(list).contains("购买") && !AppHost.texts(list).contains("定投"));
 		AppHost.touch(list.getChildAt(1).findViewById(R.id.buyId));
 		assertEquals("000021", shadowOf(app).getNextStartedActivity().getStringExtra("fundCode"));
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -105,21 +106,38 @@ public class MainProductActivityTest {
 		assertEquals(order, saved);
 	}
 
-	/** The older toolbox's 净值 screen lists the open funds, its more menu closed; turned to landscape it shows the list alone. */
+	/** The older toolbox's 净值 screen lists the open funds, its more menu closed, its tab words readable; a finger on each of the first rows of 开放式 and 股票型 opens that row's fund; turned to landscape it shows the list alone. */
 	@Test
 	public void latestNetListsOpenFundsAndLandscapeShowsListAlone() throws Exception {
 		AppHost.afterSplash();
+		Utility.screenWidth = 320;
+		Utility.screenHeight = 445;
 		Utility.getInstance().initLatestNetNavg(Robolectric.buildActivity(Activity.class).get());
 		ActivityController<XLatestNetActivity> net = Robolectric.buildActivity(XLatestNetActivity.class).setup();
 		final View list = net.get().findViewById(R.id.myfundlist);
 		AppHost.until(() -> Rows.count(list) == 14);
 		ViewGroup tabs = (ViewGroup) net.get().findViewById(R.id.scrollLinearLayout);
 		for (int i = 0; i < tabs.getChildCount(); i++) assertEquals(1, ((Button) tabs.getChildAt(i)).getLineCount());
+		Button stock = find(tabs, "股票型");
+		assertTrue(AppHost.contrast(stock.getCurrentTextColor(), ((ColorDrawable) stock.getBackground().getCurrent()).getColor()) >= 3);
+		opensRowFunds(list);
+		AppHost.touch(stock);
+		AppHost.until(() -> Rows.count(list) > 0 && Rows.column(list, R.id.fundcodeTV).get(0).equals("000071"));
+		opensRowFunds(list);
 		View screen = net.get().findViewById(R.id.viewmode);
 		assertFalse(AppHost.texts(screen).contains("设置"));
 		RuntimeEnvironment.setQualifiers("+land");
 		net.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
 		assertEquals("基金名称", AppHost.texts(screen).get(0));
+	}
+
+	private static void opensRowFunds(View list) throws Exception {
+		List<String> codes = Rows.column(list, R.id.fundcodeTV);
+		for (int i = 0; i < 3; i++) {
+			AppHost.touch(Rows.list(list).getChildAt(i));
+			AppHost.awaitNextStarted();
+			assertEquals(codes.get(i), Utility.selectFund.getFundcode());
+		}
 	}
 
 	private static void touch(View v, int action, int x, int y) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -58,6 +59,14 @@ public class WealthProductsTest {
 			whole += r.findViewById(R.id.Pname) != null && r.getBottom() <= list.getHeight() ? 1 : 0;
 		}
 		assertTrue("loans whole: " + whole, whole >= 2);
+		// each loan's badge word (信, 专, 押 here) reads on its badge
+		for (int i = 0; i < adapter.getCount(); i++) {
+			TextView badge = (TextView) adapter.getView(i, null, list).findViewById(R.id.youXuanDaiType);
+			if (badge != null && badge.getText().length() > 0) {
+				int back = ((BitmapDrawable) badge.getBackground()).getBitmap().getPixel(0, 0);
+				assertTrue(badge.getText().toString(), AppHost.contrast(badge.getCurrentTextColor(), back) >= 3);
+			}
+		}
 		int row = 0;
 		while (!rows.get(row).contains("短期周转")) {
 			row++;
