@@ -8,9 +8,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -147,16 +147,8 @@ public class AppHost {
 
 	/** The contrast ratio of two colours by their relative luminance (1 to 21). */
 	public static double contrast(int a, int b) {
-		double la = luminance(a), lb = luminance(b);
+		float la = Color.luminance(a), lb = Color.luminance(b);
 		return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-	}
-
-	private static double luminance(int c) {
-		double[] rgb = { Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0 };
-		for (int i = 0; i < 3; i++) {
-			rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
-		}
-		return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
 	}
 
 	/** The texts of the shown text views under root, in layout order. */
