@@ -135,6 +135,10 @@ public class ChanpinActivity extends SystemBasicActivity implements View.OnClick
 	protected void onDestroy() {
 		// Stops the strip's own run started in setViewsProperty.
 		pLayout.stop();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		super.onDestroy();
 	}
 	@Override
