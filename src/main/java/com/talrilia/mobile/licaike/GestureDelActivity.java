@@ -137,6 +137,7 @@ public class GestureDelActivity extends SystemBasicActivity implements View.OnCl
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showAlertDialog("操作失败，请检查网络后重试");
 		}
 
 	}
