@@ -63,6 +63,7 @@ public class GestureEditActivity extends SystemBasicActivity implements View.OnC
 				}
 				if (mIsFirstInput) {
 					mFirstPassword = inputCode;
+					mIsFirstInput = false;
 					updateCodeList(inputCode);
 					mGestureContentView.clearDrawlineState(0);
 					mTextTip.setText("请再次绘制手势密码");
