@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -93,13 +94,18 @@ public class LiCaiKeAccountActivity extends SystemBasicActivity implements
 			break;
 		case R.id.tv_account_exit:// 安全退出
 			// The logout URL is loaded in a WebView that is never added to a layout. Local login
-			// preferences and all WebView cookies are then cleared.
+			// preferences are then cleared; all WebView cookies are cleared once the page has loaded.
 			WebView webview = new WebView(this);
+			webview.setWebViewClient(new WebViewClient() {
+				@Override
+				public void onPageFinished(WebView view, String loadedUrl) {
+					CookieManager cookieManager = CookieManager.getInstance();
+					cookieManager.removeAllCookie();
+				}
+			});
 			webview.loadUrl(url);
 			SharedPreferencesManager
 					.removeLiCaiKeUserLoginSharedPreferences(LiCaiKeAccountActivity.this);
-			CookieManager cookieManager = CookieManager.getInstance();
-			cookieManager.removeAllCookie();
 			startActivity(new Intent(this, LiCaiKeMyActivity.class));
 			Util.getAnimation(LiCaiKeAccountActivity.this);
 			finish();
