@@ -72,6 +72,7 @@ public class LiCaiKeCardActivity extends SystemBasicActivity implements
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				showAlertDialog("操作失败，请稍后重试");
 			}
 		}
 	};
@@ -102,13 +103,16 @@ public class LiCaiKeCardActivity extends SystemBasicActivity implements
 				idNo = cardMsg.getIdNo();
 			}
 
-			// A null or empty card list leaves the current adapter, if any, in place.
+			// A null or empty card list clears the current adapter, if any.
 			if (cardMsg.getUsrBankLists() != null
 					&& cardMsg.getUsrBankLists().size() != 0) {
 				cardList = cardMsg.getUsrBankLists();
 				CardAdapter adapter = new CardAdapter(LiCaiKeCardActivity.this,
 						cardList, mListener);
 				lv.setAdapter(adapter);
+			} else {
+				cardList = null;
+				lv.setAdapter(null);
 			}
 
 		} catch (Exception ex) {
