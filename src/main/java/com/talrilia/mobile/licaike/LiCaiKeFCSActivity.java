@@ -136,6 +136,7 @@ public class LiCaiKeFCSActivity extends SystemBasicActivity{
 					// hqyShouYi is VISIBLE only in mode 2000, so this switches to fund assets only
 					// when it is not already showing.
 					if(hqyShouYi.isShown()){
+						flag = 1000;
 						changViewMode(1000, mAcountInformationContext);
 					}
 					break;			
@@ -144,6 +145,7 @@ public class LiCaiKeFCSActivity extends SystemBasicActivity{
 				case R.id.moreFunc:
 				{
 					if(!hqyShouYi.isShown()){
+						flag = 2000;
 						changViewMode(2000, mAcountInformationContext);
 						
 					}
