@@ -127,9 +127,10 @@ public class LiCaiKeFeedBackDetailActivity extends SystemBasicActivity implement
 			}else {
 				if(!Util.isNullEmptyBlank(name) && !Util.isNullEmptyBlank(feedBackId))
 				{
+					String result = null;
 					try 
 					{
-						String result= QueryString.getFeedBackReply(content,name,feedBackId);
+						result= QueryString.getFeedBackReply(content,name,feedBackId);
 						if("1".equals(result))
 						{
 							Toast.makeText(LiCaiKeFeedBackDetailActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
@@ -150,6 +151,9 @@ public class LiCaiKeFeedBackDetailActivity extends SystemBasicActivity implement
 						}
 					}catch (Exception e) {
 						e.printStackTrace();
+						if (!"1".equals(result)) {
+							Toast.makeText(LiCaiKeFeedBackDetailActivity.this,"提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 			}
