@@ -112,6 +112,7 @@ public class LiCaiKeFeedBackSubmitActivity extends SystemBasicActivity implement
 						}
 					}catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(LiCaiKeFeedBackSubmitActivity.this, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
