@@ -2,6 +2,7 @@ package com.talrilia.mobile.licaike;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -68,6 +69,12 @@ public class LiCaiKeFundCastWebView extends SystemBasicActivity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// The bridge is kept only for https pages on the start page's host.
+				if (isTrustedUrl(url)) {
+					view.addJavascriptInterface(LiCaiKeFundCastWebView.this, "javatojs");
+				} else {
+					view.removeJavascriptInterface("javatojs");
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -120,6 +127,13 @@ public class LiCaiKeFundCastWebView extends SystemBasicActivity {
 				return super.onJsConfirm(view, url, message, result);
 			}
 		});
+	}
+
+	private boolean isTrustedUrl(String target) {
+		Uri base = Uri.parse(url);
+		Uri dest = Uri.parse(target);
+		return "https".equalsIgnoreCase(dest.getScheme()) && dest.getHost() != null
+				&& dest.getHost().equalsIgnoreCase(base.getHost());
 	}
 
 	@JavascriptInterface
