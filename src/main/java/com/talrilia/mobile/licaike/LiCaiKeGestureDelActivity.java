@@ -183,6 +183,7 @@ public class LiCaiKeGestureDelActivity extends SystemBasicActivity implements Vi
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showAlertDialog("操作失败，请稍后重试");
 		}
 	}
 	
