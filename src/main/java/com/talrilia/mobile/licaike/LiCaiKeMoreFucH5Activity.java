@@ -58,10 +58,6 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	private RelativeLayout topBar;
 	private TextView title;
 	private ImageView btnBack, share;
-	/**
-	 * Loaded by backl.
-	 */
-	private String loginUrl = "https://h5.fundstore.example/weixin/web/incomeTypeIndex?knowChannel=APP_LCK_ADR_KC&marketId=APP_LCK_ADR_MI";
 	private boolean isNextStep;
 	private RelativeLayout refreshRel;
 	private int fuc;
@@ -90,6 +86,7 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 		btnBack = (ImageView) findViewById(R.id.back); // 返回
 		btnBack.setVisibility(View.VISIBLE);
 		refreshRel = (RelativeLayout) findViewById(R.id.refreshRel);
+		refreshRel.setOnClickListener(backl);
 		share = (ImageView) findViewById(R.id.share);
 
 		share.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +358,6 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	public void moveToSmsShare() {
 		if (shareUrl != null && shareContent != null) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:"));
-			intent.setType("vnd.android-dir/mms-sms");
 			intent.putExtra("sms_body", shareContent + "\n" + shareUrl);
 			startActivity(intent);
 		} else {
@@ -592,7 +588,13 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 	public void reqDataFromApp() {
 		// custid is refreshed in every onResume. A null id is passed to the page as the text
 		// 'null'.
-		webView.loadUrl("javascript:resDataToH5('" + custid + "')");
+		MHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				webView.loadUrl("javascript:resDataToH5('" + custid + "')");
+			}
+		});
 	}
 
 	/**
@@ -795,7 +797,9 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 		@Override
 		public void onClick(View v) {
 			try {
-				webView.loadUrl(loginUrl);
+				webView.setVisibility(View.VISIBLE);
+				refreshRel.setVisibility(View.GONE);
+				webView.reload();
 			} catch (Exception e) {
 			}
 		}
@@ -917,23 +921,26 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 		// Any key press hides the share button; a page calls shareFromJs to show it again.
 		share.setVisibility(View.GONE);
 		DebugLog.i("tags", "====onkeydown===1" + fuc + "==isNextStep=" + isNextStep + "==isMainActive+" + isMainActive);
-		// These two branches act on any key code, not only back, and then defer to the superclass.
+		// These two branches act on the back key only, and otherwise defer to the superclass.
 		if (fuc == 13000) {
-			if (webView.canGoBack()) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 				webView.goBack();
-			} else {
+				return true;
+			} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 				finish();
 			}
 			return super.onKeyDown(keyCode, event);
 		} else if (fuc == 27000) {
-			startActivity(new Intent(this, LiCaiKeMyActivity.class));
-			finish();
-			Util.getAnimationRightLeft(this);
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				startActivity(new Intent(this, LiCaiKeMyActivity.class));
+				finish();
+				Util.getAnimationRightLeft(this);
+			}
 			return super.onKeyDown(keyCode, event);
 		} else {
 
 			// The remaining branch reports every key as handled by returning true.
-			if (isNextStep) {
+			if (isNextStep && webView.canGoBack()) {
 				if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
 					webView.goBack();
 				}

@@ -55,7 +55,7 @@ public class XLiCaiKeTradeActivityTest {
 				shadowOf(web).getLastLoadedUrl());
 		Object bridge = shadowOf(web).getJavascriptInterface("javatojs");
 		Screens.callFromPage(bridge, "reqDataFromApp");
-		assertEquals("javascript:resDataToH5('1000000123')", shadowOf(web).getLastLoadedUrl());
+		AppHost.until(() -> "javascript:resDataToH5('1000000123')".equals(shadowOf(web).getLastLoadedUrl()));
 		Screens.callFromPage(bridge, "getTitleFromJs", "我的资产");
 		AppHost.until(() -> "我的资产".equals(((TextView) page.findViewById(R.id.toptext)).getText().toString()));
 	}
