@@ -144,8 +144,8 @@ public class LiCaiKeMoreSetActivity extends SystemBasicActivity implements
 		name = (TextView) findViewById(R.id.userName);
 		num = (TextView) findViewById(R.id.userTel);
 		avantar = (ImageView)findViewById(R.id.avantar);
-		// custId is read once here, so onClick uses the login state from when the views were
-		// built, not a login made afterwards.
+		// custId is read here and again in onResume, so onClick uses the current login state,
+		// including a login made afterwards.
 		custId = SharedPreferencesManager.getLiCaiKeUserCustId(this);
 		if(CommonUtils.isNull(custId)){
 			name.setText("尚未登录");
@@ -238,19 +238,24 @@ public class LiCaiKeMoreSetActivity extends SystemBasicActivity implements
 	public void nightModeScene() {
 		// Drawable alpha runs 0 to 255, so 130 lays a roughly half-opaque foreground over the
 		// screen in night mode.
-		viewmode.getForeground().setAlpha(130);
+		viewMode.getForeground().setAlpha(130);
 	}
 
 	@Override
 	public void dayModeScene() {
 		// Alpha 0 hides the foreground completely for day mode.
-		viewmode.getForeground().setAlpha(0);
+		viewMode.getForeground().setAlpha(0);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		changeNightMode();
+		custId = SharedPreferencesManager.getLiCaiKeUserCustId(this);
+		if(!CommonUtils.isNull(custId)){
+			name.setText(SharedPreferencesManager.getLiCaiKeUserName(this));
+			avantar.setVisibility(View.VISIBLE);
+		}
 		//判断消息更新Box
 		if(SharedPreferencesManager.readActiveInfo(this)){
 			activeInfoPoint.setVisibility(View.VISIBLE);
