@@ -360,7 +360,7 @@ public class LiCaiKeNewsActivity extends SystemBasicActivity implements View.OnC
 		setMoreMenuVisibility(false, true, true);//资讯界面，设置更多菜单的状态
 		
 		
-	    	// After a half-second pause, message 1000 is sent to the handler from a background
+	    	// After a half-second pause, message 100 is sent to the handler from a background
 	    	// thread. The handler runs it on the main thread.
 	    	new Thread(){ 
 	    	    @Override
@@ -372,7 +372,7 @@ public class LiCaiKeNewsActivity extends SystemBasicActivity implements View.OnC
 	    	        }
 	    	        
 	    	        Message message = new Message();
-	    	        message.what = 1000;
+	    	        message.what = 100;
 	    	        handler.sendMessage(message);
 	    	    } 
 	    	}.start();
@@ -811,6 +811,12 @@ public class LiCaiKeNewsActivity extends SystemBasicActivity implements View.OnC
 
 		back = null;
 		refresh = null;
+		if (nbtn != null && nbtn.getContext() == this) {
+			nbtn = null;
+		}
+		if (btnMore != null && btnMore.getContext() == this) {
+			btnMore = null;
+		}
 		bt_00 = null;
 		bt_01 = null;
 		bt_02 = null;
