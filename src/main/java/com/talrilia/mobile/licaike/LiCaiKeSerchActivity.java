@@ -435,6 +435,9 @@ public class LiCaiKeSerchActivity extends SystemSearchActivity {
 			break;
 		}
 		// Reached only for the three hot rows; i picks the slot in hots.
+		if (hots[i] == null) {
+			return;
+		}
 		hiddenSysetemKeyBroad();
 		FundDataContext fc = new FundDataContext();
 		fc.setFundcode(hots[i].getFundcode());
