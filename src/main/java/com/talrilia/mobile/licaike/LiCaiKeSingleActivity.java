@@ -1539,28 +1539,28 @@ public class LiCaiKeSingleActivity extends SystemFundContentActivity implements 
 						trade_buy.setBackgroundResource(R.drawable.goumai_bg);
 						trade_buy.setText("购买");
 						trade_buy.setEnabled(true);
-						trade_buy.setTextColor(R.color.white);
+						trade_buy.setTextColor(getResources().getColor(R.color.white));
 					}
 					else
 					{
 						trade_buy.setBackgroundResource(R.drawable.goumai_disable);
 						trade_buy.setText("购买");
 						trade_buy.setEnabled(false);
-						trade_buy.setTextColor(R.color.white);
+						trade_buy.setTextColor(getResources().getColor(R.color.white));
 					}
 					if (nc.getTradePledge() != null && nc.getTradePledge().contentEquals("1"))
 					{
 						trade_pledge.setBackgroundResource(R.drawable.dingtou_bg);
 						trade_pledge.setText("定投");
 						trade_pledge.setEnabled(true);
-						trade_pledge.setTextColor(R.color.white);
+						trade_pledge.setTextColor(getResources().getColor(R.color.white));
 					}
 					else
 					{
 						trade_pledge.setBackgroundResource(R.drawable.goumai_disable);
 						trade_pledge.setText("定投");
 						trade_pledge.setEnabled(false);
-						trade_pledge.setTextColor(R.color.white);
+						trade_pledge.setTextColor(getResources().getColor(R.color.white));
 					}
 				}
 				else if (obj instanceof NetValueTrendDataContext)
@@ -1574,7 +1574,7 @@ public class LiCaiKeSingleActivity extends SystemFundContentActivity implements 
 						trade_buy.setBackgroundResource(R.drawable.goumai_bg);
 						trade_buy.setText("购买");
 						trade_buy.setEnabled(true);
-						trade_buy.setTextColor(R.color.white);
+						trade_buy.setTextColor(getResources().getColor(R.color.white));
 					}
 					else
 					{
@@ -1587,7 +1587,7 @@ public class LiCaiKeSingleActivity extends SystemFundContentActivity implements 
 						trade_pledge.setBackgroundResource(R.drawable.dingtou_bg);
 						trade_pledge.setText("定投");
 						trade_pledge.setEnabled(true);
-						trade_pledge.setTextColor(R.color.white);
+						trade_pledge.setTextColor(getResources().getColor(R.color.white));
 					}
 					else
 					{
