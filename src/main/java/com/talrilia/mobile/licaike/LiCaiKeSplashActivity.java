@@ -422,13 +422,18 @@ public class LiCaiKeSplashActivity extends SystemBasicActivity{
 	
 	public void moveToGrid(){
 		//当网络无法连接，也要执行切换操作。
-		try{
-			Thread.sleep(Utility.SPLASH_DISPLAY_LENGHT);
-			Message message = new Message();
-			message.what = 1000;
-			handler.sendMessage(message);
-		}catch(InterruptedException e){
-		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try{
+					Thread.sleep(Utility.SPLASH_DISPLAY_LENGHT);
+					Message message = new Message();
+					message.what = 1000;
+					handler.sendMessage(message);
+				}catch(InterruptedException e){
+				}
+			}
+		}).start();
 		
 	}
 	@Override
@@ -451,6 +456,9 @@ public class LiCaiKeSplashActivity extends SystemBasicActivity{
 	public void onResume() {//为统计而进行
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if(Utility.phoneMgr != null && Utility.pl != null){
+			Utility.phoneMgr.listen(Utility.pl, PhoneStateListener.LISTEN_NONE);
+		}
 		//重写获取手机网络状态
 				Utility.pl = new PhoneStateListener(){
 					public void onDataConnectionStateChanged(int state){
@@ -533,7 +541,7 @@ public class LiCaiKeSplashActivity extends SystemBasicActivity{
 				e.printStackTrace();
 			}
 
-			if (version < newversion) {
+			if (compareVersion(Utility.VERSIONNAME, updateStr[0]) < 0) {
 				int tempVersion = getNewVersionData(LiCaiKeSplashActivity.this);
 				if (tempVersion >= newversion) {
 					moveToGrid();
@@ -559,6 +567,17 @@ public class LiCaiKeSplashActivity extends SystemBasicActivity{
 		}catch(Exception e){
 			moveToGrid();
 		}
+	}
+	
+	private int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+			int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+			if (p != q) return p < q ? -1 : 1;
+		}
+		return 0;
 	}
 	
 	@Override
