@@ -248,14 +248,20 @@ public class LocalSearchActivity extends SystemSearchActivity {
 	public void setRecommandFunds(
 			ArrayList<LiCaiKeRecommandAndHotFund> funds) {
 		if (funds == null || funds.size() == 0) {
+			if (refreshableView.isRefreshing()) {
+				refreshableView.onRefreshComplete();
+			}
 			refreshableView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			serchRel.setVisibility(View.GONE);
 			return;
 		} else {
-			listView.setVisibility(View.GONE);
-			serchRel.setVisibility(View.VISIBLE);
-			refreshableView.setVisibility(View.VISIBLE);
+			boolean searching = searchList != null && searchList.size() > 0;
+			if (!searching) {
+				listView.setVisibility(View.GONE);
+				serchRel.setVisibility(View.VISIBLE);
+				refreshableView.setVisibility(View.VISIBLE);
+			}
 			if (refreshableView.isRefreshing()) {
 				RecommandAndHotFunds.clear();// 清空前面的数据
 				RecommandAndHotFunds.addAll(funds);
@@ -266,7 +272,7 @@ public class LocalSearchActivity extends SystemSearchActivity {
 
 				recommendFundAdapter.notifyDataSetChanged();
 			}
-			tips.setText(tipValues[0]);
+			tips.setText(searching ? tipValues[1] : tipValues[0]);
 		}
 	}
 
