@@ -401,6 +401,7 @@ public class MainActivity extends SystemBasicActivity {
 				super.onPageStarted(view, url, favicon);
 				// The page stays hidden while loading and is shown again in onPageFinished.
 				webView.setVisibility(View.GONE);
+				pb.setVisibility(View.VISIBLE);
 				pb.startAnimation(animation);
 			}
 			@Override
@@ -475,6 +476,9 @@ public class MainActivity extends SystemBasicActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isMainActive = false;
+		if (mainActivity == this) {
+			mainActivity = null;
+		}
 		// Resets the static state this screen set, so a later MainActivity starts from it cleared.
 		LiCaiKeSplashActivity.isNeedMoveToSy = false;
 		Utility.ISCONNECTED = false;
