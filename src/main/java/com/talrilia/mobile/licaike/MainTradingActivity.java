@@ -197,7 +197,7 @@ public class MainTradingActivity extends SystemBasicActivity implements
 	 * 定投计划跳转至定投计划列表
 	 */
 	@JavascriptInterface
-	private void fixPlan(String url) {
+	public void fixPlan(String url) {
 		Intent intent = this.getIntent();
 		intent.setClass(this, LiCaiKeFundCastWebView.class);
 		intent.putExtra("fixPath", url);
