@@ -139,7 +139,7 @@ public class MyFundEditActivity extends SystemBasicActivity  implements View.OnC
 					myFundListData=new ArrayList<FundDataContext>();
 				}
 				myfundeditadapter.setitems(myFundListData);
-				myfundeditadapter.setVector(fundType);
+				myfundeditadapter.setVector(1);
 				myfundeditadapter.notifyDataSetChanged();
 				// Updated after the adapter refresh. From here on, taps and the exit result code
 				// use the new type.
@@ -159,7 +159,7 @@ public class MyFundEditActivity extends SystemBasicActivity  implements View.OnC
 					myFundListData=new ArrayList<FundDataContext>();
 				}
 				myfundeditadapter.setitems(myFundListData);
-				myfundeditadapter.setVector(fundType);
+				myfundeditadapter.setVector(2);
 				myfundeditadapter.notifyDataSetChanged();
 				fundType = 2;
 			}
