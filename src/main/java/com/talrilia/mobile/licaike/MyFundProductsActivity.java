@@ -680,6 +680,7 @@ public class MyFundProductsActivity extends SystemBasicActivity implements
 				}.start();
 
 			}
+			refreshView.onRefreshComplete();
 			return;
 		}
 
@@ -888,6 +889,7 @@ public class MyFundProductsActivity extends SystemBasicActivity implements
 						holder.income.setText(buyableFundEntity
 								.getYearRiseRate()
 								+ "%");
+						holder.income.setTextColor(cslBlack);
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
@@ -895,6 +897,9 @@ public class MyFundProductsActivity extends SystemBasicActivity implements
 					holder.income.setTextColor(cslBlack);
 				}
 
+			} else {
+				holder.income.setText("");
+				holder.income.setTextColor(cslBlack);
 			}
 			// Rise types 1 to 7 match the yeJi filter codes. Any other non-null value is labeled
 			// 近一年, and a null value leaves the row's previous label.
