@@ -84,9 +84,9 @@ public class NewLiCaiChanPinActivity extends SystemBasicActivity {
 
 	private TextView topIncome;			//高收益
 
-	private long currentTime;			//当前时间
+	private volatile long currentTime;			//当前时间
 
-	private long purseTime;				//抢购时间
+	private volatile long purseTime;				//抢购时间
 
 	private Thread cuntDownThread;		//抢购倒计时线程
 
@@ -98,7 +98,7 @@ public class NewLiCaiChanPinActivity extends SystemBasicActivity {
 
 	private TextView dayTV;				//天
 
-	private boolean isCountDown = false;	//是否开始倒计时
+	private volatile boolean isCountDown = false;	//是否开始倒计时
 
 	private BaoKuanChanPinEntity baoKuanChanPinEntity;	//爆款产品实体
 
@@ -182,12 +182,12 @@ public class NewLiCaiChanPinActivity extends SystemBasicActivity {
 									baoKuanIssue.setText("第（" + baoKuanChanPinEntity.getIssue() + ")期");
 								if(!CommonUtils.isNull(baoKuanChanPinEntity.getAnnualRevenueLower()+""))
 								{
-									int low = (int)(baoKuanChanPinEntity.getAnnualRevenueLower() * 100.0);
+									int low = (int)(Math.round(baoKuanChanPinEntity.getAnnualRevenueLower()*10000)/100);
 									lowIncome.setText(low + "%");
 								}
 								if(!CommonUtils.isNull(baoKuanChanPinEntity.getAnnualRevenueUpper()+""))
 								{
-									int high = (int)(baoKuanChanPinEntity.getAnnualRevenueUpper() * 100.0);
+									int high = (int)(Math.round(baoKuanChanPinEntity.getAnnualRevenueUpper()*10000)/100);
 									topIncome.setText(high + "%"); 
 								}
 
@@ -242,8 +242,8 @@ public class NewLiCaiChanPinActivity extends SystemBasicActivity {
 									nianHuanTip.setText("你能想象的高收益");
 									if(!CommonUtils.isNull(baoKuanChanPinEntity.getAnnualRevenueLower() + "") && !CommonUtils.isNull(baoKuanChanPinEntity.getAnnualRevenueUpper() + ""))
 									{
-										int low = (int)(baoKuanChanPinEntity.getAnnualRevenueLower() * 100.0);
-										int top = (int)(baoKuanChanPinEntity.getAnnualRevenueUpper() * 100.0);
+										int low = (int)(Math.round(baoKuanChanPinEntity.getAnnualRevenueLower()*10000)/100);
+										int top = (int)(Math.round(baoKuanChanPinEntity.getAnnualRevenueUpper()*10000)/100);
 										if(baoKuanChanPinEntity.getAnnualRevenueLower() == baoKuanChanPinEntity.getAnnualRevenueUpper())
 										{
 											lowIncome.setVisibility(View.GONE);
@@ -539,7 +539,6 @@ public class NewLiCaiChanPinActivity extends SystemBasicActivity {
 		webview.getSettings().setJavaScriptEnabled(true); 
 		webview.getSettings().setSavePassword(false);
 		webview.getSettings().setSaveFormData(false);
-		webview.addJavascriptInterface(this, "javatojs");//前一个是对象名，后一个直接是字符串
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -639,10 +638,12 @@ public class NewLiCaiChanPinActivity extends SystemBasicActivity {
 	};
 
 	//倒计时handler
-	Handler handler = new Handler() {
+	volatile Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg)
 		{
+			if(handler == null)
+				return;
 			switch (msg.what) 
 			{
 			case 1000:		//倒计时
@@ -888,8 +889,9 @@ public class NewLiCaiChanPinActivity extends SystemBasicActivity {
 	/**
 	 * 开启抢购倒计时线程
 	 */
-	private void startCountDown()
+	private synchronized void startCountDown()
 	{
+		isCountDown = true;
 		if(cuntDownThread == null)
 		{
 			cuntDownThread = new Thread(){
@@ -916,7 +918,9 @@ public class NewLiCaiChanPinActivity extends SystemBasicActivity {
 							Message message = Message.obtain();
 							message.what = 1000;
 							message.obj = times;
-							handler.sendMessage(message);
+							Handler h = handler;
+							if(h != null)
+								h.sendMessage(message);
 							try {
 								sleep(1000);
 								currentTime += 1000;
@@ -926,12 +930,20 @@ public class NewLiCaiChanPinActivity extends SystemBasicActivity {
 						}
 						else
 						{
-							isCountDown = false;
+							synchronized (NewLiCaiChanPinActivity.this)
+							{
+								if(purseTime - currentTime > 0)
+									continue;
+								isCountDown = false;
+								cuntDownThread = null;
+							}
 							Message message = Message.obtain();
 							message.what = 2000;
 							message.obj = "0天0小时0分钟0秒";
-							handler.sendMessage(message);
-							cuntDownThread.interrupt();
+							Handler h = handler;
+							if(h != null)
+								h.sendMessage(message);
+							interrupt();
 							break;
 						}
 
