@@ -184,9 +184,9 @@ public class ProblemActivity extends SystemBasicActivity implements View.OnClick
 		            	return false;
 		            }
 		            else {
-		            	// An invalid address only changes the hint text and leaves its visibility
-		            	// as it is.
+		            	// An invalid address sets the hint text and makes the hint visible.
 		            	mEmailCheck.setText(getResources().getString(R.string.formate_illegal));
+		            	mEmailCheck.setVisibility(View.VISIBLE);
 		                return false;
 		            }
 
@@ -248,7 +248,11 @@ public class ProblemActivity extends SystemBasicActivity implements View.OnClick
 					HashMap<String, Object> param = new HashMap< String, Object>();
 					param.put("content", content.getText().toString().trim());
 					// result holds the last trimmed email, or "" if nothing was typed.
-					// checkedBoolean is not consulted before sending.
+					// A typed address that fails the format check is not sent.
+					if (!checkedBoolean && result.length() > 0) {
+						mEmailCheck.setVisibility(View.VISIBLE);
+						break;
+					}
 					param.put("email", result);
 					param.put( "activity", this );
 					try
