@@ -212,11 +212,13 @@ public class PushSet extends SystemBasicActivity {
 					boolean currentalert=b.getBoolean("currentalert");
 					if(currentalert==true){
 						Utility.isOpenPush=false;
+						JPushInterface.stopPush(PushSet.this);
 				  		sb.setCheck(false);
 				  		sb.invalidate();
 				    	SharedPreferencesManager.writeNewsPushFlag(PushSet.this);
 					}else{
 						Utility.isOpenPush=true;
+						JPushInterface.resumePush(PushSet.this);
 				  		sb.setCheck(true);
 				  		sb.invalidate();
 				    	SharedPreferencesManager.writeNewsPushFlag(PushSet.this);
