@@ -43,7 +43,7 @@ import java.util.ArrayList;
 public class SingleInformationActivity extends SystemFundContentActivity implements View.OnClickListener ,AdapterView.OnItemClickListener{
 
 	public static String TAG = "SingleInformationActivity";
-	private static Button btnMore;
+	private Button btnMore;
 	private Button announcement;// 公告
 	private Button newsinfor;// 新闻
 	private Button currentButton;
