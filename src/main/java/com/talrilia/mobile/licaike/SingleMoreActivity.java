@@ -148,19 +148,21 @@ public class SingleMoreActivity extends SystemFundContentActivity implements Vie
 		
 		// Only the More tab is highlighted, with its pressed icon and the #bf2525 label; all other
 		// icons and labels are reset on every resume.
-		btzs.setImageResource(R.drawable.licaike_menuzoushi_n);
-		btsy.setImageResource(R.drawable.licaike_menusouyi_n);
-		btjl.setImageResource(R.drawable.licaike_menujinli_n);
-		btzx.setImageResource(R.drawable.licaike_menuzixun_n);
-		btgd.setImageResource(R.drawable.licaike_moremenu_pp);
-		
-		zsTv.setTextColor(Color.parseColor("#999999"));
-		syTv.setTextColor(Color.parseColor("#999999"));
-		jlTv.setTextColor(Color.parseColor("#999999"));
-		zxTv.setTextColor(Color.parseColor("#999999"));
-		gdTv.setTextColor(Color.parseColor("#bf2525"));
-		
-		changeNightMode();
+		if (btzs != null) {
+			btzs.setImageResource(R.drawable.licaike_menuzoushi_n);
+			btsy.setImageResource(R.drawable.licaike_menusouyi_n);
+			btjl.setImageResource(R.drawable.licaike_menujinli_n);
+			btzx.setImageResource(R.drawable.licaike_menuzixun_n);
+			btgd.setImageResource(R.drawable.licaike_moremenu_pp);
+			
+			zsTv.setTextColor(Color.parseColor("#999999"));
+			syTv.setTextColor(Color.parseColor("#999999"));
+			jlTv.setTextColor(Color.parseColor("#999999"));
+			zxTv.setTextColor(Color.parseColor("#999999"));
+			gdTv.setTextColor(Color.parseColor("#bf2525"));
+			
+			changeNightMode();
+		}
 	}
 
 	@Override
