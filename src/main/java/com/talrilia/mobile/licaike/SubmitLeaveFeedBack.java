@@ -58,8 +58,8 @@ public class SubmitLeaveFeedBack extends SystemBasicActivity {
 	@Override
 	public void setViewsProperty() {
 		setContentView(R.layout.feedbacknologin);
-		// Overwritten each time views are built, so this static always refers to the most recently
-		// created page.
+		// Overwritten each time views are built, so this static refers to the most recently
+		// created page until that page is destroyed.
 		leaveFeedBackInstance = this;
 		feedBackTypeLinear = (LinearLayout) findViewById(R.id.feedBackTypeLinear);
 		contentET = (EditText) findViewById(R.id.content);
@@ -223,6 +223,14 @@ public class SubmitLeaveFeedBack extends SystemBasicActivity {
 	@Override
 	public boolean isMainActivity() {
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (leaveFeedBackInstance == this) {
+			leaveFeedBackInstance = null;
+		}
+		super.onDestroy();
 	}
 
 }
