@@ -76,17 +76,17 @@ public abstract class SystemSearchActivity extends SystemBasicActivity
 			switch (view.getId()) {
 			case R.string.COMMAND_SEARCH: // 搜索
 				if (searchList != null && searchList.size() > 0) {
-					// Only the first result is used. It needs at least four comma-separated
-					// fields: code at 0, name at 1, numeric fund type at 3, e.g. "000001,name,x,2"
+					// Only the first result is used. Its comma-separated fields are code at 0,
+					// name at 1 and optional numeric fund type at 3, e.g. "000001,name,x,2"
 					// gives type 2.
 					String[] stemp = searchList.get(0).split(",");
 					FundDataContext fdc = new FundDataContext();
 					fdc.setFundcode(stemp[0]);
 					fdc.setFundname(stemp[1]);
-					// An empty type field leaves the type unset. A non-numeric one throws
+					// An empty or missing type field leaves the type unset. A non-numeric one throws
 					// NumberFormatException, which is caught below, so no fund is selected and no
 					// navigation happens.
-					if (stemp[3] != null && !"".equals(stemp[3])) {
+					if (stemp.length > 3 && stemp[3] != null && !"".equals(stemp[3])) {
 						fdc.setFundType(Integer.parseInt(stemp[3]));
 					}
 
@@ -141,7 +141,7 @@ public abstract class SystemSearchActivity extends SystemBasicActivity
 							"\u8F93\u5165\u57FA\u91D1\u4EE3\u7801/\u540D\u79F0/\u62FC\u97F3\u9996\u5B57\u6BCD",
 							Toast.LENGTH_SHORT).show();
 				}
-				sb = null;
+				sb = new StringBuffer();
 				break;
 			case R.id.searchTextView:
 				MobclickAgent.onEvent(this, getString(R.string.onclick_search));
