@@ -911,6 +911,14 @@ public class WeiboShareActivity extends SystemBasicActivity {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (executorService != null) {
+			executorService.shutdown();
+		}
+		super.onDestroy();
+	}
+
 
 
 
