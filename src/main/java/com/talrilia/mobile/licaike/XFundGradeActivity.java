@@ -215,6 +215,9 @@ public class XFundGradeActivity extends SystemBasicActivity implements
 	private View.OnClickListener btnOnClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (v.isSelected()) {
+					return;
+				}
 				stockBtn.setSelected(false);
 				jjpzBtn.setSelected(false);
 				bzhhBtn.setSelected(false);
@@ -374,12 +377,9 @@ public class XFundGradeActivity extends SystemBasicActivity implements
 
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				state = scrollState;
-				// When scrolling goes idle, a progress dialog shows if the adapter holds rows.
-				// setToast may then request the next page.
+				// When scrolling goes idle, setToast may request the next page, which shows the
+				// progress dialog.
 				if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-					if(!sAdapter.isDataNull()){
-						showDialog(0);
-					}
 					setToast();				
 				}
 			}
@@ -390,7 +390,9 @@ public class XFundGradeActivity extends SystemBasicActivity implements
 		public void handleMessage(Message msg) {
 			// Runs on the main thread after the delay set in onResume, and keeps menul's height in
 			// Utility.newFundMenuHeight.
-			Utility.newFundMenuHeight = menul.getHeight();
+			if (menul != null) {
+				Utility.newFundMenuHeight = menul.getHeight();
+			}
 		}
 	};
 	
@@ -912,10 +914,14 @@ public class XFundGradeActivity extends SystemBasicActivity implements
     	hsvlb = null;
     	hsvrb = null;
     	myActiviy = null;
-    	// bottomMenu and moreMenu are static, so clearing them keeps the views of a destroyed
-    	// instance from staying reachable through the class.
-    	bottomMenu = null;
-    	moreMenu = null;
+    	// bottomMenu and moreMenu are static, so clearing them while they hold this instance's
+    	// views keeps the views of a destroyed instance from staying reachable through the class.
+    	if (bottomMenu == findViewById(R.id.btmnavLayout)) {
+    		bottomMenu = null;
+    	}
+    	if (moreMenu == findViewById(R.id.moremenu)) {
+    		moreMenu = null;
+    	}
     	topbar = null;
     	subtopbar = null;
 	    menul = null;
@@ -927,8 +933,8 @@ public class XFundGradeActivity extends SystemBasicActivity implements
 	    topbar = null;
 	    subtopbar = null;
 	    menul = null;
-	    bottomMenu =null;
-	    moreMenu =null;
+	    if (bottomMenu == findViewById(R.id.btmnavLayout)) bottomMenu =null;
+	    if (moreMenu == findViewById(R.id.moremenu)) moreMenu =null;
 	    myActiviy =null;
 	    listViewOnScrollListener =null;
 		btnOnClickListener = null;
