@@ -358,9 +358,8 @@ public class XLatestNetActivity extends SystemBasicActivity implements
 					firstNavg = navg;
 					firstButton = btn;
 				}
-				// This is a reference comparison, not equals(). The button is selected only when
-				// fundKind is the same String object that this entry returns.
-				if (fundKind == navg.getKind()) {
+				// The button is selected only when fundKind equals the kind that this entry returns.
+				if (fundKind != null && fundKind.equals(navg.getKind())) {
 					isSelect = true;
 					btn.setSelected(true);
 					btn.setTextColor(resId_press);
@@ -534,8 +533,11 @@ public class XLatestNetActivity extends SystemBasicActivity implements
 	private OnClickListener btnOnClickListener = new OnClickListener(){
 		@Override
 		public void onClick(View v) {
-			// Sort, paging and mlistData are reset before the kind check runs. Clicking the
-			// current kind still resets them and re-highlights the button, but sends no request.
+			// Clicking the current kind leaves sort, paging and mlistData as they are. Otherwise
+			// they are reset before the kind check runs.
+			if (fundKind.equals(((LatestNavgData) v.getTag()).getKind())) {
+				return;
+			}
 			resetNavigation();
 			// Only the field gets a new list. Both adapters keep their old list until mHandler
 			// case 1 passes them new items.
@@ -704,8 +706,8 @@ public class XLatestNetActivity extends SystemBasicActivity implements
 				if (firstindex != 0) {
 					// The flag stays false while the request and toast run, and showToastType
 					// shows no update message while it is false.
-					isListViewScrollStop = false;
 					if (state != OnScrollListener.SCROLL_STATE_FLING) {
+						isListViewScrollStop = false;
 						addFundFlowRequest();
 						int t = 3;
 						if(screenType == Configuration.ORIENTATION_LANDSCAPE){
@@ -819,10 +821,14 @@ public class XLatestNetActivity extends SystemBasicActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		FundDataContext fd = null;
-		// For FOF the click position indexes mlistData directly. Other kinds subtract the list's
-		// header rows (the refresh header of list style 1) and ignore positions outside the list.
+		// Every kind, FOF included, subtracts the list's header rows (the refresh header of list
+		// style 1) and ignores positions outside the list.
 		if ("FOF".equals(fundKind)) {
-			fd = mlistData.get(position);
+			int index = position - ((ListView) parent).getHeaderViewsCount();
+			if (mlistData == null || index < 0 || index >= mlistData.size()) {
+				return;
+			}
+			fd = mlistData.get(index);
 		} else {
 			int index = position - ((ListView) parent).getHeaderViewsCount();
 			if (mlistData == null || index < 0 || index >= mlistData.size()) {
@@ -902,6 +908,9 @@ public class XLatestNetActivity extends SystemBasicActivity implements
 	      @Override
 	      public void handleMessage(Message msg) {
 	           super.handleMessage(msg);
+	           if (menul == null) {
+	        	   return;
+	           }
 	           Utility.newFundMenuHeight = menul.getHeight();	 
 	      }
 	   };
