@@ -63,12 +63,15 @@ public class XLiCaiKeCardActivity extends SystemBasicActivity implements
 			 
 		}
 	
-		// The adapter is replaced only for a non-empty list. An empty result leaves the earlier
-		// cardList and adapter in place.
+		// The adapter is replaced for a non-empty list. A null or empty list (no cards leaves it
+		// null) clears the earlier cards.
 		if(cardMsg.getUsrBankLists()!=null&&cardMsg.getUsrBankLists().size() != 0){
 		   cardList = cardMsg.getUsrBankLists();//银行卡信息的数据集合
 		   CardAdapter adapter = new CardAdapter(this,cardList,mListener);//设置适配器
 			lv.setAdapter(adapter);
+		}else{
+			cardList = null;
+			lv.setAdapter(null);
 		}
 		}catch(Exception e ){
 			e.printStackTrace();
