@@ -78,7 +78,7 @@ public class XLogin extends SystemBasicActivity{
 	public boolean isAutoLogin = true;
 	private int screenIndex;
 	private Activity myActivity;
-	private static View[] contentViews;
+	private View[] contentViews;
 	private static int lastInputIndex = 1;
 	private static int curInputIndex = 1;
 	private EditText tempView;
@@ -384,7 +384,7 @@ public class XLogin extends SystemBasicActivity{
 											LoginPackage su = new LoginPackage(R.string.COMMAND_LOGIN,userAccount,password);
 											try {
 													Network.processPackage(su);
-													String result = String.valueOf(su.getData());
+													String result = su.getData() == null ? null : String.valueOf(su.getData());
 													state = LOGIN_ERROR;
 													if (result != null) {
 															ByteArrayInputStream inputStream = new ByteArrayInputStream(result.getBytes());
@@ -427,15 +427,27 @@ public class XLogin extends SystemBasicActivity{
 																mhandler.sendEmptyMessage(5);
 																return;
 															}
+													} else {
+															postLoginFailed();
 													}
 											} catch (Exception e) {
+													e.printStackTrace();
 													isInLogin = false;
+													postLoginFailed();
 											}
 									}
 									isInLogin = false;
 							}
 					}).start();
 			}
+	}
+
+	private void postLoginFailed() {
+			mhandler.post(new Runnable() {
+					public void run() {
+							ToastBasic.showToast("登录失败，请稍后重试");
+					}
+			});
 	}
 
 	private void hideSoftInput() {
