@@ -51,9 +51,9 @@ public class XMainTradingActivity extends SystemBasicActivity implements View.On
 	private RelativeLayout hqyLinear;  //活期盈linear按钮
 	private RelativeLayout heDaiyingRel;  //和贷盈按钮点击按钮
 	private LinearLayout jjzcLinear;  //基金资产点击
-	private String sessionKey;
-	private LiCaiKeAcountInformationContext mAcountInformationContext;
-	private String custId;
+	private volatile String sessionKey;
+	private volatile LiCaiKeAcountInformationContext mAcountInformationContext;
+	private volatile String custId;
 	private LodingDialog dialog;  //加载框
 	/**
 	 * 底部菜单
@@ -73,8 +73,8 @@ public class XMainTradingActivity extends SystemBasicActivity implements View.On
 			// This code must match the one sent at the end of runnable. It is the only message
 			// this handler acts on.
 			case  291:
-				// The dialog was shown in onResume before the loading thread started. This is the
-				// only place that dismisses it.
+				// The dialog was shown in onResume before the loading thread started. It is dismissed
+				// here, or in onDestroy if the activity goes away first.
 				dialog.dismiss();
 				initData(mAcountInformationContext);
 				break;
@@ -213,6 +213,12 @@ public class XMainTradingActivity extends SystemBasicActivity implements View.On
 		}
 	}
 	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		dialog.dismiss();
+		super.onDestroy();
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// The search view is hidden in onCreate and never given this listener.
@@ -298,17 +304,20 @@ public class XMainTradingActivity extends SystemBasicActivity implements View.On
 	 */
 	Runnable runnable = new Runnable() {
         public void run() {
+        	synchronized (this) {
         	try {
         		// The session key is refreshed first. The account request then uses the returned
         		// key, so these two calls must stay in this order.
         		sessionKey = AccountInformationBiz.getSessionKey(custId,sessionKey);
 				mAcountInformationContext = AccountInformationBiz.getLiCaiKeAcountInformationResult(XMainTradingActivity.this, custId,sessionKey);
-				// A message is posted only when both calls succeed. The catch block only prints
-				// the trace and sends nothing.
+				// A message is posted whether or not both calls succeed, so the dialog is always
+				// dismissed. The catch block prints the trace before sending it.
 				Message.obtain(handler, 291).sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Message.obtain(handler, 291).sendToTarget();
 			}
+        	}
         }
 
 	};
