@@ -183,7 +183,7 @@ public class XMoreSetActivity extends SystemBasicActivity implements View.OnClic
         }else{
         	String usename = SharedPreferencesManager.getLiCaiKeUserName(this);
         	String tel = SharedPreferencesManager.getLiCaiKeUserPhoneNum(this);
-        	if(!CommonUtils.isNull(custId)){
+        	if(!CommonUtils.isNull(usename)){
         		name.setText(usename);
         	}
         	if(!CommonUtils.isNull(tel)){
