@@ -132,7 +132,8 @@ public class XMyFundActivity extends SystemBasicActivity implements
 	 */
 	private Handler phandler = new Handler() {
 		public void handleMessage(Message msg) {
-			Utility.newFundMenuHeight = bottom.getHeight();
+			if (bottom != null)
+				Utility.newFundMenuHeight = bottom.getHeight();
 		}
 	};
 
@@ -158,8 +159,8 @@ public class XMyFundActivity extends SystemBasicActivity implements
 	};
 
 	RelativeLayout.OnClickListener refreshLintener = new RelativeLayout.OnClickListener() {
-		// Dialog 0 opens first and is closed here only when there is no network. With a network,
-		// only the error layout is hidden.
+		// Dialog 0 opens first and is closed here when there is no network or no fund to request.
+		// With a network, the error layout is hidden and the current fund list is requested.
 		public void onClick(View v) {
 			showDialog(0);
 			if (!Utility.CheckNetwork(XMyFundActivity.this)) {
@@ -168,6 +169,11 @@ public class XMyFundActivity extends SystemBasicActivity implements
 				closeDialog(0);
 			} else {
 				errorLayout.setVisibility(RelativeLayout.GONE);
+				fp = getFundDataPackage();
+				if (fp != null)
+					addRequestToRequestCache(fp);
+				else
+					closeDialog(0);
 			}
 		}
 	};
@@ -413,7 +419,9 @@ public class XMyFundActivity extends SystemBasicActivity implements
 				}
 				Message message = new Message();
 				message.what = 1000;
-				phandler.sendMessage(message);
+				Handler h = phandler;
+				if (h != null)
+					h.sendMessage(message);
 			}
 		}.start();
 		changeNightMode();
