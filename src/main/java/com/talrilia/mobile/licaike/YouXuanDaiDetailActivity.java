@@ -1,7 +1,9 @@
 package com.talrilia.mobile.licaike;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -57,6 +59,8 @@ public class YouXuanDaiDetailActivity extends SystemBasicActivity{
 	private TextView tiGongFang;//项目提供方
 	
 	private TextView touBiaoBtn;//投标按钮
+	private Drawable touBiaoBtnBackground;//投标按钮原始背景
+	private ColorStateList touBiaoBtnTextColors;//投标按钮原始文字颜色
 	private Intent intent;
 	
 	private RelativeLayout touBiaoRecordRel;//投标记录条目
@@ -115,6 +119,8 @@ public class YouXuanDaiDetailActivity extends SystemBasicActivity{
 		tiGongFang=(TextView)findViewById(R.id.tiGongFang);
 		touBiaoBtn=(TextView)findViewById(R.id.touBiaoBtn);
 		touBiaoBtn.setOnClickListener(clickListener);
+		touBiaoBtnBackground=touBiaoBtn.getBackground();
+		touBiaoBtnTextColors=touBiaoBtn.getTextColors();
 		
 		touBiaoRecordRel=(RelativeLayout)findViewById(R.id.touBiaoRecordRel);
 		jkrRenZhengRel=(RelativeLayout)findViewById(R.id.jkrRenZhengRel);
@@ -356,6 +362,8 @@ public class YouXuanDaiDetailActivity extends SystemBasicActivity{
 						yiRongZiLinear.setVisibility(View.VISIBLE);//以融资金额显示
 						keTouJinELinear.setVisibility(View.VISIBLE);//可投金额显示
 						touBiaoBtn.setText("\u5df2\u552e\u7f44");
+						touBiaoBtn.setBackgroundDrawable(touBiaoBtnBackground);
+						touBiaoBtn.setTextColor(touBiaoBtnTextColors);
 					}else if("REPAYING".equals(detailContext.getStatus())){//还款中
 						sellSignTV.setVisibility(View.VISIBLE);
 						sellSignTV.setText("\u8fd8\u6b3e\u4e2d");
@@ -368,6 +376,8 @@ public class YouXuanDaiDetailActivity extends SystemBasicActivity{
 						yiRongZiLinear.setVisibility(View.GONE);//以融资金额不显示
 						keTouJinELinear.setVisibility(View.GONE);//可投金额不显示
 						touBiaoBtn.setText("\u8fd8\u6b3e\u4e2d");
+						touBiaoBtn.setBackgroundDrawable(touBiaoBtnBackground);
+						touBiaoBtn.setTextColor(touBiaoBtnTextColors);
 					}else if("REPAID".equals(detailContext.getStatus())){//已还清
 						sellSignTV.setVisibility(View.VISIBLE);
 						sellSignTV.setText("\u5df2\u7ed3\u6e05");
@@ -379,6 +389,8 @@ public class YouXuanDaiDetailActivity extends SystemBasicActivity{
 						yiRongZiLinear.setVisibility(View.GONE);//以融资金额不显示
 						keTouJinELinear.setVisibility(View.GONE);//可投金额不显示
 						touBiaoBtn.setText("\u5df2\u7ed3\u6e05");
+						touBiaoBtn.setBackgroundDrawable(touBiaoBtnBackground);
+						touBiaoBtn.setTextColor(touBiaoBtnTextColors);
 						
 					}else if("PLAN".equals(detailContext.getStatus())){//计划中
 						sellSignTV.setVisibility(View.GONE);//已售罄是否显示（投标中不显示）
@@ -389,6 +401,8 @@ public class YouXuanDaiDetailActivity extends SystemBasicActivity{
 						yiRongZiLinear.setVisibility(View.VISIBLE);//以融资金额显示
 						keTouJinELinear.setVisibility(View.VISIBLE);//可投金额显示
 						touBiaoBtn.setText("\u5373\u5c06\u5f00\u59cb");
+						touBiaoBtn.setBackgroundDrawable(touBiaoBtnBackground);
+						touBiaoBtn.setTextColor(touBiaoBtnTextColors);
 					}
 				}
 				if(!CommonUtils.isNull(detailContext.getLoanType())){//产品类型(信、实、专、押)
