@@ -141,6 +141,8 @@ public class YouXuanDaiListActivity extends SystemBasicActivity {
 							R.string.COMMAND_LICAIKE_YOUXUANDAI_LIST,
 							"P2P_001_DAILIST", "APP_LCK_ADR_KC", "APP_LCK_ADR_MI","M","10", "0");
 					addRequestToRequestCache(youXuanDaiListPackge);
+				} else {
+					youXuanDaiListView.onRefreshComplete();
 				}
 
 			}
@@ -309,6 +311,8 @@ public class YouXuanDaiListActivity extends SystemBasicActivity {
 		}
 		if(arrayList == null || arrayList.size() == 0)
 		{
+			youXuanDaiListView.onRefreshComplete();
+			youXuanDaiAdapter.notifyDataSetChanged();
 			return;
 		}
 		else 
