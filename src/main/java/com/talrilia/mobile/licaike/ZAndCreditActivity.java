@@ -129,6 +129,8 @@ public class ZAndCreditActivity extends SystemBasicActivity implements
 			// Withdrawal opens only after onResume has loaded a balance and the deposit is above
 			// zero. A non-numeric amount makes parseDouble throw.
 			if (accountBalanceContext != null
+					&& !CommonUtils.isNull(accountBalanceContext
+							.getDepositAmount())
 					&& Double.parseDouble(accountBalanceContext
 							.getDepositAmount()) > 0) {
 				Intent withdrawIntent = new Intent(ZAndCreditActivity.this,
