@@ -111,7 +111,7 @@ public class ZAndCreditActivitys extends SystemBasicActivity implements View.OnC
 			// The withdrawal page opens only once a balance has loaded and its deposit amount is
 			// above zero. Otherwise the tap does nothing, which matches the grey styling set in
 			// setDatas.
-			if(null != accountBalanceContext) {
+			if(null != accountBalanceContext && !CommonUtils.isNull(accountBalanceContext.getDepositAmount())) {
 				  if(Double.parseDouble(accountBalanceContext.getDepositAmount()) > 0) {
 				   Intent tiXianIntent = new Intent(this, LiCaiKeMoreFucH5Activity.class);
 				   tiXianIntent.putExtra("fuc", 17000);
