@@ -37,12 +37,12 @@ public class ZMainTradingActivity extends SystemBasicActivity implements View.On
 	private ImageView btmy, btvalue, btnews, btcom, btmore;
 	private Button bt_00, bt_01, bt_02, bt_03, bt_04, bt_05;
 	public static LinearLayout moreMenu;
-	private static Button btnMore;
+	private Button btnMore;
 	private TextView guanzhuMenuTextView,jinzhiMenuTextview,pingjiMenuTextView,xinjiMenuTextView,zhixunMenuTextview;
 	
 
 
-	private static Button nbtn;
+	private Button nbtn;
 	/**
 	 * Index i is the tag sent for tab bt_0i, so the order must match bt_00 through bt_05.
 	 */
@@ -82,14 +82,14 @@ public class ZMainTradingActivity extends SystemBasicActivity implements View.On
 				switch (msg.what) {
 				case 1:
 					closeDialog(0);
-					// An empty or null result changes nothing here, so the dialog closes but
-					// isDouble stays as it was.
+					// An empty or null result still clears isDouble and ends the refresh, but
+					// leaves the list as it was.
+					isDouble = false;
+					listnews.onRefreshComplete();
 					if (newsList != null && newsList.size() > 0) {
 						hideProgressMore();
 						listFoot.setTag(false);
-						isDouble = false;
 						listnews.setUpdateTime(System.currentTimeMillis());
-						listnews.onRefreshComplete();
 						// The adapter is created only on the first non-empty load. Later loads
 						// reuse it with refreshData and jump to row 1.
 						if (newsAdapter == null) {
@@ -322,8 +322,8 @@ public class ZMainTradingActivity extends SystemBasicActivity implements View.On
 			if (newsList != null) {
 				newsList.clear();
 			}
-			// isDouble blocks a second pull-to-refresh request while one is pending. Only a
-			// non-empty case 1 or a case 3 in the handler clears it.
+			// isDouble blocks a second pull-to-refresh request while one is pending. Case 1 or
+			// case 3 in the handler clears it.
 			if (!isDouble) {
 				isDouble = true;
 				requestGet(currentRequestTag);
@@ -432,6 +432,14 @@ public class ZMainTradingActivity extends SystemBasicActivity implements View.On
 		super.onPause();
 		MobclickAgent.onPause(this);
 		isRquest = true;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (moreMenu != null && moreMenu.getContext() == this) {
+			moreMenu = null;
+		}
 	}
 
 	private void requestGet(String requestS) {
@@ -794,6 +802,7 @@ public class ZMainTradingActivity extends SystemBasicActivity implements View.On
 		bt_04.setBackgroundResource(R.drawable.newsbtnl);
 		bt_05.setBackgroundResource(R.drawable.newsbtnl);
 		dayTextColorNav();
+		newslistlayoutbg.setBackgroundResource(R.color.white);
 		listnews.setBackgroundResource(R.color.white);
 		listFoot.setBackgroundResource(R.color.white);
 		btnMore.setTextColor(getResources().getColor(R.color.color_content));
