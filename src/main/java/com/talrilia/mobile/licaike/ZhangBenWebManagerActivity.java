@@ -107,6 +107,9 @@ public class ZhangBenWebManagerActivity extends SystemBasicActivity{
 						webRefresh();
 					} else {
 						Toast.makeText(ZhangBenWebManagerActivity.this, "登入失败", Toast.LENGTH_SHORT).show();
+						htmlView.setVisibility(View.GONE);
+						errorLayout.setVisibility(View.VISIBLE);
+						closeDialog(0);
 					}
 					break;
 				default:
@@ -395,11 +398,12 @@ public class ZhangBenWebManagerActivity extends SystemBasicActivity{
 						if (url.contains("search.php")) {
 							final InputMethodManager m = (InputMethodManager) getApplicationContext().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
 									m.toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);
+									timer.cancel();
 								}
 							}, 500);
 							}
