@@ -474,7 +474,7 @@ public class SharedPreferencesManager {
 			SharedPreferences user = context.getSharedPreferences(
 					preferencesFileName3, 0);
 			String ids = user.getString("ids", "");
-			flag = ids.contains(id);
+			flag = (ids + ",").contains("," + id + ",");
 		}
 		return flag;
 	}
@@ -624,7 +624,7 @@ public class SharedPreferencesManager {
 		userID = 0;
 		Utility.userinfo = null;
 		Utility.USER_TOKEN = "";
-		writeSharedPreferences("user_info");
+		writeSharedPreferences("user_infohunt");
 	}
 	private static String preferencesFileNameWeiboShare = "weibo_share";
 	
