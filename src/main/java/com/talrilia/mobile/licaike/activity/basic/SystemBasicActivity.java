@@ -597,6 +597,7 @@ public abstract class SystemBasicActivity extends FragmentActivity {
 		// Must run while localService is still set, before unbindService may clear it.
 		removeFromRefreshCache();
 		unregisterDataRefreshBroadcast();
+		unregisterReceiver(homeKeyEventReceiver);
 		
 		application.removeFCA(this);//单独列一个，做一块筛选处理
 		application.removeActivity(this);
@@ -938,7 +939,7 @@ public abstract class SystemBasicActivity extends FragmentActivity {
 			DebugLog.i("licaike","--localService.sendRequest=");
 			// Requests wait in the cache until the service is bound. After a flush the whole cache
 			// is cleared, and null entries are dropped without being sent.
-			if(hasBindService && !requestCache.isEmpty()) {
+			if(hasBindService && localService != null && !requestCache.isEmpty()) {
 				DebugLog.i("licaike","--requestCache.size()="+requestCache.size());
 				for(int i = 0; i < requestCache.size(); i++) {
 					DataPackage context = (DataPackage)requestCache.get(i);
