@@ -82,6 +82,8 @@ public class BasicImageLoadUtils {
 	 */
 	public static Bitmap getImageFromUrl(String url) {
 		Bitmap bitmap = null;
+		HttpURLConnection hct = null;
+		InputStream is = null;
 		
 		// Every failure, including OutOfMemoryError, ends in a null return rather than an
 		// exception.
@@ -97,11 +99,11 @@ public class BasicImageLoadUtils {
 			imgURL = new URL(url);
 			conn = imgURL.openConnection();
 			conn.setConnectTimeout(8000);
-			HttpURLConnection hct = (HttpURLConnection)conn;
+			hct = (HttpURLConnection)conn;
 			int code = hct.getResponseCode();
 			// Any status other than 200 returns null without reading the body.
 			if(code==200){
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inPurgeable = true;
 				// The whole body is buffered before decoding.
@@ -122,6 +124,16 @@ public class BasicImageLoadUtils {
 		} catch(OutOfMemoryError e5) {
 			System.gc();
 			bitmap = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e6) {
+				}
+			}
+			if (hct != null) {
+				hct.disconnect();
+			}
 		}
 
 		return bitmap;
