@@ -84,12 +84,12 @@ public class BasicImageLoader {
 						cacheBitmap(imageUrl, bitmap);
 					}
 					// Sent even when bitmap is null, so a failed load reports imageLoaded(null,
-					// url); an exception above skips the callback entirely.
+					// url); an exception above reports it the same way.
 					Message message = handler.obtainMessage(0, bitmap);
 					handler.sendMessage(message);
 					System.gc();
 				} catch (Exception e) {
-
+					handler.sendMessage(handler.obtainMessage(0, null));
 				}
 			}
 		}));
@@ -137,7 +137,7 @@ public class BasicImageLoader {
 					handler.sendMessage(message);
 					System.gc();
 				} catch (Exception e) {
-
+					handler.sendMessage(handler.obtainMessage(0, null));
 				}
 			}
 		}));
@@ -155,7 +155,7 @@ public class BasicImageLoader {
 				 @Override
 				 public void run() {
 					Bitmap bitmaptemp = bitmap;
-					BufferedOutputStream bos;
+					BufferedOutputStream bos = null;
 					try {
 						// 创建文件
 						String name = getFileNameFromUrl(url);
@@ -175,10 +175,17 @@ public class BasicImageLoader {
 						if (bitmaptemp.compress(Bitmap.CompressFormat.JPEG, 80,
 								bos)) {
 							bos.flush();
-							bos.close();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if (bos != null) {
+							try {
+								bos.close();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			 }.start();
@@ -219,7 +226,7 @@ public class BasicImageLoader {
 					handler.sendMessage(message);
 					System.gc();
 				} catch (Exception e) {
-
+					handler.sendMessage(handler.obtainMessage(0, null));
 				}
 			}
 		}));
@@ -229,7 +236,7 @@ public class BasicImageLoader {
 	/**
 	 * clear and recycle all tread and cache
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		// Recycles every cached bitmap, so views still holding one must not draw it afterwards;
 		// both maps are then replaced with empty ones.
 		if (imageCache != null) {
@@ -306,7 +313,7 @@ public class BasicImageLoader {
 	 * @param key
 	 * @return
 	 */
-	public boolean existsBitmap(String key) {
+	public synchronized boolean existsBitmap(String key) {
 		HashMap<String, Bitmap> cache = getMemoCache();
 		// Keys are the file name derived from the URL, so URLs with the same derived name share
 		// one entry.
@@ -349,7 +356,7 @@ public class BasicImageLoader {
 	 * @param url
 	 * @return
 	 */
-	public Bitmap getBitmapFromCache(String url) {
+	public synchronized Bitmap getBitmapFromCache(String url) {
 		String key = getFileNameFromUrl(url);
 		HashMap<String, Bitmap> cache = getMemoCache();
 		Bitmap bitmap = (Bitmap) cache.get(key);
@@ -366,7 +373,9 @@ public class BasicImageLoader {
 	 * @throws InterruptedException
 	 */
 	public boolean stopThreads() throws InterruptedException {
-		executorService.wait();
+		synchronized (executorService) {
+			executorService.wait();
+		}
 		return true;
 	}
 
@@ -376,7 +385,9 @@ public class BasicImageLoader {
 	 * @return
 	 */
 	public boolean resumeTheards() {
-		executorService.notifyAll();
+		synchronized (executorService) {
+			executorService.notifyAll();
+		}
 		return true;
 	}
 	
