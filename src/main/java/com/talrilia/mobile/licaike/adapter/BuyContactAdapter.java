@@ -66,7 +66,7 @@ public class BuyContactAdapter extends SystemBasicAdapter {
 					@Override
 					public void onClick(View v) {
 						//call service here
-						final String phone1String=v.getTag().toString();
+						final String phone1String=v.getTag()!=null?v.getTag().toString():null;
 						// Empty numbers are ignored.
 						if(phone1String!=null&&!phone1String.equals("")){
 							callTel(phone1String);
