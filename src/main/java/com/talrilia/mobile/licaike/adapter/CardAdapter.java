@@ -27,9 +27,10 @@ public class CardAdapter extends BaseAdapter {
 	private List<Card> strList;
 	private MyClickListener mListener;
 	private ImageLoader imageLoader;
+	private static RequestQueue sQueue;
 
 	/**
-	 * Each adapter builds its own Volley request queue and ImageLoader backed by BitmapCache.
+	 * All adapters share one Volley request queue; each builds its own ImageLoader backed by BitmapCache.
 	 */
 	public CardAdapter(Context context, List<Card> strList,
 			MyClickListener mListener) {
@@ -37,9 +38,16 @@ public class CardAdapter extends BaseAdapter {
 		this.strList = strList;
 		this.mListener = mListener;
 		// 获得请求队列
-		RequestQueue mQueue = Volley.newRequestQueue(context);
+		RequestQueue mQueue = getQueue(context);
 		// 创建ImageLoader对象
 		imageLoader = new ImageLoader(mQueue, new BitmapCache());
+	}
+
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
 	}
 
 	@Override
