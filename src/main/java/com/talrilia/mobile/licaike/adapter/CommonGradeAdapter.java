@@ -383,24 +383,24 @@ public class CommonGradeAdapter extends SlidableListAdapter implements View.OnCl
 						holder.btn_buy.setBackgroundResource(R.drawable.goumai_bg);
 						holder.btn_buy.setText("购买");
 						holder.btn_buy.setEnabled(true);
-						holder.btn_buy.setTextColor(R.color.white);
+						holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 					}else {
 						holder.btn_buy.setBackgroundResource(R.drawable.goumai_disable);
 						holder.btn_buy.setText("购买");
 						holder.btn_buy.setEnabled(false);
-						holder.btn_buy.setTextColor(R.color.white);
+						holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 					}
 
 					if (pledge.contentEquals("1")) {
 						holder.btn_pledge.setBackgroundResource(R.drawable.dingtou_bg);
 						holder.btn_pledge.setText("定投");
 						holder.btn_pledge.setEnabled(true);
-						holder.btn_pledge.setTextColor(R.color.white);
+						holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 					}else {
 						holder.btn_pledge.setBackgroundResource(R.drawable.goumai_disable);
 						holder.btn_pledge.setText("定投");
 						holder.btn_pledge.setEnabled(false);
-						holder.btn_pledge.setTextColor(R.color.white);
+						holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 					}
 
 					// A new listener is set on every bind, so the captured fundCode is always the
@@ -425,6 +425,9 @@ public class CommonGradeAdapter extends SlidableListAdapter implements View.OnCl
 							Toast.makeText(context, "即将上线CGA",Toast.LENGTH_SHORT).show();
 						}
 					});
+				} else if (holder.btn_buy != null && holder.btn_pledge != null) {
+					holder.btn_buy.setEnabled(false);
+					holder.btn_pledge.setEnabled(false);
 				}
 		}
 
@@ -628,8 +631,11 @@ public class CommonGradeAdapter extends SlidableListAdapter implements View.OnCl
 		rank5y.setOnClickListener(CommonGradeAdapter.this);
 		totalreturn.setOnClickListener(CommonGradeAdapter.this);
 		risk3yswing.setOnClickListener(CommonGradeAdapter.this);
+		risk3yswingrank.setOnClickListener(CommonGradeAdapter.this);
 		risk3yfactor.setOnClickListener(CommonGradeAdapter.this);
+		risk3yfactorrank.setOnClickListener(CommonGradeAdapter.this);
 		sharp3y.setOnClickListener(CommonGradeAdapter.this);
+		sharp3yrank.setOnClickListener(CommonGradeAdapter.this);
 
 	}
 
