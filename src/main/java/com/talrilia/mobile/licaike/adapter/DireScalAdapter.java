@@ -66,13 +66,15 @@ public class DireScalAdapter extends SystemBasicAdapter {
 			// Rows are recycled, so both numbers are cleared first; otherwise a row without a
 			// number would keep the previous row's digits.
 			holder.phone01.setText("");
+			holder.phone01.setTag("");
 			holder.phone02.setText("");
+			holder.phone02.setTag("");
 			if (!CommonUtils.isNull(telStr)) {
 				// two numbers are separated by the ideographic comma
 				if (telStr.contains("、")) {
 					// Only the first two numbers are shown; anything after a second separator is
 					// dropped.
-					String[] tels = telStr.split("、");
+					String[] tels = telStr.split("、", -1);
 					holder.phone01.setText(tels[0]);
 					holder.phone01.setTag(tels[0]);
 					holder.phone01.setOnClickListener(new View.OnClickListener() {
