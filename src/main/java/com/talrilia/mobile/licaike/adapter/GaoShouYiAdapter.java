@@ -132,7 +132,6 @@ public class GaoShouYiAdapter extends BaseAdapter {
 				holder.qiGouEValue.setText(buyableFundEntity.getMinBuyAmt() + "元");
 			}
 			
-			holder.qiGouEValue.setText(buyableFundEntity.getMinBuyAmt() + "元");
 		}
 		return convertView;
 	}
