@@ -131,9 +131,11 @@ public class HistoryListAdapter extends BaseAdapter {
             Pattern pattern = Pattern.compile(Pattern.quote(searchtext));
             Matcher matcher = pattern.matcher(text);
             while (matcher.find() && !searchtext.equals("")) {
-                style.setSpan(bcs, matcher.start(), matcher.end(),
+                style.setSpan(new BackgroundColorSpan(csl.getDefaultColor()),
+                        matcher.start(), matcher.end(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                style.setSpan(fcs, matcher.start(), matcher.end(),
+                style.setSpan(new ForegroundColorSpan(Color.WHITE),
+                        matcher.start(), matcher.end(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
