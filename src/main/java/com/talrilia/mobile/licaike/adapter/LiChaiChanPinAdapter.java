@@ -377,6 +377,8 @@ public class LiChaiChanPinAdapter extends BaseAdapter implements PinnedSectionLi
                     viewHolder.type.setText("押");
                     viewHolder.type.setTextColor(Color.parseColor("#9FCA69"));
                 }
+            } else {
+                viewHolder.type.setVisibility(View.GONE);
             }
             if (!CommonUtils.isNull(youXuanDaiEntity.getLoanPeriodUnit())
                     && !CommonUtils.isNull(youXuanDaiEntity.getLoanPeriod() + "")) {// 贷款周期
