@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
-import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,8 +95,6 @@ public class LocalSearchAdapter extends SystemBasicAdapter{
 		String text = stockcontext[1] + "  (" +stockcontext[0].toString().trim();
 		SpannableStringBuilder style=new SpannableStringBuilder(text);
 		ColorStateList c = activity.getResources().getColorStateList(R.color.color_drgable_listview_red);
-		CharacterStyle bspan = new BackgroundColorSpan(c.getDefaultColor());
-		CharacterStyle cspan = new ForegroundColorSpan(Color.WHITE);
 		// Pattern.quote makes the search text match literally, so characters such as "(" or "." in
 		// user input are not read as regex syntax.
 		Pattern p = Pattern.compile(Pattern.quote(LocalSearchActivity.searchtext));
@@ -106,8 +103,8 @@ public class LocalSearchAdapter extends SystemBasicAdapter{
         // check ends the loop on the first such find.
         while(m.find() && !LocalSearchActivity.searchtext.equals(""))
         {  
-        	style.setSpan(bspan, m.start(), m.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        	style.setSpan(cspan, m.start(), m.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	style.setSpan(new BackgroundColorSpan(c.getDefaultColor()), m.start(), m.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        	style.setSpan(new ForegroundColorSpan(Color.WHITE), m.start(), m.end(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // The ")" is appended after highlighting, so the search text is never matched against the
         // closing bracket.
@@ -193,7 +190,7 @@ public class LocalSearchAdapter extends SystemBasicAdapter{
 			String[] str = null;
 			if (str1 != null) 
 			{
-				str = str1.split(",");
+				str = str1.split(",", -1);
 			}
 			int type=-1;
 			if (str != null && str.length >= 2)
