@@ -80,9 +80,11 @@ public class ManagerAdapter extends SystemBasicAdapter {
 			if(listData.size()>=2){
 				line=line+3;
 				LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(Utility.screenWidth, line*39);
+				holder.managerHight.setLayoutParams(p);
 			}else{
 				line=line+2;
 				LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(Utility.screenWidth, line*39);
+				holder.managerHight.setLayoutParams(p);
 			}
 			holder.introduction.setText(introduction);
 			
