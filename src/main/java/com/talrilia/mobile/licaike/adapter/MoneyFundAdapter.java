@@ -239,10 +239,41 @@ public class MoneyFundAdapter extends SlidableListAdapter implements View.OnClic
 				holder.time.setText("--");
 			}
 			
+			// A matched code is removed once because the favourite flag now lives on the
+			// item. Later binds read isShou directly.
+			if ( codeArys != null && codeArys.size() > 0) {
+
+				int index = codeArys.indexOf(tmpFund.getFundcode());
+				if (index != -1) {
+					tmpFund.setShou(true);
+					codeArys.remove(index);
+				}
+			}
+			final int tempPos = pos;
+			if (tmpFund.isShou()) {
+				holder.star.setSelected(true);
+			} else {
+				holder.star.setSelected(false);
+			}
+			final FundDataContext tempFund = tmpFund;
+			// Toggles the star, stores the new state on the item at this position, then
+			// adds or removes the favourite.
+			holder.star.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					DebugLog.i("tags", "=========onClick");
+					ImageView imag = (ImageView) v;
+					imag.setSelected(!imag.isSelected());
+					((FundDataContext) items.get(tempPos)).setShou(imag.isSelected());
+					onClickAddStockLayout(tempFund);
+				}
+			});
+
 			final String buyok = tmpFund.getBuyOK();
 			final String pledge = tmpFund.getPledgeOK();
-			// The buttons and the star are rebound only when both flags are present. Otherwise a
-			// recycled row keeps its previous state and listeners.
+			// The buttons are rebound only when both flags are present. Otherwise both are
+			// disabled, so a recycled row's listeners cannot fire.
 			if(buyok != null  &&  pledge != null){
 				
 				if(holder.btn_buy != null && holder.btn_pledge != null){
@@ -257,55 +288,24 @@ public class MoneyFundAdapter extends SlidableListAdapter implements View.OnClic
 						holder.btn_buy.setBackgroundResource(R.drawable.goumai_bg);
 						holder.btn_buy.setText("购买");
 						holder.btn_buy.setEnabled(true);
-						holder.btn_buy.setTextColor(R.color.white);
+						holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 					}else {
 						holder.btn_buy.setBackgroundResource(R.drawable.goumai_disable);
 						holder.btn_buy.setText("购买");
 						holder.btn_buy.setEnabled(false);
-						holder.btn_buy.setTextColor(R.color.white);
+						holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 					}
 					if(pledge.contentEquals("1")){
 						holder.btn_pledge.setBackgroundResource(R.drawable.dingtou_bg);
 						holder.btn_pledge.setText("定投");
 						holder.btn_pledge.setEnabled(true);
-						holder.btn_pledge.setTextColor(R.color.white);
+						holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 					}else {
 						holder.btn_pledge.setBackgroundResource(R.drawable.goumai_disable);
 						holder.btn_pledge.setText("定投");
 						holder.btn_pledge.setEnabled(false);
-						holder.btn_pledge.setTextColor(R.color.white);
+						holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 					}
-
-					// A matched code is removed once because the favourite flag now lives on the
-					// item. Later binds read isShou directly.
-					if ( codeArys != null && codeArys.size() > 0) {
-
-						int index = codeArys.indexOf(tmpFund.getFundcode());
-						if (index != -1) {
-							tmpFund.setShou(true);
-							codeArys.remove(index);
-						}
-					}
-					final int tempPos = pos;
-					if (tmpFund.isShou()) {
-						holder.star.setSelected(true);
-					} else {
-						holder.star.setSelected(false);
-					}
-					final FundDataContext tempFund = tmpFund;
-					// Toggles the star, stores the new state on the item at this position, then
-					// adds or removes the favourite.
-					holder.star.setOnClickListener(new View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-							DebugLog.i("tags", "=========onClick");
-							ImageView imag = (ImageView) v;
-							imag.setSelected(!imag.isSelected());
-							((FundDataContext) items.get(tempPos)).setShou(imag.isSelected());
-							onClickAddStockLayout(tempFund);
-						}
-					});
 					
 					//购买
 					holder.btn_buy.setOnClickListener(new View.OnClickListener(){
@@ -338,6 +338,9 @@ public class MoneyFundAdapter extends SlidableListAdapter implements View.OnClic
 					});
 				}
 			
+			} else if (holder.btn_buy != null && holder.btn_pledge != null) {
+				holder.btn_buy.setEnabled(false);
+				holder.btn_pledge.setEnabled(false);
 			}
 
 		}
