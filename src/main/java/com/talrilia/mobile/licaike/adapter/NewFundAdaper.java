@@ -61,16 +61,16 @@ public class NewFundAdaper extends SystemBasicAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			// Each field is trimmed, so a null field throws. The catch below then leaves the
-			// remaining views showing the old row's text.
+			// Each field is trimmed; a null field is shown as empty text, so every view is
+			// rebound for this row.
 			EntityData entry = listdata.get(position);
-			holder.code.setText(entry.getCode().trim());
-			holder.fundalias.setText(entry.getFundalias().trim());
-			holder.issuedate.setText(entry.getIssuedate().trim());
-			holder.enddate.setText(entry.getEnddate().trim());
-			holder.investtype.setText(entry.getInvesttype().trim());
-			holder.managername.setText(entry.getManagername().trim());
-			holder.investmanner.setText(entry.getInvestmanner().trim());
+			holder.code.setText(trimOrEmpty(entry.getCode()));
+			holder.fundalias.setText(trimOrEmpty(entry.getFundalias()));
+			holder.issuedate.setText(trimOrEmpty(entry.getIssuedate()));
+			holder.enddate.setText(trimOrEmpty(entry.getEnddate()));
+			holder.investtype.setText(trimOrEmpty(entry.getInvesttype()));
+			holder.managername.setText(trimOrEmpty(entry.getManagername()));
+			holder.investmanner.setText(trimOrEmpty(entry.getInvestmanner()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -83,6 +83,10 @@ public class NewFundAdaper extends SystemBasicAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
+	}
+
+	private static String trimOrEmpty(String value) {
+		return value == null ? "" : value.trim();
 	}
 
 	class ViewHolder {
