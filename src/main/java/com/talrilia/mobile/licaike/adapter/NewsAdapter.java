@@ -122,6 +122,8 @@ public class NewsAdapter extends SystemBasicAdapter {
 				} else {
 					holder.newsAbstract.setText(entry.getNewsAbstract());
 				}
+			} else {
+				holder.newsAbstract.setText("");
 			}
 			// No image at all removes the view (GONE). An empty first URL keeps its space
 			// (INVISIBLE).
