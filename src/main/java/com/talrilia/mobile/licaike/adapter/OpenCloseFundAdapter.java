@@ -267,7 +267,7 @@ public class OpenCloseFundAdapter extends SlidableListAdapter implements View.On
 						String buyok=tmpFund.getBuyOK();
 						String Pledge=tmpFund.getPledgeOK();
 						// Position tags and enabled states are set only when both flags and both
-						// buttons are present.
+						// buttons are present; otherwise the buttons are disabled.
 						if(buyok!=null&&Pledge!=null&&holder.btn_buy!=null&&holder.btn_pledge!=null){	
 							holder.btn_buy.setTag(pos);
 							holder.btn_pledge.setTag(pos);
@@ -281,25 +281,29 @@ public class OpenCloseFundAdapter extends SlidableListAdapter implements View.On
 								holder.btn_buy.setBackgroundResource(R.drawable.goumai_bg);
 								holder.btn_buy.setText("购买");
 								holder.btn_buy.setEnabled(true);//能点击
-								holder.btn_buy.setTextColor(R.color.white);
+								holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 							}else{
 								holder.btn_buy.setBackgroundResource(R.drawable.goumai_disable);
 								holder.btn_buy.setText("购买");
 								holder.btn_buy.setEnabled(false);//不能点击
-								holder.btn_buy.setTextColor(R.color.white);
+								holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 							}
 							if(Pledge.contentEquals("1"))
 							{
 								holder.btn_pledge.setBackgroundResource(R.drawable.dingtou_bg);
 								holder.btn_pledge.setText("定投");
 								holder.btn_pledge.setEnabled(true);//能点击
-								holder.btn_pledge.setTextColor(R.color.white);
+								holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 							}else{
 								holder.btn_pledge.setBackgroundResource(R.drawable.goumai_disable);
 								holder.btn_pledge.setText("定投");
 								holder.btn_pledge.setEnabled(false);//不能点击
-								holder.btn_pledge.setTextColor(R.color.white);
+								holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 							}
+						}else if(holder.btn_buy!=null&&holder.btn_pledge!=null){
+							holder.btn_buy.setEnabled(false);//不能点击
+							holder.btn_pledge.setEnabled(false);//不能点击
+						}
 						
 			
 			// codeArys holds the watchlist codes loaded by setFUND_TYPE. A matched code marks the
@@ -333,6 +337,7 @@ public class OpenCloseFundAdapter extends SlidableListAdapter implements View.On
 						onClickAddStockLayout(tempFund);
 					}
 				});
+						if(buyok!=null&&Pledge!=null&&holder.btn_buy!=null&&holder.btn_pledge!=null){
 					//购买
 					holder.btn_buy.setOnClickListener(new View.OnClickListener() {
 						
