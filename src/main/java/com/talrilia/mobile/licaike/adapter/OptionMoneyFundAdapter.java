@@ -225,8 +225,14 @@ public class OptionMoneyFundAdapter extends SlidableListAdapter implements
 			final String buyok = tmpFund.getBuyOK();
 			final String pledge = tmpFund.getPledgeOK();
 			
-			// Buttons are only rebound when both flags are present; otherwise they keep whatever
-			// state this view last had.
+			// Buttons start disabled with no listeners and are only rebound when both flags are
+			// present.
+			if (holder.btn_buy != null && holder.btn_pledge != null) {
+				holder.btn_buy.setEnabled(false);
+				holder.btn_pledge.setEnabled(false);
+				holder.btn_buy.setOnClickListener(null);
+				holder.btn_pledge.setOnClickListener(null);
+			}
 			if(buyok != null && pledge != null && holder.btn_buy != null && holder.btn_pledge != null)
 			{
 				
@@ -241,24 +247,24 @@ public class OptionMoneyFundAdapter extends SlidableListAdapter implements
 				holder.btn_buy.setBackgroundResource(R.drawable.goumai_bg);
 				holder.btn_buy.setText("购买");
 				holder.btn_buy.setEnabled(true);
-				holder.btn_buy.setTextColor(R.color.white);
+				holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 			} else {
 				holder.btn_buy.setBackgroundResource(R.drawable.goumai_disable);
 				holder.btn_buy.setText("购买");
 				holder.btn_buy.setEnabled(false);
-				holder.btn_buy.setTextColor(R.color.white);
+				holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 			}
 			
 			if (pledge.contentEquals("1")) {
 				holder.btn_pledge.setBackgroundResource(R.drawable.dingtou_bg);
 				holder.btn_pledge.setText("定投");
 				holder.btn_pledge.setEnabled(true);
-				holder.btn_pledge.setTextColor(R.color.white);
+				holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 			} else {
 				holder.btn_pledge.setBackgroundResource(R.drawable.goumai_disable);
 				holder.btn_pledge.setText("定投");
 				holder.btn_pledge.setEnabled(false);
-				holder.btn_pledge.setTextColor(R.color.white);
+				holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 			}
 			holder.btn_buy.setOnClickListener(new OnClickListener() {
 				@Override
