@@ -245,16 +245,19 @@ public class OptionOpenCloseAdapter extends SlidableListAdapter implements
 			String pledge = tmpFund.getPledgeOK() ;
 			// If either flag is missing, both buttons are shown disabled and the method returns.
 			// It returns before tags and listeners are set for this position.
+			if(holder.btn_buy == null || holder.btn_pledge == null){
+				return;
+			}
 			if(buyok == null || pledge == null || holder.btn_buy == null || holder.btn_pledge == null){
 				holder.btn_buy.setBackgroundResource(R.drawable.goumai_disable);
 				holder.btn_buy.setText("购买");
 				holder.btn_buy.setEnabled(false);
-				holder.btn_buy.setTextColor(R.color.white);
+				holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 				
 				holder.btn_pledge.setBackgroundResource(R.drawable.goumai_disable);
 				holder.btn_pledge.setText("定投");
 				holder.btn_pledge.setEnabled(false);
-				holder.btn_pledge.setTextColor(R.color.white);
+				holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 				return;
 			}
 			holder.btn_buy.setTag(position);
@@ -266,26 +269,26 @@ public class OptionOpenCloseAdapter extends SlidableListAdapter implements
 				holder.btn_buy.setBackgroundResource(R.drawable.goumai_bg);
 				holder.btn_buy.setText("购买");
 				holder.btn_buy.setEnabled(true);
-				holder.btn_buy.setTextColor(R.color.white);
+				holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 			}else
 			{
 				holder.btn_buy.setBackgroundResource(R.drawable.goumai_disable);
 				holder.btn_buy.setText("购买");
 				holder.btn_buy.setEnabled(false);
-				holder.btn_buy.setTextColor(R.color.white);
+				holder.btn_buy.setTextColor(mContext.getResources().getColor(R.color.white));
 			}
 			
 			if (pledge.contentEquals("1")){
 				holder.btn_pledge.setBackgroundResource(R.drawable.dingtou_bg);
 				holder.btn_pledge.setText("定投");
 				holder.btn_pledge.setEnabled(true);
-				holder.btn_pledge.setTextColor(R.color.white);
+				holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 			}else
 			{
 				holder.btn_pledge.setBackgroundResource(R.drawable.goumai_disable);
 				holder.btn_pledge.setText("定投");
 				holder.btn_pledge.setEnabled(false);
-				holder.btn_pledge.setTextColor(R.color.white);
+				holder.btn_pledge.setTextColor(mContext.getResources().getColor(R.color.white));
 			}
 			
 			
