@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.talrilia.ui.component.SosUniversalListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public abstract class SosSpecAdapter extends BaseAdapter {
 	protected Context context;
 	protected SosUniversalListView listView;
 	/** The rows of all sections, in order */
-	protected List<Object> all;
+	protected List<Object> all = new ArrayList<Object>();
 
 	public SosSpecAdapter(Context context, SosUniversalListView listView) {
 		this.context = context;
