@@ -75,6 +75,9 @@ public class TalriLiaYouXuanDaiAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
+        if (hasHead) {
+            return position == 0 ? null : youXuanDaiEntities.get(position - 1);
+        }
         return youXuanDaiEntities.get(position);
     }
 
@@ -197,7 +200,9 @@ public class TalriLiaYouXuanDaiAdapter extends BaseAdapter {
                     viewHolder.youXuanDaiName.setText("");
                 }
                 // Only these four loan types set the badge. Any other value leaves the type view
-                // as the recycled row had it.
+                // empty.
+                viewHolder.type.setBackgroundResource(0);
+                viewHolder.type.setText("");
                 if (!CommonUtils.isNull(youXuanDaiEntity.getLoanType())) {
                     if ("CREDIT".equals(youXuanDaiEntity.getLoanType())) {
                         viewHolder.type.setBackgroundResource(R.drawable.xin);
