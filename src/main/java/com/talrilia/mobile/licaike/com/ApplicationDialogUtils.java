@@ -117,19 +117,25 @@ public class ApplicationDialogUtils {
 			int total = conn.getContentLength();
 			File apk = new File(activity.getExternalFilesDir(null), "licaike.apk");
 			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(apk);
-			byte[] buff = new byte[4096];
-			int read = 0;
-			int size;
-			while ((size = in.read(buff)) != -1) {
-				out.write(buff, 0, size);
-				read += size;
-				if (total > 0) {
-					progressDialog.setProgress((int) (read * 100L / total));
+			try {
+				FileOutputStream out = new FileOutputStream(apk);
+				try {
+					byte[] buff = new byte[4096];
+					int read = 0;
+					int size;
+					while ((size = in.read(buff)) != -1) {
+						out.write(buff, 0, size);
+						read += size;
+						if (total > 0) {
+							progressDialog.setProgress((int) (read * 100L / total));
+						}
+					}
+				} finally {
+					out.close();
 				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			return apk;
 		} finally {
 			conn.disconnect();
