@@ -33,8 +33,8 @@ public class BaoKuanChanPinPackage extends DataPackage {
         StringBuffer param = new StringBuffer();
         param.append(TRANSTYPE).append("=").append(this.transType).append("&")
                 .append(REQTYPE).append("=").append(this.reqType).append("&")
-                .append(KNOWCHANNEL).append("=").append("APP_LCK_ADR_KC").append("&")
-                .append(MARKETID).append("=").append("APP_LCK_ADR_MI").append("&")
+                .append(KNOWCHANNEL).append("=").append(this.knowChannel).append("&")
+                .append(MARKETID).append("=").append(this.marketId).append("&")
                 .append(VERIFYCODE).append("=").append(getMD5Value());
         return param.toString();
     }
