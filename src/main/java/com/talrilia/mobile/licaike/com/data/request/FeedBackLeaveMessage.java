@@ -51,7 +51,7 @@ public class FeedBackLeaveMessage extends DataPackage {
         try {
             param.append(QUSETION_TAG).append("=").append(URLEncoder.encode(questionType,"UTF-8")).append("&").append(CONTENT_TAG).append("=").append(URLEncoder.encode(content,"UTF-8")).append("&")
             .append(DEVICEID_TAG).append("=").append(Utility.DEVICEID).append("&").append(EMAIL_TAG).append("=")
-                .append(email).append("&").append(PRODUCTID_TAG).append("=").append(Utility.PRODUCTID).append("&")
+                .append(URLEncoder.encode(email,"UTF-8")).append("&").append(PRODUCTID_TAG).append("=").append(Utility.PRODUCTID).append("&")
                 .append(VERSIONNAME_TAG).append("=").append(Utility.VERSIONNAME).append("&").append(DEVICE_TAG)
                 .append("=").append(Utility.DEVICE).append("&").append(OS_TAG).append("=").append(Build.VERSION.RELEASE)
                 .append("&").append(NETWORKTYPE_TAG).append("=").append(Utility.netWorkType).append("&")
