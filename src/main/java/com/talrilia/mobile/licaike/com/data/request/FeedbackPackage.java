@@ -3,6 +3,9 @@ package com.talrilia.mobile.licaike.com.data.request;
 import com.talrilia.mobile.licaike.com.CommonUtils;
 import com.talrilia.mobile.licaike.util.Utility;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class FeedbackPackage extends DataPackage {
 
 	private static final String		CONTENT_TAG				= "content";
@@ -34,17 +37,25 @@ public class FeedbackPackage extends DataPackage {
 	@Override
 	public String getRequestData() {
 		StringBuffer param = new StringBuffer();
-		param.append(CONTENT_TAG).append("=").append(content).append("&").append(PID_TAG).append("=")
+		param.append(CONTENT_TAG).append("=").append(encode(content)).append("&").append(PID_TAG).append("=")
 				.append(Utility.PRODUCTID).append("&").append(VERSION_TAG).append("=").append(Utility.VERSIONNAME)
 				.append("&").append(DEVICE_TAG).append("=").append(Utility.DEVICE).append("&").append(DEVICEID_TAG)
 				.append("=").append(Utility.DEVICEID).append("&").append(OS_TAG).append("=").append(Utility.OS).append("&")
-				.append(EMAIL_TAG).append("=").append(email);
+				.append(EMAIL_TAG).append("=").append(encode(email));
 		return param.toString();
 	}
 
 	@Override
 	public Object getData() throws Exception {
 		return CommonUtils.toUTF8Str(tempData);
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 }
