@@ -1,5 +1,8 @@
 package com.talrilia.mobile.licaike.com.data.request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.talrilia.mobile.licaike.com.CommonUtils;
 import com.talrilia.mobile.licaike.util.Util;
 
@@ -88,7 +91,7 @@ public class LiCaiKeBuyableFundsPackge extends DataPackage{
              .append("&").append(FUNDTYPE).append("=").append(fundType)
              .append("&").append(FUNDRANK).append("=").append(fundRank)
              .append("&").append(RISETYPE).append("=").append(riseType)
-             .append("&").append(QUERYKEYWORD).append("=").append(queryKeyWord)
+             .append("&").append(QUERYKEYWORD).append("=").append(encodeKeyWord(queryKeyWord))
              .append("&").append(REQSCOPE).append("=").append(reqScope)
              .append("&").append(LIMITSIZE).append("=").append(limitSize)
              .append("&").append(STARTINDEX).append("=").append(startIndex)
@@ -107,9 +110,20 @@ public class LiCaiKeBuyableFundsPackge extends DataPackage{
 	
 	private String getMD5Value() {
 		String before = "SIGN_SALT_A_PLACEHOLDER" + getCurrentDate()+ "transType:" + transType+ ";merId:" + merId+";reqType:"+ reqType +";businflag:"+ businflag
-					  + ";fundType:"+ fundType + ";fundRank:"+ fundRank+ ";riseType:"+ riseType  + ";queryKeyWord:"+ queryKeyWord  + ";reqScope:"+ reqScope
+					  + ";fundType:"+ fundType + ";fundRank:"+ fundRank+ ";riseType:"+ riseType  + ";queryKeyWord:"+ (queryKeyWord == null ? "" : queryKeyWord)  + ";reqScope:"+ reqScope
 					  + ";limitSize:"+ limitSize + ";startIndex:"+ startIndex + ";orderByRiseRate:"+ orderByRiseRate+ ";orderByFundRank:"+ orderByFundRank;
 		return Util.getMD5Value(before);
+	}
+	
+	private static String encodeKeyWord(String value) {
+		if (value == null) {
+			return "";
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	@Override
