@@ -3,6 +3,9 @@ package com.talrilia.mobile.licaike.com.data.request;
 import com.talrilia.mobile.licaike.com.CommonUtils;
 import com.talrilia.mobile.licaike.util.Util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 用户在理财客app上的反馈
  * 
@@ -68,10 +71,21 @@ public class LiCaiKeFeedBackPackge extends DataPackage{
         .append("&").append("custId").append("=").append(custid)
         .append("&").append("loginName").append("=").append(loginName)
         .append("&").append("mobileno").append("=").append(mobileno)
-        .append("&").append(CONTENT).append("=").append(content) 
-        .append("&").append(CONTACTINFO).append("=").append(email)   
+        .append("&").append(CONTENT).append("=").append(encodeParam(content)) 
+        .append("&").append(CONTACTINFO).append("=").append(encodeParam(email))   
         .append("&").append("verifyCode").append("=").append(getMD5Value()); 
     return param.toString();
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
     
 	@Override
