@@ -40,13 +40,15 @@ public class LoginPackage extends DataPackage {
 	public String getRequestData() {
         StringBuffer sb = new StringBuffer();
         String encodeName = name;
+        String encodePassword = password;
 		try {
 			encodeName = URLEncoder.encode(name, "GBK");
+			encodePassword = URLEncoder.encode(password, "GBK");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
         sb.append(NAME_TAG).append("=").append(encodeName).append("&")
-            .append(PASSWORD_TAG).append("=").append(password).append("&")
+            .append(PASSWORD_TAG).append("=").append(encodePassword).append("&")
             .append(REFER_TAG).append("=").append(REFER_VALUE).append("&")
             .append(FROM_TAG).append("=").append(FROM_VALUE).append(Utility.PRODUCTID);
         return sb.toString();
