@@ -77,12 +77,24 @@ public class RegistPackage extends DataPackage {
 		}
 		sb.append(USER_NAME_TAG).append("=").append(userName)
 				.append("&").append(PASSWORD_TAG)
-				.append("=").append(userPsw).append("&")
-				.append(EMAIL_TAG).append("=").append(userMail)
+				.append("=").append(encodeParam(userPsw)).append("&")
+				.append(EMAIL_TAG).append("=").append(encodeParam(userMail))
 				.append("&").append(MOBILE_TAG)
-				.append("=").append(userMobile);
+				.append("=").append(encodeParam(userMobile));
 		return sb.toString().trim();
 
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return value;
+		}
+		try {
+			return URLEncoder.encode(value, "GBK");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return value;
+		}
 	}
 
 	@Override
