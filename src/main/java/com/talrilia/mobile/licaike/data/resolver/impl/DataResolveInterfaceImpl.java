@@ -149,6 +149,8 @@ public class DataResolveInterfaceImpl implements DataResolveInterface{
 					list = getMyGoodsManageResult(dpack.getRequestID(),dpack);
 					break;
 				case R.string.COMMAND_DEL_MYGOODS:
+					list = getMyGoodsManageResult(dpack.getRequestID(),dpack);
+					break;
 				// 获取理财课登录结果
 				case R.string.COMMAND_LICAIKELOGIN:
 					list = getLiCaiKeLoginResult(dpack.getRequestID(),dpack);
