@@ -59,12 +59,12 @@ public class LatestNetDataParseUtil {
 					if ("Total".equals(startTagName)) {
 						String totalStr = parser.nextText();
 						// A non-numeric value leaves the previous count in place.
-						if(TextUtils.isDigitsOnly(totalStr)){
+						if(!TextUtils.isEmpty(totalStr) && TextUtils.isDigitsOnly(totalStr)){
 							total = Integer.parseInt(totalStr);
 						}
 					} else if ("PageCount".equals(startTagName)) {
 						String pageCountStr = parser.nextText();
-						if(TextUtils.isDigitsOnly(pageCountStr)){
+						if(!TextUtils.isEmpty(pageCountStr) && TextUtils.isDigitsOnly(pageCountStr)){
 							pageCount = Integer.parseInt(pageCountStr);
 						}
 					} else if ("data".equals(startTagName)) {
@@ -180,12 +180,12 @@ public class LatestNetDataParseUtil {
 					startTagName = parser.getName();
 					if ("Total".equals(startTagName)) {
 						String totalStr = parser.nextText();
-						if(TextUtils.isDigitsOnly(totalStr)){
+						if(!TextUtils.isEmpty(totalStr) && TextUtils.isDigitsOnly(totalStr)){
 							total = Integer.parseInt(totalStr);
 						}
 					} else if ("PageCount".equals(startTagName)) {
 						String pageCountStr = parser.nextText();
-						if(TextUtils.isDigitsOnly(pageCountStr)){
+						if(!TextUtils.isEmpty(pageCountStr) && TextUtils.isDigitsOnly(pageCountStr)){
 							pageCount = Integer.parseInt(pageCountStr);
 						}
 					} else if ("data".equals(startTagName)) {
