@@ -222,8 +222,7 @@ public class PushEntity implements Serializable {
 			return null;
 		}
 		PushEntity ret = new PushEntity();
-		// From here on a JSONException is swallowed, so a missing key returns the entity filled so
-		// far rather than null.
+		// From here on a JSONException, such as a missing key, makes the parse return null.
 		try {
 
 			// contains() tests the raw JSON text, not the key set. Without "tid" the push becomes
@@ -282,6 +281,8 @@ public class PushEntity implements Serializable {
 			}
 			
 		} catch (JSONException e) {
+			LogUtils.d("", "推送的内容格式不对");
+			return null;
 		}
 		return ret;
 	}
@@ -315,8 +316,7 @@ public class PushEntity implements Serializable {
 		}
 
 		PushEntity ret = new PushEntity();
-		// A missing nid, alert or time key is swallowed here, and the entity is returned with
-		// those fields unset.
+		// A missing nid, alert or time key makes the parse return null.
 		try {
 			ret.setMsg(MSG_NEWS);
 			String anId = newObj.getString("nid");
@@ -332,6 +332,8 @@ public class PushEntity implements Serializable {
 			String tmpTime = newObj.getString("time");
 			ret.setTime(tmpTime);
 		} catch (JSONException e) {
+			LogUtils.d("", "推送的内容格式不对");
+			return null;
 		}
 		return ret;
 	}
