@@ -41,7 +41,7 @@ public class BlogEventImpl extends SystemBasicEventImpl {
 		// Hides the soft keyboard before switching tabs, using the window token of the currently
 		// focused view.
 		if (imm.isActive()) {
-			imm.hideSoftInputFromInputMethod(blogactivity.getCurrentFocus()
+			imm.hideSoftInputFromWindow(blogactivity.getCurrentFocus()
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
