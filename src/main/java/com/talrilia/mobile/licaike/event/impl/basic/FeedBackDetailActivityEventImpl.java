@@ -44,6 +44,7 @@ public class FeedBackDetailActivityEventImpl extends SystemBasicEventImpl {
 			String result = (String) dataList.get(0);
 			if(CommonUtils.isNull(result)){
 				activity.getData(false);
+				return;
 			}
 			if ("1".equals(result)) {
 				activity.getData(true);
