@@ -46,9 +46,12 @@ public class FundGradeEventImpl extends SystemBasicEventImpl{
 				ArrayList<GradeDataContext> mList = (ArrayList<GradeDataContext>) dataList;
 				setDataList(mList);
 			} else if ((requestID==R.string.COMMAND_MY_FUND)){
-				// Assumes at least one element. The first FundDataContext is posted to the handler
+				// Empty data posts nothing. The first FundDataContext is posted to the handler
 				// as message 2.
 				ArrayList<FundDataContext> mList = (ArrayList<FundDataContext>) dataList;
+				if (mList == null || mList.isEmpty()) {
+					return;
+				}
 				FundDataContext fc = mList.get(0);
 				Message msg = Message.obtain();
 				msg.what = 2;
