@@ -45,6 +45,9 @@ public class LatestNetImpl extends SystemBasicEventImpl {
 				setDataList(mList);
 		}else if(requestID==R.string.COMMAND_MY_FUND){
 			ArrayList<FundDataContext> mList = (ArrayList<FundDataContext>) dataList;
+			if (mList == null || mList.isEmpty()) {
+				return;
+			}
 			FundDataContext fc=mList.get(0);
 			Message msg = Message.obtain();
 			msg.what = 2;
