@@ -25,12 +25,15 @@ public class MoreEventImpl extends SystemBasicEventImpl {
 	@Override
 	public void onDataRefeshHandle(Activity activity, int requestID, int state, ArrayList<?> dataList, boolean isRefresh) {
 		// Each case casts the activity to a different type, so a request must come from the
-		// activity matching its case or the cast throws ClassCastException. Each case also reads
-		// get(0) unchecked, so a null or empty list throws.
+		// activity matching its case or the cast throws ClassCastException. The registration case
+		// reads get(0) unchecked, so a null or empty list throws there.
 		switch (requestID) {
 		case R.string.COMMAND_LOGIN:
 			this.activity = (XMoreActivity) activity;
 			ArrayList<EntityData> userInfo = (ArrayList<EntityData>) dataList;
+			if (userInfo == null || userInfo.isEmpty()) {
+				break;
+			}
 			int stateo = userInfo.get(0).getState();
 			// The cookie is set before the User is built because the User takes its token from
 			// this field.
