@@ -23,7 +23,7 @@ public class MyFundEditEventImpl extends SystemBasicEventImpl {
 
 	private SystemBasicActivity mActivity;
 	/**
-	 * A single toast is shared across calls and created with the first activity that needs it.
+	 * A single toast is shared across calls and created with the application context on first use.
 	 * Reusing it makes each setText replace the previous text instead of stacking toasts.
 	 */
 	public static Toast syntoast;
@@ -44,7 +44,7 @@ public class MyFundEditEventImpl extends SystemBasicEventImpl {
 		}
 		if (R.string.COMMAND_ADD_MYGOODS == requestID) {
 			if (syntoast == null) {
-				syntoast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
+				syntoast = Toast.makeText(activity.getApplicationContext(), "", Toast.LENGTH_SHORT);
 			}
 			mActivity.closeDialog(1);
 			// The sync flag is cleared whenever an add response arrives, whether or not it
