@@ -164,6 +164,7 @@ public class NewsImpl extends SystemBasicEventImpl {
 			{
 				detailActivity = (NewsDetailActivity) activity;
 				detailActivity.mhandler.sendMessage(m21);
+				if (dataList.size() <= 0) break;
 				// Only the first parsed entry is shown. It is also stored on the activity before
 				// the HTML is built.
 				NewsContentDataContext ncdc = NewsContentDataContextParseUtil
@@ -176,6 +177,7 @@ public class NewsImpl extends SystemBasicEventImpl {
 			{
 				pushDetailActivity = (NewsPushDetailActivtiy) activity;
 				pushDetailActivity.mhandler.sendMessage(m21);
+				if (dataList.size() <= 0) break;
 				NewsContentDataContext ncdc = NewsContentDataContextParseUtil
 						.getNewsContentList(dataList).get(0);
 				pushDetailActivity.setNewsDataContext(ncdc);
@@ -201,16 +203,16 @@ public class NewsImpl extends SystemBasicEventImpl {
 	protected void setContent(SystemBasicActivity activity, String newsId,
 			String title, String newsTime, String media, String content,
 			String picUrl_, String Url) {
-		// The WebView is looked up once and cached in the field. Later calls reuse it whichever
-		// activity is passed.
+		// The WebView is cached in the field and looked up again when a different activity is
+		// passed.
 		if (activity instanceof NewsDetailActivity) {
 			detailActivity = (NewsDetailActivity) activity;
-			if (webView == null) {
+			if (webView == null || webView.getContext() != detailActivity) {
 				webView = (WebView) detailActivity.findViewById(R.id.newsDetail);
 			}
 		} else if (activity instanceof NewsPushDetailActivtiy) {
 			pushDetailActivity = (NewsPushDetailActivtiy) activity;
-			if (webView == null) {
+			if (webView == null || webView.getContext() != pushDetailActivity) {
 				webView = (WebView) pushDetailActivity
 						.findViewById(R.id.newsDetail);
 			}
