@@ -122,6 +122,7 @@ public class PostionIml extends SystemBasicEventImpl {
 				m.what = 5;
 			}
 			detailActivity.mhandler.sendMessage(m);
+			break;
 		default:
 			super.onDataRefeshHandle(activity, requestID, state, dataList,
 					isRefresh);
@@ -149,7 +150,7 @@ public class PostionIml extends SystemBasicEventImpl {
 				m.what = 3;
 			}
 			if (SingleInformationActivity.inforData == null) {
-				SingleInformationActivity.inforData = new ArrayList<EntityData>();
+				SingleInformationActivity.inforData = new ArrayList<EntityData>(listMore);
 			} else {
 				SingleInformationActivity.inforData.addAll(listMore);
 			}
@@ -194,7 +195,7 @@ public class PostionIml extends SystemBasicEventImpl {
 				m.what = 3;
 			}
 			if (SingleInformationActivity.inforData == null) {
-				SingleInformationActivity.inforData = new ArrayList<EntityData>();
+				SingleInformationActivity.inforData = new ArrayList<EntityData>(listMore);
 			} else {
 
 				SingleInformationActivity.inforData.addAll(listMore);
