@@ -131,6 +131,9 @@ public class SingleIndexEventImpl extends SystemBasicEventImpl {
 		}else if(R.string.COMMAND_MY_FUND == requestID){
 			@SuppressWarnings({ "unchecked"})
 			ArrayList<FundDataContext> mList = (ArrayList<FundDataContext>) datalist;
+			if (mList == null || mList.isEmpty()) {
+				return;
+			}
 			// Only the first FundDataContext is used, and it is sent to the handler as what 2.
 			FundDataContext fc = mList.get(0);
 			
@@ -180,10 +183,12 @@ public class SingleIndexEventImpl extends SystemBasicEventImpl {
 		}
 		String fundName = activity.fundName;
 		String str = Utility.getInstance().addStockRecent(fundCode, fundType, fundName, false);
-		// Any non-empty result shows the success toast. Only the exact "添加成功" result switches the
-		// button and pushes the fund to the remote list.
-		if (!CommonUtils.isNull(str)) {
+		// Only the exact "添加成功" result shows the success toast; any other non-empty result is
+		// shown as it is. Only that result switches the button and pushes the fund to the remote list.
+		if ("添加成功".equals(str)) {
 			Toast.makeText(activity, "添加关注成功", Toast.LENGTH_SHORT).show();
+		} else if (!CommonUtils.isNull(str)) {
+			Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
 		}
 		if ("添加成功".equals(str)) {
 			((ImageView) activity.findViewById(R.id.addStock))
