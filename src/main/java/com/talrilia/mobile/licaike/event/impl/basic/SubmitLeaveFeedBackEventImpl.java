@@ -28,7 +28,7 @@ public class SubmitLeaveFeedBackEventImpl extends
 					}
 					// Only the string "1" counts as success. Null, empty and any other value
 					// report failure.
-					if ("1".equals(result)) {
+					else if ("1".equals(result)) {
 						activity.getData(true);  //留言成功
 					}else{
 						activity.getData(false); 
