@@ -28,7 +28,7 @@ public class SubmitOnlineFeedBackEventImpl extends
 					}
 					// Only the string "1" counts as success. Null, empty and any other value
 					// report failure.
-					if ("1".equals(result)) {
+					else if ("1".equals(result)) {
 						activity.getData(true);  // 成功
 					}else{
 						activity.getData(false); // 失败
