@@ -186,6 +186,7 @@ public class HListViewFragment extends BaseFragment implements AdapterView.OnIte
 		initListViewItem();
 
 		toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
+		myActiviy = getActivity();
 		sortType = 0;
 		requestType = 1;
 
@@ -403,6 +404,7 @@ public class HListViewFragment extends BaseFragment implements AdapterView.OnIte
 				// after release is counted.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
+						if (hsvnav == null) return;
 						int scrollX = hsvnav.getScrollX();
 						// The left arrow is highlighted once the strip has scrolled past half a
 						// button. The right arrow stays highlighted while content remains past the
@@ -477,7 +479,7 @@ public class HListViewFragment extends BaseFragment implements AdapterView.OnIte
 					firstButton = btn;
 				}
 
-				if (fundKind == navg.getKind()) {
+				if (fundKind != null && fundKind.equals(navg.getKind())) {
 					isSelect = true;
 					btn.setSelected(true);
 					int resId_press = getResources().getColor(R.color.white);
@@ -629,6 +631,7 @@ public class HListViewFragment extends BaseFragment implements AdapterView.OnIte
 
 		public void onClick(View v) {
 
+			if (fundKind.equals(((LatestNavgData) v.getTag()).getKind())) return;
 			resetNavigation();
 			//重置集合
 			mlistData = new ArrayList<FundDataContext>();
@@ -730,8 +733,8 @@ public class HListViewFragment extends BaseFragment implements AdapterView.OnIte
 				int firstindex = firstItem;
 				int lastindex = firstItem + ItemCount-1;
 				if (firstindex != 0) {
-					isListViewScrollStop = false;
 					if (state != AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+						isListViewScrollStop = false;
 
 						// 如果滚到底部，则进行数据请求
 						addFundFlowRequest();
@@ -984,7 +987,7 @@ public class HListViewFragment extends BaseFragment implements AdapterView.OnIte
 		screenType = this.getResources().getConfiguration().orientation;
 		if (screenType == Configuration.ORIENTATION_PORTRAIT) {
 			// 竖屏
-			pmd.setVisibility(View.VISIBLE);
+			if (pmd != null) pmd.setVisibility(View.VISIBLE);
 			// isShowMoreMenu records that the more menu was open before switching to landscape, so
 			// it is reopened once when returning to portrait.
 			if (isShowMoreMenu) {
@@ -1016,7 +1019,7 @@ public class HListViewFragment extends BaseFragment implements AdapterView.OnIte
 			}
 
 			// The menu's state is saved before it is hidden below.
-			if (moreMenu.getVisibility() == View.VISIBLE) {
+			if (moreMenu != null && moreMenu.getVisibility() == View.VISIBLE) {
 				isShowMoreMenu = true;
 			}
 
@@ -1030,8 +1033,8 @@ public class HListViewFragment extends BaseFragment implements AdapterView.OnIte
 				subtopbar.setVisibility(View.GONE);
 
 			}
-			pmd.setVisibility(View.GONE);
-			moreMenu.setVisibility(View.GONE);
+			if (pmd != null) pmd.setVisibility(View.GONE);
+			if (moreMenu != null) moreMenu.setVisibility(View.GONE);
 			resetlist();
 
 		}
@@ -1110,7 +1113,7 @@ public class HListViewFragment extends BaseFragment implements AdapterView.OnIte
 			// 更新adapter中的data
 			ArrayList<FundDataContext> mList = (ArrayList<FundDataContext>) dataList;
 			// Only the first returned row is used.
-			FundDataContext fc = mList.get(0);
+			FundDataContext fc = (mList == null || mList.isEmpty()) ? null : mList.get(0);
 			if (fc != null && fc instanceof FundDataContext) {
 				Utility.selectFund = fc;
 				MobclickAgent.onEvent(myActiviy, getString(R.string.onclick_intoSingle));
