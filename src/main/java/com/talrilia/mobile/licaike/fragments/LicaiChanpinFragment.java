@@ -198,8 +198,9 @@ public class LicaiChanpinFragment extends BaseFragment{
 			public void onClick(View v) {
 				
 				// Resends whatever dataPackage holds. It is the initial overview request until
-				// callResponse clears it after the first response of any kind.
-				NetWorkTaskManager.addRequestToRequestCache(dataPackage, LicaiChanpinFragment.this, LicaiChanpinFragment.this, getActivity());
+				// callResponse clears it after the first response of any kind; then the last list
+				// request is resent.
+				NetWorkTaskManager.addRequestToRequestCache(dataPackage != null ? dataPackage : youXuanDaiListPackge, LicaiChanpinFragment.this, LicaiChanpinFragment.this, getActivity());
 				loading();
 			}
 		});
@@ -227,6 +228,9 @@ public class LicaiChanpinFragment extends BaseFragment{
 					
 					YouXuanDaiEntity youXuanDaiEntity  = null;
 					if (youadapter.isHasHead()) {
+						if (arg2 < 2) {
+							return;
+						}
 						youXuanDaiEntity = youXuanDaiEntities.get(arg2-2);
 					} else {
 						youXuanDaiEntity = youXuanDaiEntities.get(arg2-1);
@@ -252,6 +256,9 @@ public class LicaiChanpinFragment extends BaseFragment{
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				if (!Utility.CheckNetwork(getActivity())) {
+					listView.onRefreshComplete();
+				}
 				if (Utility.CheckNetwork(getActivity())) {
 					
 					initListViewItem();
@@ -515,12 +522,13 @@ public class LicaiChanpinFragment extends BaseFragment{
 	
 	@Override
 	public void callErrorResponse(VolleyError error) {
+		listView.onRefreshComplete();
 		neterr();
 	}
 
 	/**
-	 * Routes a parsed response by its request id. In the list branch, a detached fragment (null
-	 * activity) returns before the super call.
+	 * Routes a parsed response by its request id. In the list and overview branches, a detached
+	 * fragment (null activity) returns before the super call.
 	 */
 	public void onDataRefeshHandle(final int requestID, int state, final ArrayList<?> dataList, boolean isRefresh) {
 		if (requestID == R.string.COMMAND_LICAIKE_BAOKUANCHANPIN) {
@@ -558,6 +566,9 @@ public class LicaiChanpinFragment extends BaseFragment{
 			}
 		} else if (requestID == R.string.COMMAND_LICAIKE_ALL_FUND_PRODUCTS) {
 
+			if (getActivity() == null) {
+				return;
+			}
 			ArrayList<AllKindsFundContext> allKindsFundContexts = (ArrayList<AllKindsFundContext>)dataList;
 			SetData(requestID, allKindsFundContexts);
 		}
@@ -569,12 +580,12 @@ public class LicaiChanpinFragment extends BaseFragment{
 	
 	/**
 	 * The thread counts down using server time. currentTime starts at the server's clock and moves
-	 * forward 1000 ms per tick, so the device clock is never read. At most one thread is started
-	 * per instance, because the field is never reset.
+	 * forward 1000 ms per tick, so the device clock is never read. At most one thread runs at a
+	 * time per instance.
 	 */
 	private void startCountDown() {
 		
-		if (cuntDownThread == null) {
+		if (cuntDownThread == null || !cuntDownThread.isAlive()) {
 			cuntDownThread = new Thread(){
 				@Override
 				public void run() {
@@ -689,6 +700,7 @@ public class LicaiChanpinFragment extends BaseFragment{
 								R.string.COMMAND_LICAIKE_ALL_FUND_PRODUCTS, "P2P_018_4LIST",
 								"APP_LCK_ADR_KC", "APP_LCK_ADR_MI", "M", "6",
 								"0", "600084");
+						NetWorkTaskManager.addRequestToRequestCache(allFundProductPackge, LicaiChanpinFragment.this, LicaiChanpinFragment.this, getActivity());
 					}
 					break;
 				
@@ -812,8 +824,8 @@ public class LicaiChanpinFragment extends BaseFragment{
 										// Rates are fractions turned into whole percent by
 										// truncation. For example, 0.085 * 100 = 8.5, which shows
 										// as "8%".
-										int l = (int)(baoKuanChanPinEntity.getAnnualRevenueLower()*100.0);
-										int t = (int)(baoKuanChanPinEntity.getAnnualRevenueUpper()*100.0);
+										int l = (int)(Math.round(baoKuanChanPinEntity.getAnnualRevenueLower()*10000)/100);
+										int t = (int)(Math.round(baoKuanChanPinEntity.getAnnualRevenueUpper()*10000)/100);
 										// When the lower and upper rates are equal, a single value
 										// replaces the range.
 										if (baoKuanChanPinEntity.getAnnualRevenueLower() == baoKuanChanPinEntity.getAnnualRevenueUpper()) {
@@ -855,7 +867,7 @@ public class LicaiChanpinFragment extends BaseFragment{
 										 double ar = Double.parseDouble(baoKuanChanPinEntity.getAnnualRevenue());
 										// Truncates to a whole percent and appends ".0". For
 										// example, 0.125 is shown as "12.0%".
-										int p = (int) (ar * 100);
+										int p = (int) (Math.round(ar * 10000) / 100);
 										nianHuaValue.setText(p+ ".0%");
 										
 									}
@@ -1056,6 +1068,10 @@ private void setToast() {
 	public void onDestroy()
 	{
 		super.onDestroy();
+		isCountDown = false;
+		if (cuntDownThread != null) {
+			cuntDownThread.interrupt();
+		}
 		// After this, youXuanDaiEntities is null, so any click or response that still arrives
 		// would dereference null.
 		youXuanDaiEntities = null;
