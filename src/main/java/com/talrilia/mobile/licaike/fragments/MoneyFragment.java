@@ -141,9 +141,11 @@ public class MoneyFragment extends Fragment implements View.OnClickListener {
 
 		if (paramFragment.isAdded())
 			localFragmentTransaction.show(paramFragment).commit();
-		else
+		else {
 			localFragmentTransaction.add(R.id.zixuanListFra, paramFragment)
 					.commit();
+			fragList.add(paramFragment);
+		}
 		// Runs the commit right away, so isAdded() on the target is already true at the next
 		// switch.
 		fragmanager.executePendingTransactions();
