@@ -425,6 +425,9 @@ public class MyHListFragment extends BaseFragment
 
 			switch (msg.what) {
 			case 1:
+				if (getActivity() == null || myFundList == null) {
+					break;
+				}
 				List<FundDataContext> mList = (ArrayList<FundDataContext>) msg.obj;
 				loadData(mList);
 				((SystemBasicActivity)getActivity()).closeDialog(MSG_TOKEN);
@@ -531,6 +534,7 @@ public class MyHListFragment extends BaseFragment
 					openCloseFundAdapter = new OptionOpenCloseAdapter(
 							getActivity(), this.myFundListData);
 					openCloseFundAdapter.setSortListener(this);
+					myFundList.setAdapter(openCloseFundAdapter);
 				} else {
 				DebugLog.i("pyj", "=======loadData===3="+this.myFundListData.size());
 				openCloseFundAdapter.setitems(this.myFundListData);
