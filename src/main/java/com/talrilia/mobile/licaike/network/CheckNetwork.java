@@ -16,7 +16,7 @@ import com.talrilia.mobile.licaike.util.Utility;
  */
 public class CheckNetwork {
 
-	private boolean over = false;
+	private volatile boolean over = false;
 
 	public void startCheckNetwork() {
 		over = false;
