@@ -135,6 +135,7 @@ class HttpClient {
 			out.write(body);
 			out.close();
 		} catch (IOException e) {
+			conn.disconnect();
 			throw new ApplicationException(e.getMessage(), e);
 		}
 	}
