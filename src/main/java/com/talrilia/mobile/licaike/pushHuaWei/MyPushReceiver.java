@@ -58,13 +58,14 @@ public class MyPushReceiver extends PushReceiver {
     @Override
     public void onPushMsg(Context context, byte[] msg, String token) {
     	try{
-    		// The bytes are decoded before the length check. A null msg throws here, and the empty
-    		// catch below drops the push.
+    		// The bytes are decoded before the length check. A null msg throws here, and the
+    		// catch below logs it and drops the push.
     		String result = new String(msg, "UTF-8");
     		if (msg != null && msg.length > 0) {
     			parseJson(context,result);
     		}
     	}catch(Exception e){
+    		Log.e(TAG, "onPushMsg failed", e);
 		}
     }
     
