@@ -141,6 +141,7 @@ public class NotificationUtilFund {
 			if (isOpenPushAlert){
 				mNotification.defaults |= Notification.DEFAULT_SOUND;
 			}else{
+				notification.defaults &= ~Notification.DEFAULT_SOUND;
 				notification.sound = null;
 			}
 			notification.vibrate = null;
@@ -207,7 +208,12 @@ public class NotificationUtilFund {
 	            			Message msg = Message.obtain();
 	            			msg.what = 0;
 	            			myHandler.sendMessage(msg);
-	            			Looper.myLooper().quitSafely();
+	            			myHandler.post(new Runnable() {
+	            				@Override
+	            				public void run() {
+	            					Looper.myLooper().quit();
+	            				}
+	            			});
 	            			Looper.loop();
 	            		}
 					}).start();
