@@ -157,13 +157,13 @@ public class StockBaseInfoTableUtil {
 					for (int i = 0; i < updateLists.length; i++) {
 						allupdata.add(updateLists[i]);
 						// The first six characters are the code. An update whose code already
-						// appears in the stored string replaces every list entry containing that
+						// appears in the stored string replaces every list entry starting with that
 						// code; all other updates count as new. Entries under six characters throw
 						// into the reload path.
 						if(tempStockBaseInfoString.contains(""+updateLists[i].substring(0, 6))){
 							needupdata.add(updateLists[i]);
 							for (int j = 0; j < stockList.size(); j++) {
-								if(stockList.get(j).toString().contains(updateLists[i].substring(0, 6))){
+								if(stockList.get(j).toString().startsWith(updateLists[i].substring(0, 6))){
 									taoleStockList.add(stockList.get(j).toString());
 								}
 							}
@@ -270,6 +270,7 @@ public class StockBaseInfoTableUtil {
 			// 把新的时间戳更新到本地
 			saveStockTimeStampToSharedPreferences(context, STOCKBASEINFOKEYNAME, timeStamp);
 			saveStockCodeStampToSharedPreferences(context, STOCKBASEINFOKEYNAME, codeStamp);
+			tempStockBaseInfoString = getStockBaseInfoFromSharedPreferences(context, STOCKBASEINFOKEYNAME);
 		}catch(Exception e){
 		}
 	}
