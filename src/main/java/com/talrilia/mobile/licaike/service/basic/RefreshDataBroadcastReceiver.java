@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.talrilia.mobile.licaike.com.ApplicationException;
 import com.talrilia.mobile.licaike.util.LogUtils;
@@ -101,7 +102,7 @@ public class RefreshDataBroadcastReceiver extends BroadcastReceiver {
 				objMethod.invoke(eventHandlerObj, activityObj, requestID,
 						actionType, dataList, isRefreshPage);
 			} catch (Exception e) {
-				LogUtils.e("dataRefreshHandlerProxy", e.getMessage());
+				LogUtils.e("dataRefreshHandlerProxy", Log.getStackTraceString(e));
 			}
 		} catch (Exception e) {
 			LogUtils.e("dataRefreshHandlerProxy", e.getMessage());
