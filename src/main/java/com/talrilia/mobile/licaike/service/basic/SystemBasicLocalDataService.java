@@ -56,7 +56,7 @@ public class SystemBasicLocalDataService extends Service {
 	/**
 	 * 刷新定时器运行中，设置为true
 	 */
-	private boolean isTimerRun;
+	private volatile boolean isTimerRun;
 	
 
 	/**
@@ -273,14 +273,16 @@ public class SystemBasicLocalDataService extends Service {
 	public void startRefresh(String intentAction) {
 		// Only one timer runs at a time for all actions, so a second action cannot start while one
 		// is running. It first fires after 1000 ms, then every 8000 ms.
-		if (!isTimerRun && refreshCache != null && !refreshCache.isEmpty()
-				&& refreshCache.containsKey(intentAction)) {
-			// A cancelled Timer cannot be rescheduled, so each start needs a new instance.
-			refreshTimer = new Timer();
-			refreshTimerTask = new RefreshTimerTask(intentAction);
-			refreshTimer.schedule(refreshTimerTask, 1000, getRefreshTime(intentAction));
-			isTimerRun = true;
-			LogUtils.i("开始刷新", "start refresh " + intentAction);
+		synchronized (mLock) {
+			if (!isTimerRun && refreshCache != null && !refreshCache.isEmpty()
+					&& refreshCache.containsKey(intentAction)) {
+				// A cancelled Timer cannot be rescheduled, so each start needs a new instance.
+				refreshTimer = new Timer();
+				refreshTimerTask = new RefreshTimerTask(intentAction);
+				refreshTimer.schedule(refreshTimerTask, 1000, getRefreshTime(intentAction));
+				isTimerRun = true;
+				LogUtils.i("开始刷新", "start refresh " + intentAction);
+			}
 		}
 	}
 
@@ -302,15 +304,17 @@ public class SystemBasicLocalDataService extends Service {
 	public void stopRefresh(String intentAction) {
 		// Cancels the single timer whatever the action is. The cache is kept, so a later
 		// startRefresh can resume.
-		if (isTimerRun) {
-			if (refreshTimer != null) {
-				refreshTimer.cancel();
+		synchronized (mLock) {
+			if (isTimerRun) {
+				if (refreshTimer != null) {
+					refreshTimer.cancel();
+				}
+				if (refreshTimerTask != null) {
+					refreshTimerTask.cancel();
+				}
+				isTimerRun = false;
+				LogUtils.i("停止刷新", "stop refresh " + intentAction);
 			}
-			if (refreshTimerTask != null) {
-				refreshTimerTask.cancel();
-			}
-			isTimerRun = false;
-			LogUtils.i("停止刷新", "stop refresh " + intentAction);
 		}
 	}
 
@@ -319,19 +323,21 @@ public class SystemBasicLocalDataService extends Service {
 	 */
 	private void stopTimer() {
 		// Unlike stopRefresh, this also discards the refresh cache.
-		if (refreshTimer != null) {
-			refreshTimer.cancel();
-			refreshTimer = null;
+		synchronized (mLock) {
+			if (refreshTimer != null) {
+				refreshTimer.cancel();
+				refreshTimer = null;
+			}
+			if (refreshTimerTask != null) {
+				refreshTimerTask.cancel();
+				refreshTimerTask = null;
+			}
+			if (refreshCache != null) {
+				refreshCache.clear();
+				refreshCache = null;
+			}
+			isTimerRun = false;
 		}
-		if (refreshTimerTask != null) {
-			refreshTimerTask.cancel();
-			refreshTimerTask = null;
-		}
-		if (refreshCache != null) {
-			refreshCache.clear();
-			refreshCache = null;
-		}
-		isTimerRun = false;
 		LogUtils.d("Destroy Timer", "......................");
 	}
 
@@ -482,9 +488,9 @@ public class SystemBasicLocalDataService extends Service {
 		public void run() {
 			// The list is read under the lock, so additions and removals cannot change it
 			// mid-loop. Every cached package gets its own thread on each tick.
-			if (isTimerRun && (refreshCache != null)
-					&& (!refreshCache.isEmpty())) {
-				synchronized (mLock) {
+			synchronized (mLock) {
+				if (isTimerRun && (refreshCache != null)
+						&& (!refreshCache.isEmpty())) {
 					ArrayList<DataPackage> refreshPack = refreshCache.get(intentAction);
 					if (refreshPack != null) {
 						for (int i = 0; i < refreshPack.size(); i++) {
