@@ -31,7 +31,7 @@ public class AsyncWeiboRunner {
 					listener.onError(e);
 				}
 			}
-		}.run();
+		}.start();
 	}
 
 	/**
