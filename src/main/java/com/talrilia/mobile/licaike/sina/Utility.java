@@ -37,25 +37,31 @@ public class Utility {
 				url += (url.indexOf('?') < 0 ? "?" : "&") + query;
 			}
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setRequestMethod(method);
-			if (authorization != null && token != null) {
-				conn.setRequestProperty("Authorization", authorization.getAuthHeader(token));
+			try {
+				conn.setRequestMethod(method);
+				if (authorization != null && token != null) {
+					conn.setRequestProperty("Authorization", authorization.getAuthHeader(token));
+				}
+				if (!isGet) {
+					conn.setDoOutput(true);
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					OutputStream out = conn.getOutputStream();
+					try {
+						out.write(query.getBytes("UTF-8"));
+					} finally {
+						out.close();
+					}
+				}
+				int status = conn.getResponseCode();
+				InputStream in = status == HttpURLConnection.HTTP_OK ? conn.getInputStream() : conn.getErrorStream();
+				String response = read(in);
+				if (status != HttpURLConnection.HTTP_OK) {
+					throw new WeiboException(response);
+				}
+				return response;
+			} finally {
+				conn.disconnect();
 			}
-			if (!isGet) {
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-				OutputStream out = conn.getOutputStream();
-				out.write(query.getBytes("UTF-8"));
-				out.close();
-			}
-			int status = conn.getResponseCode();
-			InputStream in = status == HttpURLConnection.HTTP_OK ? conn.getInputStream() : conn.getErrorStream();
-			String response = read(in);
-			conn.disconnect();
-			if (status != HttpURLConnection.HTTP_OK) {
-				throw new WeiboException(response);
-			}
-			return response;
 		} catch (IOException e) {
 			throw new WeiboException(e);
 		}
@@ -84,10 +90,13 @@ public class Utility {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
+		try {
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return out.toString("UTF-8");
 	}
 }
