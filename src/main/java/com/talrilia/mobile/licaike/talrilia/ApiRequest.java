@@ -31,26 +31,44 @@ public class ApiRequest
 		conn.setRequestMethod(method);
 		conn.setRequestProperty("Authorization", "Basic "
 				+ Base64.encodeToString((userName + ":" + password).getBytes("UTF-8"), Base64.NO_WRAP));
-		if (body != null)
+		try
 		{
-			if (contentType != null)
-				conn.setRequestProperty("Content-Type", contentType);
-			conn.setDoOutput(true);
-			OutputStream out = conn.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
-			out.close();
+			if (body != null)
+			{
+				if (contentType != null)
+					conn.setRequestProperty("Content-Type", contentType);
+				conn.setDoOutput(true);
+				OutputStream out = conn.getOutputStream();
+				try
+				{
+					out.write(body.getBytes("UTF-8"));
+				}
+				finally
+				{
+					out.close();
+				}
+			}
+			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			if (in != null)
+			{
+				try
+				{
+					byte[] buf = new byte[4096];
+					int n;
+					while ((n = in.read(buf)) != -1)
+						out.write(buf, 0, n);
+				}
+				finally
+				{
+					in.close();
+				}
+			}
+			return out.toString("UTF-8");
 		}
-		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (in != null)
+		finally
 		{
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1)
-				out.write(buf, 0, n);
-			in.close();
+			conn.disconnect();
 		}
-		conn.disconnect();
-		return out.toString("UTF-8");
 	}
 }
