@@ -55,7 +55,7 @@ public class ResultHandler<T extends ApiRecord> extends DefaultHandler
 	{
 		// The path is built before popping, so it includes the ending element, e.g.
 		// "result\status\is_success\". A parent's text holds only what follows its last child.
-		apiResult.SetProperty(localName, buf.toString(), getElementXpath());
+		apiResult.SetProperty(localName.length() > 0 ? localName : qName, buf.toString(), getElementXpath());
 		buf.setLength(0);
 		
 		// Keeps an unmatched end tag from popping an empty stack.
@@ -77,7 +77,7 @@ public class ResultHandler<T extends ApiRecord> extends DefaultHandler
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException
 	{
-		nodeNameList.add(localName);
+		nodeNameList.add(localName.length() > 0 ? localName : qName);
 	}
 
 	@Override
