@@ -681,7 +681,7 @@ public class Utility
 			}
 			if (tempVector.size() < 10)
 			{
-				tempVector.addElement(code + "=" + name);
+				tempVector.addElement(code + "=" + name + "=" + buyAble);
 				return "添加成功";
 			}
 			else if (tempVector.size() == 10)
@@ -1299,6 +1299,7 @@ public class Utility
 		else
 		{
 			netToast.cancel();
+			netToast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
 		}
 
 		activity.removeDialog(0);
@@ -1331,6 +1332,9 @@ public class Utility
 			{
 			case Utility.NO_NETWORK:// 显示消息对话框
 				showCustomeDialog(activity, Utility.message);
+				break;
+			case REMARK_MES:
+				userRemarkDialog();
 				break;
 			default:
 				break;
@@ -1499,11 +1503,12 @@ public class Utility
 			if (availableSpare < 5)
 			{
 				Toast.makeText(activity, "sd卡可用空间小于5MB,可能会安装失败。", Toast.LENGTH_LONG).show();
-				ishasSpace = true;
+				ishasSpace = false;
 			}
 			else
 			{
 				Toast.makeText(activity, "sd卡可用空间" + availableSpare + "MB", Toast.LENGTH_LONG).show();
+				ishasSpace = true;
 			}
 		}
 		else
@@ -1542,7 +1547,7 @@ public class Utility
 		{
 			int intervalMillis = interval;
 			// 创建一个计时器对象
-			Timer aTimer = new Timer();
+			final Timer aTimer = new Timer();
 			// 计时任务
 			aaTimerTask = new TimerTask()
 			{
@@ -1554,6 +1559,7 @@ public class Utility
 					if (timeCount < 0)
 					{
 						aaTimerTask.cancel();
+						aTimer.cancel();
 						aaTimerTask = null;
 						timeCount = remarkTime;
 						boolean isShowRemarkDialog = getUserRemarkFlag(ResourceManagerUtils.getActivity());
@@ -1834,18 +1840,35 @@ public class Utility
 		{
 			return null;
 		}
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try
 		{
-			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+			conn = (HttpURLConnection) imageUrl.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
-			conn.disconnect();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
+			if (conn != null)
+			{
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -1860,7 +1883,7 @@ public class Utility
 		{
 			Date date = new Date(mili);
 			SimpleDateFormat dateformat = new SimpleDateFormat("HH:mm:ss");
-			dateformat.setTimeZone(TimeZone.getTimeZone("UTC+8"));
+			dateformat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 			strTime = dateformat.format(date);
 		}
 		else
