@@ -57,7 +57,7 @@ public class WxUtil {
 			// A single Toast is kept and reused, so a new message replaces the visible text
 			// instead of queuing behind it.
 			if (shareToast == null){
-				shareToast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
+				shareToast = Toast.makeText(activity.getApplicationContext(), "", Toast.LENGTH_SHORT);
 			}
 			shareToast.setText(text);
 			shareToast.show();
@@ -140,7 +140,7 @@ public class WxUtil {
         	WXWebpageObject localWXWebpageObject = new WXWebpageObject();
             localWXWebpageObject.webpageUrl = weburl;
         	WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
-            msg.mediaObject = appdata;
+            msg.mediaObject = localWXWebpageObject;
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
             bmp.recycle();
             msg.thumbData = bmpToByteArray(thumbBmp, true);
@@ -164,7 +164,7 @@ public class WxUtil {
      */
     public static void responseToWx(View view,Bundle bundle,String extInfo,String title,String description){
     	try {
-    		Bitmap bmp = getActivityBimap(view);
+    		Bitmap bmp = getActivityBimap(view).copy(Bitmap.Config.ARGB_8888, false);
         	WXAppExtendObject appdata = new WXAppExtendObject();
         	appdata.extInfo = extInfo;
         	WXMediaMessage msg = new WXMediaMessage();
@@ -202,6 +202,7 @@ public class WxUtil {
 				int wxSdkVersion = api.getWXAppSupportAPI();
 				if(wxSdkVersion<553779201) {
 					 showToast(activity, lowVersionStr);
+					 return;
 				}
 				Bitmap bmp = getActivityBimap(view);
 	        	WXAppExtendObject appdata = new WXAppExtendObject();
@@ -240,6 +241,7 @@ public class WxUtil {
 				int wxSdkVersion = api.getWXAppSupportAPI();
 				if(wxSdkVersion<553779201) {
 					 showToast(activity, lowVersionStr);
+					 return;
 				}
 				Bitmap bmp = getActivityBimap(view);
 				
@@ -282,6 +284,7 @@ public class WxUtil {
 				int wxSdkVersion = api.getWXAppSupportAPI();
 				if(wxSdkVersion<553779201) {
 					 showToast(activity, lowVersionStr);
+					 return;
 				}
 	        	
 				WXWebpageObject localWXWebpageObject = new WXWebpageObject();
