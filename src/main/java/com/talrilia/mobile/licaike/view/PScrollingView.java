@@ -80,7 +80,6 @@ public class PScrollingView extends LinearLayout {
 	 * doubles.
 	 */
 	public void startRun() {
-		count = getChildCount();
 		isRunning = true;
 		handler.sendEmptyMessage(PMD_RUNNING);
 	}
