@@ -171,6 +171,11 @@ public class WeiXinUtils {
 					msg.mediaObject = imgObj;
 					// 从文件中获取bitmap
 					Bitmap bmp = FileUtils.getBitmapFileFromPath(imgpath, 50);
+					if (bmp == null) {
+						LogUtils.d(APP_ID, "发送图片微信分享,图片尚未加载");
+						ToastBasic.showToast(ImgIsNotDownload);
+						return;
+					}
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 					// 释放bitmap资源
 					bmp.recycle();
