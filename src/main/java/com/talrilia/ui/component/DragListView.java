@@ -169,6 +169,11 @@ public class DragListView extends ListView {
 
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (dragImg != null) {
+                    ViewGroup item = (ViewGroup) getChildAt(dragPos
+                            - getFirstVisiblePosition());
+                    item.setAlpha(1f);
+                }
                 stopDraging();
                 break;
             case MotionEvent.ACTION_MOVE:
