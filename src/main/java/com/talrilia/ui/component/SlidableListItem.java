@@ -45,7 +45,7 @@ public class SlidableListItem extends LinearLayout {
 	}
 
 	/**
-	 * Failures are caught silently. The view fields then stay null, and later calls on them throw.
+	 * Failures are rethrown as an IllegalStateException that carries the original cause.
 	 */
 	protected void init() {
 		try {
@@ -58,6 +58,7 @@ public class SlidableListItem extends LinearLayout {
 			
 			addView(parentView);
 		} catch (Exception e) {
+			throw new IllegalStateException("Failed to inflate layout " + layoutID, e);
 		}
 	}
 
