@@ -26,6 +26,7 @@ import com.talrilia.mobile.licaike.R;
 import com.talrilia.mobile.licaike.activity.basic.ListViewBasic;
 import com.talrilia.mobile.licaike.util.LogUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -292,6 +293,10 @@ public class SlidableListView extends RelativeLayout implements View.OnTouchList
 		// 列表分割线
 		InputStream is = this.getResources().openRawResource(R.drawable.divider);
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		mListView.setDivider(bmpDraw);
 		// Divider is 2 px high, drawn from the raw divider bitmap.
 		mListView.setDividerHeight(2);
@@ -358,7 +363,10 @@ public class SlidableListView extends RelativeLayout implements View.OnTouchList
 				mListView.setSelection(1);
 			}
 		}
-		// Every call starts a new Timer. The handler cancels only the most recent one.
+		// Every call cancels any running Timer and starts a new one.
+		if (aTimer != null) {
+			aTimer.cancel();
+		}
 		aTimer = new Timer();
 		aTimerTask = new TimerTask() {
 
@@ -449,6 +457,7 @@ public class SlidableListView extends RelativeLayout implements View.OnTouchList
 			mLastMotionX = Integer.MIN_VALUE;
 			mLastMotionY = Integer.MIN_VALUE;
 			mDragState = DRAG_STATE_RESET;
+			isFast = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 
