@@ -147,6 +147,19 @@ public class GestureLockTest {
 		assertNull(SharedPreferencesManager.getLiCaiKeUserCustId(app));
 	}
 
+	@Test
+	public void accountScreenGestureIsSavedOnSecondDrawing() throws Exception {
+		Activity edit = Robolectric.buildActivity(GestureEditActivity.class,
+				new Intent().putExtra("gestureDel", "gestureDel")).setup().get();
+		TextView tip = (TextView) edit.findViewById(R.id.text_tip);
+		draw(edit, "1235");
+		assertEquals("请再次绘制手势密码", tip.getText().toString());
+		draw(edit, "1235");
+		assertTrue(edit.isFinishing());
+		assertEquals("1235", SharedPreferencesManager.getShouShiPassWordSharedPreferences(app, CUST));
+		assertEquals(AccountActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** Moves a finger over the pad's nodes ('1' top left to '9' bottom right) in the given order. */
 	private static void draw(Activity screen, String code) {
 		shadowOf(Looper.getMainLooper()).idle();
