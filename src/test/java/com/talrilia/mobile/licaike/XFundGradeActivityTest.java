@@ -55,4 +55,16 @@ public class XFundGradeActivityTest {
 		assertEquals(column, ((View) ((SlidableListView) list).mHeaderItem.findViewById(R.id.totalreturnBtn).getParent()).getLayoutParams().width);
 		assertEquals(column, rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.totalreturnTV).getLayoutParams().width);
 	}
+
+	/** A finger on the tab already shown keeps its ranking: a row touched after it still opens its fund. */
+	@Test
+	public void tappingTheShownTabKeepsRowsOpenable() throws Exception {
+		final Activity a = Robolectric.buildActivity(XFundGradeActivity.class).setup().get();
+		final View list = a.findViewById(R.id.myfundlist);
+		AppHost.until(() -> Rows.count(list) == 7);
+		AppHost.touch(a.findViewById(R.id.stockBtn));
+		AppHost.touch(Rows.list(list).getChildAt(1));
+		Intent fund = AppHost.awaitNextStarted();
+		assertEquals(LiCaiKeSingleActivity.class.getName(), fund.getComponent().getClassName());
+	}
 }
