@@ -70,4 +70,23 @@ public class LiCaiKeCardActivityTest {
 		LiCaiKeLoginActivity add = Robolectric.buildActivity(LiCaiKeLoginActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
 		assertEquals("https://shop.fundapp.example/weixin/web/bankCardInfoList", shadowOf((WebView) add.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
+
+	@Test
+	public void unbindingTheLastCardEmptiesTheList() throws Exception {
+		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(RuntimeEnvironment.getApplication(), "1000000456",
+				"anykey00000000", "李女士", "13900139000");
+		ActivityController<XLiCaiKeCardActivity> cards = Robolectric.buildActivity(XLiCaiKeCardActivity.class).setup();
+		XLiCaiKeCardActivity screen = cards.get();
+		ListView list = (ListView) screen.findViewById(R.id.lv_card_name);
+		assertEquals(1, list.getAdapter().getCount());
+		AppHost.touch(list.getChildAt(0).findViewById(R.id.btn_card_cancellation));
+		LiCaiKeGestureDelActivity del = Robolectric.buildActivity(LiCaiKeGestureDelActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		((EditText) del.findViewById(R.id.et__gesture_del_pass)).setText("pass6789");
+		del.findViewById(R.id.bt_gesture_del_pass).performClick();
+		assertTrue(del.isFinishing());
+		// back on the list, the unbound card is gone
+		cards.pause().resume();
+		assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+	}
 }

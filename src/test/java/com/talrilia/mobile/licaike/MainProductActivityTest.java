@@ -131,6 +131,20 @@ public class MainProductActivityTest {
 		assertEquals("基金名称", AppHost.texts(screen).get(0));
 	}
 
+	/** A finger on the 净值 tab already shown keeps its list: its rows still open their funds. */
+	@Test
+	public void latestNetShownTabKeepsItsRows() throws Exception {
+		AppHost.afterSplash();
+		Utility.screenWidth = 320;
+		Utility.screenHeight = 445;
+		Utility.getInstance().initLatestNetNavg(Robolectric.buildActivity(Activity.class).get());
+		ActivityController<XLatestNetActivity> net = Robolectric.buildActivity(XLatestNetActivity.class).setup();
+		final View list = net.get().findViewById(R.id.myfundlist);
+		AppHost.until(() -> Rows.count(list) == 14);
+		AppHost.touch(find(net.get().findViewById(R.id.scrollLinearLayout), "开放式"));
+		opensRowFunds(list);
+	}
+
 	private static void opensRowFunds(View list) throws Exception {
 		List<String> codes = Rows.column(list, R.id.fundcodeTV);
 		for (int i = 0; i < 3; i++) {
