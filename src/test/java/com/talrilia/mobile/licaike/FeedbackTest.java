@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** J18: my feedback threads, a new feedback sent to the server, and a reply to a thread it keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -84,5 +86,19 @@ public class FeedbackTest {
 		((EditText) detail.findViewById(R.id.content)).setText("还在吗");
 		detail.findViewById(R.id.submite).performClick();
 		assertEquals("提交失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leaveMessageSendsEmailWithPlusIntact() throws Exception {
+		AppHost.afterSplash();
+		Activity leave = Robolectric.buildActivity(SubmitLeaveFeedBack.class).setup().get();
+		((EditText) leave.findViewById(R.id.content)).setText("净值没有更新");
+		((EditText) leave.findViewById(R.id.contact_st)).setText("li+fund@mail.example");
+		AppHost.touch(leave.findViewById(R.id.feedBackTypeLinear));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		AppHost.touch(leave.findViewById(R.id.commit));
+		AppHost.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(StubServer.served().stream().anyMatch(s -> s.contains("action=addLeaveMessage")
+				&& s.contains("email=li+fund@mail.example")));
 	}
 }
