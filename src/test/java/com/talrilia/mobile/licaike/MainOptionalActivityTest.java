@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -149,6 +151,26 @@ public class MainOptionalActivityTest {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		c.setRequestMethod("POST");
 		return c.getInputStream();
+	}
+
+	/** A row's drag handle held, then the touch cancelled by the system: the row shows again. */
+	@Test
+	public void cancelledDragShowsTheRowAgain() throws Exception {
+		add("000011", 1, "泰瑞成长混合");
+		add("000041", 1, "嘉融沪深300指数");
+		Robolectric.buildActivity(MainOptionalActivity.class).setup().get().findViewById(R.id.tv_licaike_edit).performClick();
+		MyFundEditActivity ed = Robolectric.buildActivity(MyFundEditActivity.class, AppHost.awaitNextStarted()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = Rows.list(ed.findViewById(R.id.mystocklist)).getChildAt(0);
+		View handle = row.findViewById(R.id.icon);
+		int[] at = new int[2];
+		handle.getLocationInWindow(at);
+		float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		assertEquals(0f, row.getAlpha(), 0f);
+		row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, x, y, 0));
+		assertEquals(1f, row.getAlpha(), 0f);
 	}
 
 	/** Rows of the watchlist tab now shown. */
