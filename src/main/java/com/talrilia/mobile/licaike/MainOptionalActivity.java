@@ -344,7 +344,7 @@ public class MainOptionalActivity extends SystemBasicActivity implements View.On
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// result codes above 1000 carry the fund type chosen in the edit screen
-		int newFundType = resultCode - 1000;
+		int newFundType = resultCode == 1000 ? fundtype : resultCode - 1000;
 		// Worked example: resultCode 1002 gives newFundType 2. Both 1001 and 1002 are then folded
 		// into 1000, so the single check below accepts either fund type.
 		if (resultCode == 1001 || resultCode == 1002) {
