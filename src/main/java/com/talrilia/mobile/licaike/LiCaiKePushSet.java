@@ -135,11 +135,13 @@ public class LiCaiKePushSet extends SystemBasicActivity {
 					// false means disabling failed, so it is turned back on.
 					if (currentalert) {
 						Utility.isOpenPush = false;
+						JPushInterface.stopPush(LiCaiKePushSet.this);
 						sb.setCheck(false);
 						sb.invalidate();
 						SharedPreferencesManager.writeNewsPushFlag(LiCaiKePushSet.this);
 					} else {
 						Utility.isOpenPush = true;
+						JPushInterface.resumePush(LiCaiKePushSet.this);
 						sb.setCheck(true);
 						sb.invalidate();
 						SharedPreferencesManager.writeNewsPushFlag(LiCaiKePushSet.this);
