@@ -60,14 +60,15 @@ public class CardActivity extends SystemBasicActivity implements View.OnClickLis
                 name = cardMsg.getUsrName();
                 idNo = cardMsg.getIdNo();
             }
-            // The adapter is replaced only for a non-null, non-empty list. cardList also backs the
-            // position lookups in mListener.
-            if (cardMsg.getUsrBankLists() != null) {
-                if (cardMsg.getUsrBankLists().size() != 0) {
+            // The adapter is replaced for a non-empty list; a null or empty list clears the earlier
+            // cards. cardList also backs the position lookups in mListener.
+            if (cardMsg.getUsrBankLists() != null && cardMsg.getUsrBankLists().size() != 0) {
                     cardList = cardMsg.getUsrBankLists();
                     CardAdapter adapter = new CardAdapter(this, cardList, mListener);
                     lv.setAdapter(adapter);
-                }
+            } else {
+                cardList = null;
+                lv.setAdapter(null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
