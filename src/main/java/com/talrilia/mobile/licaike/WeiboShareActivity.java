@@ -980,7 +980,7 @@ public class WeiboShareActivity extends SystemBasicActivity {
 					@Override
 					public void run()  {
 						SharedPreferencesManager sharedPreferencesManager =  new SharedPreferencesManager();
-						sharedPreferencesManager.readSharedPreferences("user_info");
+						sharedPreferencesManager.readSharedPreferences("user_infohunt");
 						String name =sharedPreferencesManager.getUserName();
 						String password = sharedPreferencesManager.getPassword();
 						ApiXml.CreateFollow(name,password);
