@@ -27,6 +27,11 @@ public class ZhangBenWebManagerEventImpl extends SystemBasicEventImpl {
                 // The activity field is assigned only when a login response arrives.
                 this.activity = (ZhangBenWebManagerActivity) activity;
                 ArrayList<EntityData> userInfo = (ArrayList<EntityData>) dataList;
+                // No data is a failed login: message 1 without a state.
+                if (userInfo == null || userInfo.isEmpty()) {
+                    this.activity.handler.sendEmptyMessage(1);
+                    break;
+                }
                 int stateo = userInfo.get(0).getState();
                 // The token is kept in the static XLogin.cookie and copied into a new User,
                 // published globally through Utility.userinfo before the activity is notified.
