@@ -63,6 +63,19 @@ public class MainProductActivityTest {
 		assertEquals(LiCaiKeSingleActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
 	}
 
+	/** Turned to landscape and back, the products tab keeps its fund list. */
+	@Test
+	public void turnedToLandscapeKeepsTheList() throws Exception {
+		ActivityController<MainProductActivity> product = Robolectric.buildActivity(MainProductActivity.class).setup();
+		final View list = product.get().findViewById(R.id.myfundlist);
+		AppHost.until(() -> Rows.count(list) == 14);
+		RuntimeEnvironment.setQualifiers("+land");
+		product.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		RuntimeEnvironment.setQualifiers("+port");
+		product.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		assertEquals("000041", Rows.column(list, R.id.fundcodeTV).get(0));
+	}
+
 	/** The money category lists money funds only, by 7-day yield; its 10k income header sorts by that column. */
 	@Test
 	public void moneyCategoryListsMoneyFundsAndSortsByIncome() throws Exception {
