@@ -76,6 +76,19 @@ public class MainProductActivityTest {
 		assertEquals("000041", Rows.column(list, R.id.fundcodeTV).get(0));
 	}
 
+	/** A finger on the category already shown keeps its list: a row still opens its fund. */
+	@Test
+	public void tapOnShownCategoryKeepsRowsOpening() throws Exception {
+		final Activity a = Robolectric.buildActivity(MainProductActivity.class).setup().get();
+		final View list = a.findViewById(R.id.myfundlist);
+		AppHost.until(() -> Rows.count(list) == 14);
+		AppHost.touch(find(a.getWindow().getDecorView(), "开放式"));
+		String code = Rows.column(list, R.id.fundcodeTV).get(0);
+		AppHost.touch(Rows.list(list).getChildAt(0));
+		assertEquals(LiCaiKeSingleActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
+		assertEquals(code, Utility.selectFund.getFundcode());
+	}
+
 	/** The money category lists money funds only, by 7-day yield; its 10k income header sorts by that column. */
 	@Test
 	public void moneyCategoryListsMoneyFundsAndSortsByIncome() throws Exception {
