@@ -378,11 +378,11 @@ public class XChanPinActivity extends SystemBasicActivity {
 								if (CommonUtils.isNull(baoKuanChanPinEntity.getAnnualRevenueLower() + "") == false) {
 									// The rate is a fraction scaled to a whole percent and
 									// truncated by the int cast, so 0.085 shows as 8%.
-									int low = (int) (baoKuanChanPinEntity.getAnnualRevenueLower() * 100);
+									int low = (int)(Math.round(baoKuanChanPinEntity.getAnnualRevenueLower()*10000)/100);
 									lowIncome.setText(low + "%");
 								}
 								if (CommonUtils.isNull(baoKuanChanPinEntity.getAnnualRevenueUpper() + "") == false) {
-									int top = (int) (baoKuanChanPinEntity.getAnnualRevenueUpper() * 100);
+									int top = (int)(Math.round(baoKuanChanPinEntity.getAnnualRevenueUpper()*10000)/100);
 									topIncome.setText(top + "%");
 								}
 								// Both values are parsed as millisecond longs. A non-numeric
