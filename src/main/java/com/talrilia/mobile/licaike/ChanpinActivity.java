@@ -262,21 +262,21 @@ public class ChanpinActivity extends SystemBasicActivity implements View.OnClick
 	 * Hides every fragment the manager holds, then adds the target on first use or shows it again.
 	 * Only one tab is visible at a time, and each fragment is added once.
 	 */
-	public void switchContent(Fragment paramFragment) {
+	public void switchContent(Fragment fragment) {
 		FragmentManager fragmanager = getSupportFragmentManager();
-		FragmentTransaction localFragmentTransaction = fragmanager.beginTransaction();
+		FragmentTransaction transaction = fragmanager.beginTransaction();
 		List<Fragment> fragList = fragmanager.getFragments();
 		
 		// The list can be null or empty before the first fragment is added.
 		if (fragList != null && !fragList.isEmpty()){
-			Iterator<Fragment> localIterator = fragList.iterator();
-			while (localIterator.hasNext())
-				localFragmentTransaction.hide((Fragment)localIterator.next());
+			Iterator<Fragment> iterator = fragList.iterator();
+			while (iterator.hasNext())
+				transaction.hide(iterator.next());
 		}
-		if (!paramFragment.isAdded()){
-			localFragmentTransaction.add(R.id.zixuanListFra, paramFragment).commit();
+		if (!fragment.isAdded()){
+			transaction.add(R.id.zixuanListFra, fragment).commit();
 		}else{
-			localFragmentTransaction.show(paramFragment).commit();
+			transaction.show(fragment).commit();
 		}
 		// Runs the commit now, so isAdded is already true on the next call and a second add cannot
 		// happen.

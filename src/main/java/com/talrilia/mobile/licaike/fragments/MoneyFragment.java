@@ -129,22 +129,22 @@ public class MoneyFragment extends Fragment implements View.OnClickListener {
 	 * Hides each fragment in fragList first. The target is then shown if it was already added, or
 	 * added to R.id.zixuanListFra the first time.
 	 */
-	public void switchContent(Fragment paramFragment) {
+	public void switchContent(Fragment fragment) {
 		FragmentManager fragmanager = getActivity().getSupportFragmentManager();
-		FragmentTransaction localFragmentTransaction = fragmanager
+		FragmentTransaction transaction = fragmanager
 				.beginTransaction();
 		if ((fragList != null) && (!fragList.isEmpty())) {
-			Iterator<Fragment> localIterator = fragList.iterator();
-			while (localIterator.hasNext())
-				localFragmentTransaction.hide((Fragment) localIterator.next());
+			Iterator<Fragment> iterator = fragList.iterator();
+			while (iterator.hasNext())
+				transaction.hide(iterator.next());
 		}
 
-		if (paramFragment.isAdded())
-			localFragmentTransaction.show(paramFragment).commit();
+		if (fragment.isAdded())
+			transaction.show(fragment).commit();
 		else {
-			localFragmentTransaction.add(R.id.zixuanListFra, paramFragment)
+			transaction.add(R.id.zixuanListFra, fragment)
 					.commit();
-			fragList.add(paramFragment);
+			fragList.add(fragment);
 		}
 		// Runs the commit right away, so isAdded() on the target is already true at the next
 		// switch.
