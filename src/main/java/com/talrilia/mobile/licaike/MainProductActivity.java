@@ -255,8 +255,8 @@ public class MainProductActivity extends SystemBasicActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.searchs:
 			moveNextActivity(LiCaiKeSerchActivity.class, null,
 					Utility.DEFAULT_MOVETYEP);
@@ -303,12 +303,12 @@ public class MainProductActivity extends SystemBasicActivity implements
 
 		@SuppressLint("ResourceAsColor")
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			// The fund list is saved before every menu action, including ids that fall through to
 			// default.
 			Utility instance = Utility.getInstance();
 			instance.saveMyFund(MainProductActivity.this);
-			switch (paramView.getId()) {
+			switch (view.getId()) {
 			case R.id.searchs:
 				// Each navigation cancels the refresh timer so requests stop while another screen
 				// is in front. onResume creates a new one.

@@ -252,8 +252,8 @@ public class MainTradingActivity extends SystemBasicActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.filter:
 			Intent intent = new Intent(this, LiCaiKeLoginActivity.class);
 			intent.putExtra("type", "trade");

@@ -561,7 +561,7 @@ public class YouXuanDaiDetailActivity extends SystemBasicActivity{
 				dikouLay.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View view) {
 					Toast.makeText(YouXuanDaiDetailActivity.this, "\u652f\u6301\u548c\u6c0f\u5e01\u62b5\u6263,\u62b5\u6263\u6bd4\u4f8b"+df.format(detailContext.getHsbOffset())+"%", Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -577,7 +577,7 @@ public class YouXuanDaiDetailActivity extends SystemBasicActivity{
 				duijiangLay.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View view) {
 					Toast.makeText(YouXuanDaiDetailActivity.this, detailContext.getGinsengAwardRemark(), Toast.LENGTH_SHORT).show();
 				}
 			}); 
