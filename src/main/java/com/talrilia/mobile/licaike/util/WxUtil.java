@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.talrilia.mobile.licaike.activity.basic.SystemBasicActivity;
 import com.talrilia.mobile.licaike.com.CommonUtils;
+import com.talrilia.mobile.licaike.weixin.WeiXinUtils;
 import com.tencent.mm.sdk.openapi.GetMessageFromWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -137,10 +138,10 @@ public class WxUtil {
     	try {
     		Bitmap bmp = getActivityBimap(activity);
         	WXImageObject appdata = new WXImageObject(bmp);
-        	WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-            localWXWebpageObject.webpageUrl = weburl;
-        	WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
-            msg.mediaObject = localWXWebpageObject;
+        	WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = weburl;
+        	WXMediaMessage msg = new WXMediaMessage(webpage);
+            msg.mediaObject = webpage;
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
             bmp.recycle();
             msg.thumbData = bmpToByteArray(thumbBmp, true);
@@ -200,7 +201,7 @@ public class WxUtil {
 				showToast(activity, noInstallStr);
 			}else{
 				int wxSdkVersion = api.getWXAppSupportAPI();
-				if(wxSdkVersion<553779201) {
+				if(wxSdkVersion<WeiXinUtils.TIMELINE_SUPPORTED_VERSION) {
 					 showToast(activity, lowVersionStr);
 					 return;
 				}
@@ -239,17 +240,17 @@ public class WxUtil {
 				showToast(activity, noInstallStr);
 			}else{
 				int wxSdkVersion = api.getWXAppSupportAPI();
-				if(wxSdkVersion<553779201) {
+				if(wxSdkVersion<WeiXinUtils.TIMELINE_SUPPORTED_VERSION) {
 					 showToast(activity, lowVersionStr);
 					 return;
 				}
 				Bitmap bmp = getActivityBimap(view);
 				
-				WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		        localWXWebpageObject.webpageUrl = "http://m.stocksite.example/stock.php?code="+inCode;
+				WXWebpageObject webpage = new WXWebpageObject();
+		        webpage.webpageUrl = "http://m.stocksite.example/stock.php?code="+inCode;
 	        	
 	        	WXMediaMessage msg = new WXMediaMessage();
-	        	msg.mediaObject = localWXWebpageObject;
+	        	msg.mediaObject = webpage;
 	        	msg.title = title;
 	        	msg.description = description;
 	            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
@@ -282,16 +283,16 @@ public class WxUtil {
 				showToast(activity, noInstallStr);
 			}else{
 				int wxSdkVersion = api.getWXAppSupportAPI();
-				if(wxSdkVersion<553779201) {
+				if(wxSdkVersion<WeiXinUtils.TIMELINE_SUPPORTED_VERSION) {
 					 showToast(activity, lowVersionStr);
 					 return;
 				}
 	        	
-				WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		        localWXWebpageObject.webpageUrl = weburl;
+				WXWebpageObject webpage = new WXWebpageObject();
+		        webpage.webpageUrl = weburl;
 	        	
 	        	WXMediaMessage msg = new WXMediaMessage();
-	        	msg.mediaObject = localWXWebpageObject;
+	        	msg.mediaObject = webpage;
 	        	msg.title = title;
 	        	msg.description=getContent(content);
 	            SendMessageToWX.Req req = new SendMessageToWX.Req();
