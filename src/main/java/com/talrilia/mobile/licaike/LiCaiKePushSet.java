@@ -128,8 +128,7 @@ public class LiCaiKePushSet extends SystemBasicActivity {
 				// 202 is posted by requestPush when the server call fails, and the switch is
 				// rolled back to the opposite of what was requested.
 				case 202:
-					Bundle bundle = new Bundle();
-					bundle = msg.getData();
+					Bundle bundle = msg.getData();
 					boolean currentalert = bundle.getBoolean("currentalert");
 					// true means enabling was requested, so push is turned back off and saved;
 					// false means disabling failed, so it is turned back on.

@@ -243,9 +243,8 @@ public class OptionalActivity extends SystemBasicActivity implements View.OnClic
 		// resultCode is still the raw value here, so fdt carries the fund type the editor
 		// returned: 1001 gives 1, 1002 gives 2. Any other code leaves resultCode as it is and
 		// skips the update below.
-		int resultCodeTemp = resultCode;
 		int fdt = resultCode == 1000 ? this.fundtype : resultCode - 1000;
-		if (resultCodeTemp == 1001 || resultCodeTemp == 1002) {
+		if (resultCode == 1001 || resultCode == 1002) {
 			resultCode = 1000;
 		}
  

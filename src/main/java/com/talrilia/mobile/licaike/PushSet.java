@@ -207,8 +207,7 @@ public class PushSet extends SystemBasicActivity {
 			try {
 				switch (msg.what) {
 				case 202:
-					Bundle b = new Bundle();
-					b = msg.getData();												
+					Bundle b = msg.getData();
 					boolean currentalert=b.getBoolean("currentalert");
 					if(currentalert==true){
 						Utility.isOpenPush=false;

@@ -1471,8 +1471,7 @@ public class XMoreActivity extends SystemBasicActivity implements
 		  	try {
 				switch(msg.what){
 				case 1:					
-					Bundle bundle = new Bundle();
-					bundle = msg.getData();
+					Bundle bundle = msg.getData();
 					int state = bundle.getInt("state");
 					String name =bundle.getString("name");				
 					// State 1 means the login succeeded. Any other state is treated as a logout.
@@ -1516,8 +1515,7 @@ public class XMoreActivity extends SystemBasicActivity implements
 				// failed attempt to turn it on ends as off.
 				case CHANGESB: //推送开关切换失败，恢复开关状态
 					try {
-						Bundle bundle2 = new Bundle();
-						bundle2 = msg.getData();
+						Bundle bundle2 = msg.getData();
 						boolean currentalert = bundle2.getBoolean("currentalert");
 						if(currentalert) {
 							Utility.isOpenPush = false;
@@ -1537,8 +1535,7 @@ public class XMoreActivity extends SystemBasicActivity implements
 				// Same rollback as CHANGESB, applied to the zbfh switch and its stored flag.
 				case CHANGEZBFHSB:
 					try {
-						Bundle bundle3 = new Bundle();
-						bundle3 = msg.getData();
+						Bundle bundle3 = msg.getData();
 						boolean currentalert1 = bundle3.getBoolean("currentalert");
 						if(currentalert1) {
 							Utility.isOpenZbfhPush = false;
