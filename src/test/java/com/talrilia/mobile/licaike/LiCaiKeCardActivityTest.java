@@ -61,7 +61,7 @@ public class LiCaiKeCardActivityTest {
 		assertEquals("注销", AppHost.text(del, R.id.tv_licaike_title));
 		assertEquals("注销", AppHost.text(del, R.id.bt_gesture_del_pass));
 		((EditText) del.findViewById(R.id.et__gesture_del_pass)).setText("abc12345");
-		del.findViewById(R.id.bt_gesture_del_pass).performClick();
+		AppHost.touch(del.findViewById(R.id.bt_gesture_del_pass));
 		assertTrue(del.isFinishing());
 		cards.pause().resume();
 		assertEquals(1, list.getAdapter().getCount());
@@ -83,7 +83,7 @@ public class LiCaiKeCardActivityTest {
 		LiCaiKeGestureDelActivity del = Robolectric.buildActivity(LiCaiKeGestureDelActivity.class,
 				shadowOf(screen).getNextStartedActivity()).setup().get();
 		((EditText) del.findViewById(R.id.et__gesture_del_pass)).setText("pass6789");
-		del.findViewById(R.id.bt_gesture_del_pass).performClick();
+		AppHost.touch(del.findViewById(R.id.bt_gesture_del_pass));
 		assertTrue(del.isFinishing());
 		// back on the list, the unbound card is gone
 		cards.pause().resume();

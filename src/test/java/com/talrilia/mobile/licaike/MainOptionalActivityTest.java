@@ -158,7 +158,7 @@ public class MainOptionalActivityTest {
 	public void cancelledDragShowsTheRowAgain() throws Exception {
 		add("000011", 1, "泰瑞成长混合");
 		add("000041", 1, "嘉融沪深300指数");
-		Robolectric.buildActivity(MainOptionalActivity.class).setup().get().findViewById(R.id.tv_licaike_edit).performClick();
+		AppHost.touch(Robolectric.buildActivity(MainOptionalActivity.class).setup().get().findViewById(R.id.tv_licaike_edit));
 		MyFundEditActivity ed = Robolectric.buildActivity(MyFundEditActivity.class, AppHost.awaitNextStarted()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		View row = Rows.list(ed.findViewById(R.id.mystocklist)).getChildAt(0);
