@@ -139,11 +139,19 @@ public class SlidableListItem extends LinearLayout {
 				childView[fixLength + i] = firstView.getChildAt(i);
 			}
 
+			int scrollWidth = 0;
 			for (int i = 0; i < childView.length; i++) {
+				int width = (int) (widthRate[i] * screenWidth);
 				childView[i].setLayoutParams(new LinearLayout.LayoutParams(
-						(int) (widthRate[i] * screenWidth),
-						LinearLayout.LayoutParams.FILL_PARENT));
+						width, LinearLayout.LayoutParams.FILL_PARENT));
+				if (i >= fixLength) {
+					scrollWidth += width;
+				}
 			}
+			// The columns' holder is as wide as its columns, not cut to scrollLayout's width: a
+			// touch reaches only views within their parent's bounds, so a column scrolled in from
+			// past that width would not get it.
+			firstView.getLayoutParams().width = scrollWidth;
 		}
 	}
 

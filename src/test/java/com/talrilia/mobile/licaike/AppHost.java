@@ -121,6 +121,27 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	/**
+	 * A finger drag across the view as the screen hands it on: down at its centre, ten moves of
+	 * dx/10 each 30 ms apart, up at centre + dx, all to the window's root. Waits out the inertia
+	 * that a fling then runs on its own timer thread.
+	 */
+	public static void drag(View v, float dx) throws InterruptedException {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x + dx, y, 0));
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
 	/** A portal account that an earlier login stored with 自动登录 ticked. */
 	public static void rememberedPortalLogin(String name, String password) {
 		SharedPreferencesManager sm = new SharedPreferencesManager();

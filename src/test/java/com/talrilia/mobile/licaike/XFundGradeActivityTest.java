@@ -1,6 +1,7 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -66,5 +67,28 @@ public class XFundGradeActivityTest {
 		AppHost.touch(Rows.list(list).getChildAt(1));
 		Intent fund = AppHost.awaitNextStarted();
 		assertEquals(LiCaiKeSingleActivity.class.getName(), fund.getComponent().getClassName());
+	}
+
+	/** The head dragged by finger to its last column: a finger on 夏普排名 there sorts the list by Sharpe rank. */
+	@Test
+	public void draggedInSharpeRankSortsByIt() throws Exception {
+		SentRequests sent = SentRequests.install();
+		final Activity a = Robolectric.buildActivity(XFundGradeActivity.class).setup().get();
+		final SlidableListView list = a.findViewById(R.id.myfundlist);
+		AppHost.until(() -> Rows.count(list) == 7);
+		View columns = list.mHeaderItem.getScrollableView();
+		int scrolled;
+		do {
+			scrolled = columns.getScrollX();
+			AppHost.drag(columns, -150);
+		} while (columns.getScrollX() != scrolled);
+		View sharpeRank = list.mHeaderItem.findViewById(R.id.sharp3yrankBtn);
+		int[] button = new int[2], shown = new int[2];
+		sharpeRank.getLocationInWindow(button);
+		columns.getLocationInWindow(shown);
+		assertTrue(button[0] >= shown[0] && button[0] + sharpeRank.getWidth() <= shown[0] + columns.getWidth());
+		AppHost.touch(sharpeRank);
+		sent.await("msrlist.php?k=1&p=1&c=30&sc=11&ad=0");
+		AppHost.until(() -> Rows.column(list, R.id.sharp3yrankTV).equals(Arrays.asList("7/7", "6/7", "5/7", "4/7", "3/7", "2/7", "1/7")));
 	}
 }
