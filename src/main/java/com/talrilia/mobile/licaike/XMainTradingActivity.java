@@ -310,13 +310,12 @@ public class XMainTradingActivity extends SystemBasicActivity implements View.On
         		// key, so these two calls must stay in this order.
         		sessionKey = AccountInformationBiz.getSessionKey(custId,sessionKey);
 				mAcountInformationContext = AccountInformationBiz.getLiCaiKeAcountInformationResult(XMainTradingActivity.this, custId,sessionKey);
-				// A message is posted whether or not both calls succeed, so the dialog is always
-				// dismissed. The catch block prints the trace before sending it.
-				Message.obtain(handler, 291).sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
-				Message.obtain(handler, 291).sendToTarget();
 			}
+			// A message is posted whether or not both calls succeed, so the dialog is always
+			// dismissed.
+			Message.obtain(handler, 291).sendToTarget();
         	}
         }
 
