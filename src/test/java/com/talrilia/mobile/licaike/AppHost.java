@@ -110,10 +110,8 @@ public class AppHost {
 	 * opens a row only if the row lets it). Runs the looper past the press a list waits out.
 	 */
 	public static void touch(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f;
-		float y = at[1] + v.getHeight() / 2f;
+		float[] c = centre(v);
+		float x = c[0], y = c[1];
 		View root = v.getRootView();
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -127,10 +125,8 @@ public class AppHost {
 	 * that a fling then runs on its own timer thread.
 	 */
 	public static void drag(View v, float dx) throws InterruptedException {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f;
-		float y = at[1] + v.getHeight() / 2f;
+		float[] c = centre(v);
+		float x = c[0], y = c[1];
 		View root = v.getRootView();
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -140,6 +136,13 @@ public class AppHost {
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x + dx, y, 0));
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** The point in the window at the centre of the view, where a finger on it goes down. */
+	static float[] centre(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return new float[] { at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f };
 	}
 
 	/** A portal account that an earlier login stored with 自动登录 ticked. */

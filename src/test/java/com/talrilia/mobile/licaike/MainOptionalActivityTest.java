@@ -163,9 +163,8 @@ public class MainOptionalActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View row = Rows.list(ed.findViewById(R.id.mystocklist)).getChildAt(0);
 		View handle = row.findViewById(R.id.icon);
-		int[] at = new int[2];
-		handle.getLocationInWindow(at);
-		float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
+		float[] c = AppHost.centre(handle);
+		float x = c[0], y = c[1];
 		long t = SystemClock.uptimeMillis();
 		row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		assertEquals(0f, row.getAlpha(), 0f);

@@ -135,13 +135,8 @@ public class MainProductActivityTest {
 	/** The older toolbox's 净值 screen lists the open funds, its more menu closed, its tab words readable; a finger on each of the first rows of 开放式 and 股票型 opens that row's fund; turned to landscape it shows the list alone. */
 	@Test
 	public void latestNetListsOpenFundsAndLandscapeShowsListAlone() throws Exception {
-		AppHost.afterSplash();
-		Utility.screenWidth = 320;
-		Utility.screenHeight = 445;
-		Utility.getInstance().initLatestNetNavg(Robolectric.buildActivity(Activity.class).get());
-		ActivityController<XLatestNetActivity> net = Robolectric.buildActivity(XLatestNetActivity.class).setup();
+		ActivityController<XLatestNetActivity> net = latestNet();
 		final View list = net.get().findViewById(R.id.myfundlist);
-		AppHost.until(() -> Rows.count(list) == 14);
 		ViewGroup tabs = (ViewGroup) net.get().findViewById(R.id.scrollLinearLayout);
 		for (int i = 0; i < tabs.getChildCount(); i++) assertEquals(1, ((Button) tabs.getChildAt(i)).getLineCount());
 		Button stock = find(tabs, "股票型");
@@ -160,15 +155,21 @@ public class MainProductActivityTest {
 	/** A finger on the 净值 tab already shown keeps its list: its rows still open their funds. */
 	@Test
 	public void latestNetShownTabKeepsItsRows() throws Exception {
+		ActivityController<XLatestNetActivity> net = latestNet();
+		final View list = net.get().findViewById(R.id.myfundlist);
+		AppHost.touch(find(net.get().findViewById(R.id.scrollLinearLayout), "开放式"));
+		opensRowFunds(list);
+	}
+
+	/** The older toolbox's 净值 screen at 320 px, once its 14 open funds are listed. */
+	private static ActivityController<XLatestNetActivity> latestNet() throws Exception {
 		AppHost.afterSplash();
 		Utility.screenWidth = 320;
 		Utility.screenHeight = 445;
 		Utility.getInstance().initLatestNetNavg(Robolectric.buildActivity(Activity.class).get());
 		ActivityController<XLatestNetActivity> net = Robolectric.buildActivity(XLatestNetActivity.class).setup();
-		final View list = net.get().findViewById(R.id.myfundlist);
-		AppHost.until(() -> Rows.count(list) == 14);
-		AppHost.touch(find(net.get().findViewById(R.id.scrollLinearLayout), "开放式"));
-		opensRowFunds(list);
+		AppHost.until(() -> Rows.count(net.get().findViewById(R.id.myfundlist)) == 14);
+		return net;
 	}
 
 	private static void opensRowFunds(View list) throws Exception {
