@@ -3,6 +3,7 @@ package com.talrilia.mobile.licaike;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -162,6 +163,12 @@ public class LiCaiKeLoginActivity extends SystemBasicActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Log.i("shouldOverridelogin", url);
+				// The bridge is kept only for pages on the start page's host.
+				if (isTrustedUrl(url)) {
+					view.addJavascriptInterface(LiCaiKeLoginActivity.this, "javatojs");
+				} else {
+					view.removeJavascriptInterface("javatojs");
+				}
 				if (url.contains("fixPlan")) {
 					// 定投协议书直接跳定投计划界面
 					Intent intent = new Intent();
@@ -229,6 +236,11 @@ public class LiCaiKeLoginActivity extends SystemBasicActivity {
 			}
 		});
 
+	}
+
+	private boolean isTrustedUrl(String target) {
+		String host = Uri.parse(target).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
 	// 登录返回信息

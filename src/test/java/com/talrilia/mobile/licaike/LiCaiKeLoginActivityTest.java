@@ -1,6 +1,8 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,5 +43,18 @@ public class LiCaiKeLoginActivityTest {
 		// the shop's watchlist of the customer comes into the app's watchlist
 		AppHost.until(() -> Utility.getInstance().isHaveStock("000131", 2));
 		assertEquals(true, Utility.getInstance().isHaveStock("000011", 1));
+	}
+
+	@Test
+	public void pageOfAnotherSiteGetsNoBridge() throws Exception {
+		LiCaiKeLoginActivity screen = Robolectric.buildActivity(LiCaiKeLoginActivity.class,
+				new Intent().putExtra("type", "trade").putExtra("urlPath", "http://mall.example/weixin/web/assetSet")).setup().get();
+		WebView web = (WebView) screen.findViewById(R.id.webView);
+		// a link on the shop's page leads to another site
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example/today");
+		assertNull(shadowOf(web).getJavascriptInterface("javatojs"));
+		// back on the shop's own page the page can call the app again
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://mall.example/weixin/web/tradeIndex");
+		assertNotNull(shadowOf(web).getJavascriptInterface("javatojs"));
 	}
 }
