@@ -1,5 +1,6 @@
 package com.talrilia.mobile.licaike;
 
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -59,6 +60,12 @@ public class RegistActivityWeb extends SystemBasicActivity {
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// The bridge is kept only for pages on the registration page's host.
+				if ("reg.licai.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+					view.addJavascriptInterface(RegistActivityWeb.this, "javatojs");
+				} else {
+					view.removeJavascriptInterface("javatojs");
+				}
 				view.loadUrl(url);
 				return true;
 			}

@@ -2,6 +2,7 @@ package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -111,6 +113,21 @@ public class XLoginActivityTest {
 		assertFalse(XLoginActivity.isLogin);
 		assertEquals(-1, Utility.userinfo.getState());
 		assertNull(app.getSharedPreferences("user_infohunt", 0).getString("USERNAME", null));
+	}
+
+	/** 注册 opens the registration page; only pages of its own site can call the app. */
+	@Test
+	public void registrationBridgeStaysOnTheRegistrationSite() throws Exception {
+		XLoginActivity login = Robolectric.buildActivity(XLoginActivity.class).setup().get();
+		AppHost.touch(login.findViewById(R.id.btnregister));
+		RegistActivityWeb reg = Robolectric.buildActivity(RegistActivityWeb.class, shadowOf(login).getNextStartedActivity())
+				.setup().get();
+		WebView web = (WebView) reg.findViewById(R.id.webview);
+		// a link on the registration page leads to another site
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example/today");
+		assertNull(shadowOf(web).getJavascriptInterface("javatojs"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://reg.licai.example/RegWap2012/agreement.aspx");
+		assertNotNull(shadowOf(web).getJavascriptInterface("javatojs"));
 	}
 
 	/** In the background a logged-in user's watchlist goes to the cloud; an entry removed there stays removed. */
