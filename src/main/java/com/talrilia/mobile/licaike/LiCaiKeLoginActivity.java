@@ -330,12 +330,18 @@ public class LiCaiKeLoginActivity extends SystemBasicActivity {
 			Util.getAnimationRightLeft(LiCaiKeLoginActivity.this);
 			finish();
 		} else if ("trade".equals(type)) {
-			if (webView.canGoBack()) {
-				webView.goBack();
-			} else {
-				finish();
-				Util.getAnimationRightLeft(LiCaiKeLoginActivity.this);
-			}
+			// bridge calls come on another thread; the WebView is used on the UI thread
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (webView.canGoBack()) {
+						webView.goBack();
+					} else {
+						finish();
+						Util.getAnimationRightLeft(LiCaiKeLoginActivity.this);
+					}
+				}
+			});
 		} else if ("bind".equals(type)) {
 			setResult(1000);
 			finish();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
@@ -56,5 +57,28 @@ public class LiCaiKeLoginActivityTest {
 		// back on the shop's own page the page can call the app again
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://mall.example/weixin/web/tradeIndex");
 		assertNotNull(shadowOf(web).getJavascriptInterface("javatojs"));
+	}
+
+	@Test
+	public void tradePageGoesBackOnTheUiThread() throws Exception {
+		LiCaiKeLoginActivity screen = Robolectric.buildActivity(LiCaiKeLoginActivity.class,
+				new Intent().putExtra("type", "trade").putExtra("urlPath", "http://mall.example/weixin/web/assetSet")).setup().get();
+		WebView web = (WebView) screen.findViewById(R.id.webView);
+		shadowOf(web).setCanGoBack(true);
+		// the page's back button; a page's bridge calls run on a thread of their own
+		Object bridge = shadowOf(web).getJavascriptInterface("javatojs");
+		Thread bridgeThread = new Thread(() -> {
+			try {
+				Screens.callFromPage(bridge, "tradeBack");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		bridgeThread.start();
+		bridgeThread.join();
+		// a real WebView throws when that thread calls it: the step back waits for the UI thread
+		assertEquals(0, shadowOf(web).getGoBackInvocations());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 	}
 }
