@@ -444,6 +444,10 @@ public class LiCaiKeLoginActivity extends SystemBasicActivity {
 
 	// 去掉倒数第4到第6位字符
 	public static String app2WeiSiteLckInfo(String id) {
+		if (id == null || id.length() < 6) {
+			// too short to hold the three added characters
+			return id;
+		}
 		String sub1 = id.substring(0, id.length() - 3);
 		String sub2 = sub1.substring(0, sub1.length() - 3);
 		String sub3 = id.substring(id.length() - 3);

@@ -47,6 +47,18 @@ public class LiCaiKeLoginActivityTest {
 	}
 
 	@Test
+	public void loginWithoutSessionKeyIsStored() throws Exception {
+		LiCaiKeLoginActivity screen = Robolectric.buildActivity(LiCaiKeLoginActivity.class,
+				new Intent().putExtra("type", "login")).setup().get();
+		WebView web = (WebView) screen.findViewById(R.id.webView);
+		// the page hands back the customer with an empty session key
+		Screens.callFromPage(shadowOf(web).getJavascriptInterface("javatojs"), "loginBack",
+				Screens.fromPage("1000000123"), "", "张先生", "13800138000");
+		assertEquals("1000000123", SharedPreferencesManager.getLiCaiKeUserCustId(screen));
+		assertEquals("", SharedPreferencesManager.getLiCaiKeUserSessionKey(screen));
+	}
+
+	@Test
 	public void pageOfAnotherSiteGetsNoBridge() throws Exception {
 		LiCaiKeLoginActivity screen = Robolectric.buildActivity(LiCaiKeLoginActivity.class,
 				new Intent().putExtra("type", "trade").putExtra("urlPath", "http://mall.example/weixin/web/assetSet")).setup().get();
