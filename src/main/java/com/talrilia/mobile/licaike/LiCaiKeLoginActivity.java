@@ -144,6 +144,10 @@ public class LiCaiKeLoginActivity extends SystemBasicActivity {
 			} else
 				url = "http://shop.fundapp.example/weixin/web/bind?loginInit=loginInit&knowChannel=APP_LCK_ADR_KC&marketId=APP_LCK_ADR_MI";
 		}
+		if (url == null) {
+			// no type or no urlPath given: the login page, as for any other type
+			url = "http://shop.fundapp.example/weixin/web/bind?loginInit=loginInit&knowChannel=APP_LCK_ADR_KC&marketId=APP_LCK_ADR_MI";
+		}
 
 		if (url.contains("shop.fundapp.example")) {
 			url = url.replace("http://", "https://");
@@ -247,7 +251,7 @@ public class LiCaiKeLoginActivity extends SystemBasicActivity {
 	@JavascriptInterface
 	public void loginBack(final String custId, final String sessionKey, final String userName, final String phoneNum) {
 		if (Util.isNullEmptyBlank(sessionKey) && isBack) {
-			if (type.equals("bind")) {
+			if ("bind".equals(type)) {
 				setResult(1000);
 			}
 			finish();
@@ -257,7 +261,7 @@ public class LiCaiKeLoginActivity extends SystemBasicActivity {
 					app2WeiSiteLckInfo(sessionKey), userName, phoneNum);
 
 			if (isBack) {
-				if (type.equals("bind")) {
+				if ("bind".equals(type)) {
 					setResult(1000);
 				}
 				finish();

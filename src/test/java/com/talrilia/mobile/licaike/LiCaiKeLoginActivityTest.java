@@ -47,6 +47,14 @@ public class LiCaiKeLoginActivityTest {
 	}
 
 	@Test
+	public void screenStartedWithoutTypeOpensLoginPage() throws Exception {
+		LiCaiKeLoginActivity screen = Robolectric.buildActivity(LiCaiKeLoginActivity.class, new Intent()).setup().get();
+		WebView web = (WebView) screen.findViewById(R.id.webView);
+		assertEquals("https://shop.fundapp.example/weixin/web/bind?loginInit=loginInit&knowChannel=APP_LCK_ADR_KC&marketId=APP_LCK_ADR_MI",
+				shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
 	public void loginWithoutSessionKeyIsStored() throws Exception {
 		LiCaiKeLoginActivity screen = Robolectric.buildActivity(LiCaiKeLoginActivity.class,
 				new Intent().putExtra("type", "login")).setup().get();
