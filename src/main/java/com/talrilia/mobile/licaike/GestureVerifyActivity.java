@@ -71,8 +71,8 @@ public class GestureVerifyActivity extends SystemBasicActivity implements View.O
 						tv_gesture_tip.setText("密码错了,还可以输入"+num+"次");
 						Animation shakeAnimation = AnimationUtils.loadAnimation(GestureVerifyActivity.this,R.anim.shake);
 						tv_gesture_tip.startAnimation(shakeAnimation);
-						SharedPreferencesManager.setShouShiNumberSharedPreferences(GestureVerifyActivity.this,num);
 						num--;
+						SharedPreferencesManager.setShouShiNumberSharedPreferences(GestureVerifyActivity.this,num);
 					}
 				}
 

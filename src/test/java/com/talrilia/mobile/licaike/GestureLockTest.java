@@ -148,6 +148,17 @@ public class GestureLockTest {
 	}
 
 	@Test
+	public void olderVerifyScreenKeepsTheCountAcrossReopening() throws Exception {
+		SharedPreferencesManager.setOffOnSharedPreferences(app, CUST, "1235");
+		Activity verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+		draw(verify, "1478");
+		assertEquals("密码错了,还可以输入4次", ((TextView) verify.findViewById(R.id.tv_gesture_tip)).getText().toString());
+		verify = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+		draw(verify, "1478");
+		assertEquals("密码错了,还可以输入3次", ((TextView) verify.findViewById(R.id.tv_gesture_tip)).getText().toString());
+	}
+
+	@Test
 	public void accountScreenGestureIsSavedOnSecondDrawing() throws Exception {
 		Activity edit = Robolectric.buildActivity(GestureEditActivity.class,
 				new Intent().putExtra("gestureDel", "gestureDel")).setup().get();
