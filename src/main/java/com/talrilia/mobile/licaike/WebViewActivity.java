@@ -211,8 +211,14 @@ public class WebViewActivity extends SystemBasicActivity {
 	/** java调用js传值 */
 	@JavascriptInterface
 	public void reqDataFromH5() {
-		// Passes the literal text sessionKey to the page's getDataToH5 function.
-		webView.loadUrl("javascript:getDataToH5('sessionKey')");
+		// Passes the literal text sessionKey to the page's getDataToH5 function. Bridge calls run
+		// on a background thread, so the load is posted to the UI thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl("javascript:getDataToH5('sessionKey')");
+			}
+		});
 	}
 
 	/** 交易成功/取消返回重新购买 */

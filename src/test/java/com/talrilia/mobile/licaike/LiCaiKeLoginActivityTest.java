@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Login through the shop's login page (J12): the page's loginBack stores the session and imports the watchlist. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +101,30 @@ public class LiCaiKeLoginActivityTest {
 		assertEquals(0, shadowOf(web).getGoBackInvocations());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
+	}
+
+	@Test
+	public void passwordPageGetsItsDataOnTheUiThread() throws Exception {
+		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(RuntimeEnvironment.getApplication(), "1000000123",
+				"anykey00000000", "张先生", "13800138000");
+		WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra("types", "login")).setup().get();
+		final WebView web = (WebView) screen.findViewById(R.id.webView);
+		final String page = "https://shop.example/weixin/web/accounts/view/modifyPwd?knowChannel=APP_LCK_ADR_KC&loginType=M&custId=1000000123";
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		// the page asks for its data; a page's bridge calls run on a thread of their own
+		final Object bridge = shadowOf(web).getJavascriptInterface("javatojs");
+		Thread bridgeThread = new Thread(() -> {
+			try {
+				Screens.callFromPage(bridge, "reqDataFromH5");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		bridgeThread.start();
+		bridgeThread.join();
+		// a real WebView throws when that thread calls it: the answer waits for the UI thread
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		AppHost.until(() -> "javascript:getDataToH5('sessionKey')".equals(shadowOf(web).getLastLoadedUrl()));
 	}
 }
