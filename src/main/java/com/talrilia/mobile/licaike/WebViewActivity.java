@@ -40,6 +40,8 @@ public class WebViewActivity extends SystemBasicActivity {
 	private String custid = null;
 	// 接收相应界面传过来的值。进行判断加载相应内容
 	private String types;
+	// set once the login screen has been opened from here
+	private boolean loginAsked;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,9 +84,14 @@ public class WebViewActivity extends SystemBasicActivity {
 						+ "&usrName=" + getIntent().getStringExtra("name")
 						+ "&idNo=" + getIntent().getStringExtra("idNo");
 			}
+		} else if (loginAsked) {
+			// Back from the login screen still without a login: close instead of asking again.
+			finish();
+			Util.getAnimationRightLeft(WebViewActivity.this);
 		} else {
 			// Without a login or a type, the login screen opens with type set to no. This screen
-			// stays open but empty.
+			// stays open but empty until the user comes back.
+			loginAsked = true;
 			Intent intentloginx = new Intent(WebViewActivity.this,
 					LiCaiKeLoginActivity.class);
 			intentloginx.putExtra("type", "no");

@@ -3,10 +3,12 @@ package com.talrilia.mobile.licaike;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Login through the shop's login page (J12): the page's loginBack stores the session and imports the watchlist. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +129,23 @@ public class LiCaiKeLoginActivityTest {
 		// a real WebView throws when that thread calls it: the answer waits for the UI thread
 		assertEquals(page, shadowOf(web).getLastLoadedUrl());
 		AppHost.until(() -> "javascript:getDataToH5('sessionKey')".equals(shadowOf(web).getLastLoadedUrl()));
+	}
+
+	@Test
+	public void passwordPageClosesWhenLoginIsLeftWithoutLoggingIn() throws Exception {
+		ActivityController<WebViewActivity> c = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent().putExtra("types", "login")).setup();
+		// not logged in: the login screen opens first
+		Intent login = shadowOf(c.get()).getNextStartedActivity();
+		assertEquals(LiCaiKeLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("no", login.getStringExtra("type"));
+		c.pause().stop();
+		// the user backs out of it without logging in
+		LiCaiKeLoginActivity loginScreen = Robolectric.buildActivity(LiCaiKeLoginActivity.class, login).setup().get();
+		loginScreen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(loginScreen.isFinishing());
+		c.restart().start().resume();
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
+		assertTrue(c.get().isFinishing());
 	}
 }
