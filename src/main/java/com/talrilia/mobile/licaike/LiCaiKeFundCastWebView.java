@@ -178,7 +178,9 @@ public class LiCaiKeFundCastWebView extends SystemBasicActivity {
 
 	// Drops the three characters before the last three and keeps the original tail.
 	public static String app2WeiSiteLckInfo(String target) {
-
+		if (target == null || target.length() < 6) {
+			return target;
+		}
 		String target1 = target.substring(0, target.length() - 3);
 		String target2 = target1.substring(0, target1.length() - 3);
 		String m = target.substring(target.length() - 3);

@@ -615,8 +615,8 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 		if (!CommonUtils.isNull(custId)) {
 			StatInfo.sendLoginAnalysis(custId, "0");
 		}
-		// Both custId and sessionKey go through app2WeiSiteLckInfo before storing, so each needs 6
-		// or more characters here.
+		// Both custId and sessionKey go through app2WeiSiteLckInfo before storing; one shorter than
+		// 6 characters is stored as it came.
 		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(this,
 				app2WeiSiteLckInfo(custId), app2WeiSiteLckInfo(sessionKey), userName, moblieNum);
 		// Reads back the stored (transformed) id, not the custId argument, so the fund list
@@ -696,11 +696,13 @@ public class LiCaiKeMoreFucH5Activity extends SystemBasicActivity {
 
 	/**
 	 * Drops the three characters just before the last three. For "abcdefghij", target1 is
-	 * "abcdefg", target2 is "abcd", target3 is "hij", and the result is "abcdhij". The input must
-	 * be non-null with at least 6 characters, or substring throws. For exactly 6, "abcdef" becomes
-	 * "def".
+	 * "abcdefg", target2 is "abcd", target3 is "hij", and the result is "abcdhij". A null input or
+	 * one shorter than 6 characters is returned as it is. For exactly 6, "abcdef" becomes "def".
 	 */
 	public static String app2WeiSiteLckInfo(String target) {
+		if (target == null || target.length() < 6) {
+			return target;
+		}
 		String target1 = target.substring(0, target.length() - 3);
 		String target2 = target1.substring(0, target1.length() - 3);
 		String target3 = target.substring(target.length() - 3);

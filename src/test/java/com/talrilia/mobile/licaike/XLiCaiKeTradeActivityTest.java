@@ -59,4 +59,14 @@ public class XLiCaiKeTradeActivityTest {
 		Screens.callFromPage(bridge, "getTitleFromJs", "我的资产");
 		AppHost.until(() -> "我的资产".equals(((TextView) page.findViewById(R.id.toptext)).getText().toString()));
 	}
+
+	@Test
+	public void assetsPageLoginWithoutSessionKeyIsStored() throws Exception {
+		LiCaiKeMoreFucH5Activity page = Robolectric.buildActivity(LiCaiKeMoreFucH5Activity.class,
+				new Intent().putExtra("fuc", 1000)).setup().get();
+		Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("javatojs");
+		Screens.callFromPage(bridge, "loginBack", Screens.fromPage("1000000123"), "", "张先生", "13800138000");
+		assertEquals("1000000123", SharedPreferencesManager.getLiCaiKeUserCustId(page));
+		assertEquals("", SharedPreferencesManager.getLiCaiKeUserSessionKey(page));
+	}
 }
