@@ -152,15 +152,14 @@ public class XLiCaiKeAndCreditActivity extends SystemBasicActivity  implements V
 	
 			public void run() {
 				try {
-					// Balance is fetched first, then the GuShouHui data. If either call throws,
-					// 291 is never sent, and the dialog and views stay as they were.
+					// Balance is fetched first, then the GuShouHui data.
 					accountBalanceContext=AccountInformationBiz.getLiCaiKeAccountBalance(XLiCaiKeAndCreditActivity.this,custId,sessionKey);
 				    guShouHuiData = AccountInformationBiz.getGuShouHuiData(XLiCaiKeAndCreditActivity.this,custId,sessionKey);  //服务器返回的数据 
-				    //网络请求ok 发送handler 处理 数据
-				    Message.obtain(handler, 291).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				// Sent whether or not both calls succeed, so the dialog is always dismissed.
+				Message.obtain(handler, 291).sendToTarget();
 			}
 		};
 		

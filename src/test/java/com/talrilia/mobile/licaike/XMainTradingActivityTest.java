@@ -1,14 +1,17 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.talrilia.mobile.licaike.AppHost.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
+import com.talrilia.mobile.licaike.view.LodingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /** My assets (J14): the account's figures after a session check, fund / 活期盈 modes, the P2P account. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +96,20 @@ public class XMainTradingActivityTest {
 		assertEquals("31,210.80", text(account, R.id.benJinValue));
 		assertEquals("1,530.50", text(account, R.id.liXiValue));
 		assertEquals("3", text(account, R.id.zaiQuanShu));
+	}
+
+	/** With the server out of reach, the P2P account's loading box still closes. */
+	@Test
+	public void p2pAccountUnreachableClosesLoading() throws Exception {
+		loggedIn("13800138000", "abc12345", "1000000123", "张先生");
+		StubServer.stop();
+		try {
+			Robolectric.buildActivity(XLiCaiKeAndCreditActivity.class).setup();
+			final Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading instanceof LodingDialog);
+			AppHost.until(() -> !loading.isShowing());
+		} finally {
+			StubServer.start();
+		}
 	}
 }
