@@ -184,7 +184,7 @@ public class XLiCaiKeAndCreditActivity extends SystemBasicActivity  implements V
 		case R.id.tiXianBtn:
 			// Withdrawal opens only after a balance has loaded and it is above zero. The
 			// greyed-out state in initData uses the same threshold.
-			if(accountBalanceContext!=null){
+			if(accountBalanceContext!=null&&!CommonUtils.isNull(accountBalanceContext.getDepositAmount())){
 				if(Double.parseDouble(accountBalanceContext.getDepositAmount())>0){
 				 intent = new Intent(this,LiCaiKeLoginActivity.class);
 				 intent.putExtra("type", "withdrawals");

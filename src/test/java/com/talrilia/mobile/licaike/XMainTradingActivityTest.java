@@ -1,6 +1,7 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.talrilia.mobile.licaike.AppHost.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,5 +112,17 @@ public class XMainTradingActivityTest {
 		} finally {
 			StubServer.start();
 		}
+	}
+
+	/** A refused session leaves the P2P balance without an amount: the withdrawal button opens nothing. */
+	@Test
+	public void p2pWithdrawalWithoutBalanceStaysPut() throws Exception {
+		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(RuntimeEnvironment.getApplication(), "1000000123",
+				"expiredkey0000", "张先生", "13800138000");
+		final Activity account = Robolectric.buildActivity(XLiCaiKeAndCreditActivity.class).setup().get();
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		AppHost.until(() -> !loading.isShowing());
+		AppHost.touch(account.findViewById(R.id.tiXianBtn));
+		assertNull(shadowOf(account).getNextStartedActivity());
 	}
 }
