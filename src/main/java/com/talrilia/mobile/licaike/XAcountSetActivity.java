@@ -189,8 +189,8 @@ public class XAcountSetActivity extends SystemBasicActivity implements
 	private WebView webView;
 
 	/**
-	 * Created on the activity's main thread, so handleMessage runs there; the QQ Zone name
-	 * callback goes through here to update the label.
+	 * Created on the activity's main thread, so handleMessage runs there; the QQ Zone and QQ Weibo
+	 * name lookups go through here to update their labels.
 	 */
 	public Handler myHandler = new Handler() {
 		@Override
@@ -637,21 +637,33 @@ public class XAcountSetActivity extends SystemBasicActivity implements
 			if(WeiboShareLoginActivity.tencent_name.length()>0){
 				qqWeiboName.setText(WeiboShareLoginActivity.tencent_name);
 			}else{
-			    UserAPI userAPI = new UserAPI("2.a");
-				try {
-					// On success the name is cached both in the static field and in preferences,
-					// so later calls skip the request.
-					String response = userAPI.info(WeiboShareLoginActivity.oAuth, "json");
-					JSONObject json = new JSONObject(response);
-					WeiboShareLoginActivity.tencent_name = json.getJSONObject("data").getString("name");
-					SharedPreferencesManager.writeWeiboUserName(XAcountSetActivity.this, 1, WeiboShareLoginActivity.tencent_name);
-					qqWeiboName.setText(WeiboShareLoginActivity.tencent_name);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				// Reached whether or not the request above throws, since the inner catch absorbs
-				// its errors.
-				userAPI.shutdownConnection();
+				// The request runs on its own thread, off the UI thread; the label is set through
+				// myHandler.
+				new Thread() {
+					@Override
+					public void run() {
+						UserAPI userAPI = new UserAPI("2.a");
+						try {
+							// On success the name is cached both in the static field and in preferences,
+							// so later calls skip the request.
+							String response = userAPI.info(WeiboShareLoginActivity.oAuth, "json");
+							JSONObject json = new JSONObject(response);
+							WeiboShareLoginActivity.tencent_name = json.getJSONObject("data").getString("name");
+							SharedPreferencesManager.writeWeiboUserName(XAcountSetActivity.this, 1, WeiboShareLoginActivity.tencent_name);
+							myHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									qqWeiboName.setText(WeiboShareLoginActivity.tencent_name);
+								}
+							});
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						// Reached whether or not the request above throws, since the inner catch absorbs
+						// its errors.
+						userAPI.shutdownConnection();
+					}
+				}.start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,10 +1,12 @@
 package com.talrilia.mobile.licaike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
+import com.talrilia.mobile.licaike.tencent.OAuthV2;
+import com.talrilia.mobile.licaike.tencent.OAuthV2Client;
 import com.talrilia.mobile.licaike.util.Utility;
 
 import org.junit.Before;
@@ -21,6 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** J27: the [X] settings menu: night mode, rows to font size and version notes; font size kept; buy contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +91,37 @@ public class SettingsMenuTest {
 		ListView list = (ListView) buy.findViewById(R.id.listbuyContact);
 		AppHost.until(() -> Rows.count(list) == 4);
 		assertEquals("泰瑞基金管理有限公司 www.tairuifund.example 4008001001", Rows.rowTexts(list, list.getAdapter()).get(0));
+	}
+
+	/** 账户 with a bound QQ Weibo account and no stored name: the name is asked off the UI thread (there it would throw). */
+	@Test
+	public void qqWeiboNameIsAskedOffTheUiThread() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SharedPreferencesManager.writeWeiboShare(app, 1, "access_token=at1&openid=op1");
+		WeiboShareLoginActivity.tencent_name = "";
+		WeiboShareLoginActivity.oAuth = new OAuthV2("");
+		OAuthV2Client.parseAccessTokenAndOpenId("access_token=at1&openid=op1", WeiboShareLoginActivity.oAuth);
+		final AtomicReference<Thread> asker = new AtomicReference<Thread>();
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (uri.toString().contains("/user/info")) {
+					asker.set(Thread.currentThread());
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		try {
+			Robolectric.buildActivity(XAcountSetActivity.class).setup();
+			AppHost.until(() -> asker.get() != null);
+			assertNotSame(Looper.getMainLooper().getThread(), asker.get());
+		} finally {
+			ProxySelector.setDefault(before);
+			SharedPreferencesManager.writeWeiboShare(app, 1, "");
+			WeiboShareLoginActivity.oAuth = null;
+		}
 	}
 }
