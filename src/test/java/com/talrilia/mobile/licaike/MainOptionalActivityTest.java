@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrilia.mobile.licaike.activity.basic.SharedPreferencesManager;
+import com.talrilia.mobile.licaike.data.resolver.impl.User;
 import com.talrilia.mobile.licaike.util.Utility;
 
 import org.junit.Before;
@@ -170,6 +171,25 @@ public class MainOptionalActivityTest {
 		assertEquals(0f, row.getAlpha(), 0f);
 		row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, x, y, 0));
 		assertEquals(1f, row.getAlpha(), 0f);
+	}
+
+	/** After a portal login (goods flag up), the watchlist still shows the watched funds. */
+	@Test
+	public void portalLoginStillLoadsTheWatchlist() throws Exception {
+		add("000011", 1, "泰瑞成长混合");
+		User user = new User();
+		user.setUserid("5001001");
+		user.setState(1);
+		Utility.userinfo = user;
+		Utility.isGetGoodsBoo = true;
+		try {
+			final View list = Robolectric.buildActivity(MainOptionalActivity.class).setup().get().findViewById(R.id.zixuanListFra);
+			AppHost.until(() -> Rows.count(list) == 1 && Rows.column(list, R.id.unitValueTV).get(0).length() > 2);
+			assertEquals(Arrays.asList("1.6013"), Rows.column(list, R.id.unitValueTV));
+		} finally {
+			Utility.userinfo = null;
+			Utility.isGetGoodsBoo = false;
+		}
 	}
 
 	/** Rows of the watchlist tab now shown. */

@@ -236,27 +236,28 @@ public class MyHListFragment extends BaseFragment
 			} else {
 				((SystemBasicActivity)getActivity()).closeDialog(MSG_TOKEN);
 			}
+		}
+		// This screen has no way to send the goods list (Network.getNewUrl has no URL for it, and
+		// no branch here reads its answer), so the watched funds load with the flag up too.
+		fp = getFundDataPackage();
+		// A request is only sent when saved codes exist. Otherwise the empty message is shown
+		// and the old data is cleared.
+		if (fp != null && !CommonUtils.isNull(fp.getCodeStr())) {
+			// showText() sets dataPackage to null, so it has to run before dataPackage is
+			// assigned below. Swapping the two lines would leave the retry button with nothing
+			// to resend.
+			showText();
+			DebugLog.i("pyj", "==========Utility.ISCONNECTED=" + Utility.ISCONNECTED);
+			loading();
+			dataPackage = fp;
+			dataPackage.setNeedRefresh(true);
+			NetWorkTaskManager.addRequestToRequestCache(fp,
+					MyHListFragment.this, MyHListFragment.this, getActivity());
 		} else {
-			fp = getFundDataPackage();
-			// A request is only sent when saved codes exist. Otherwise the empty message is shown
-			// and the old data is cleared.
-			if (fp != null && !CommonUtils.isNull(fp.getCodeStr())) {
-				// showText() sets dataPackage to null, so it has to run before dataPackage is
-				// assigned below. Swapping the two lines would leave the retry button with nothing
-				// to resend.
-				showText();
-				DebugLog.i("pyj", "==========Utility.ISCONNECTED=" + Utility.ISCONNECTED);
-				loading();
-				dataPackage = fp;
-				dataPackage.setNeedRefresh(true);
-				NetWorkTaskManager.addRequestToRequestCache(fp,
-						MyHListFragment.this, MyHListFragment.this, getActivity());
-			} else {
-				DebugLog.i("pyj", "==========emptyTextShow();=");
-				emptyTextShow();
-				if (myFundListData != null) {
-					myFundListData.clear();
-				}
+			DebugLog.i("pyj", "==========emptyTextShow();=");
+			emptyTextShow();
+			if (myFundListData != null) {
+				myFundListData.clear();
 			}
 		}
 	}
