@@ -1065,19 +1065,28 @@ public class WeiboShareActivity extends SystemBasicActivity {
 		if (WeiboShareLoginActivity.tencent_name.length() > 0){
 			qqname.setText(WeiboShareLoginActivity.tencent_name);
 		} else {
-			UserAPI userAPI = new UserAPI("2.a");		 
-			try {			
-				String response = null;
-				response = userAPI.info(WeiboShareLoginActivity.oAuth, "json");
-				JSONObject jobj = new JSONObject(response);
-				jobj = jobj.getJSONObject("data");
-				WeiboShareLoginActivity.tencent_name = jobj.getString("name");
-				SharedPreferencesManager.writeWeiboUserName(this,QQWEIBO,WeiboShareLoginActivity.tencent_name);
-				qqname.setText(WeiboShareLoginActivity.tencent_name);
-			} catch (Exception  e) {
-				e.printStackTrace();
-			}
-			userAPI.shutdownConnection();
+			// The request runs on its own thread, off the UI thread; the label is set back on it.
+			new Thread() {
+				public void run() {
+					UserAPI userAPI = new UserAPI("2.a");
+					try {
+						String response = null;
+						response = userAPI.info(WeiboShareLoginActivity.oAuth, "json");
+						JSONObject jobj = new JSONObject(response);
+						jobj = jobj.getJSONObject("data");
+						WeiboShareLoginActivity.tencent_name = jobj.getString("name");
+						SharedPreferencesManager.writeWeiboUserName(WeiboShareActivity.this,QQWEIBO,WeiboShareLoginActivity.tencent_name);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								qqname.setText(WeiboShareLoginActivity.tencent_name);
+							}
+						});
+					} catch (Exception  e) {
+						e.printStackTrace();
+					}
+					userAPI.shutdownConnection();
+				}
+			}.start();
 		}
 	}
 

@@ -1212,7 +1212,9 @@ public class XMoreActivity extends SystemBasicActivity implements
 			if(WeiboShareLoginActivity.tencent_name.length()>0){
 				qqname.setText(WeiboShareLoginActivity.tencent_name);
 			}else{
-			
+			// The request runs on its own thread, off the UI thread; the label is set back on it.
+			new Thread() {
+			public void run() {
 			UserAPI userAPI = new UserAPI("2.a");
 			try
 			{
@@ -1220,7 +1222,11 @@ public class XMoreActivity extends SystemBasicActivity implements
 						WeiboShareLoginActivity.oAuth, "json");
 				WeiboShareLoginActivity.tencent_name = new JSONObject(response).getJSONObject("data").getString("name");
 				SharedPreferencesManager.writeWeiboUserName(XMoreActivity.this,QQWEIBO,WeiboShareLoginActivity.tencent_name);
-				qqname.setText( WeiboShareLoginActivity.tencent_name);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						qqname.setText( WeiboShareLoginActivity.tencent_name);
+					}
+				});
 				
 			} catch (Exception e)
 			{
@@ -1229,6 +1235,8 @@ public class XMoreActivity extends SystemBasicActivity implements
 			// Runs after the inner catch, so the connection is shut down whether or not the name
 			// lookup worked.
 			userAPI.shutdownConnection();
+			}
+			}.start();
 		}
 		} catch (Exception e)
 		{

@@ -31,6 +31,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -115,9 +116,14 @@ public class SettingsMenuTest {
 			}
 		});
 		try {
-			Robolectric.buildActivity(XAcountSetActivity.class).setup();
-			AppHost.until(() -> asker.get() != null);
-			assertNotSame(Looper.getMainLooper().getThread(), asker.get());
+			// the three screens that show the bound QQ Weibo account's name
+			for (Class<? extends Activity> screen : Arrays.asList(XAcountSetActivity.class, XMoreActivity.class, WeiboShareActivity.class)) {
+				WeiboShareLoginActivity.tencent_name = "";
+				asker.set(null);
+				Robolectric.buildActivity(screen).setup();
+				AppHost.until(() -> asker.get() != null);
+				assertNotSame(screen.getSimpleName(), Looper.getMainLooper().getThread(), asker.get());
+			}
 		} finally {
 			ProxySelector.setDefault(before);
 			SharedPreferencesManager.writeWeiboShare(app, 1, "");
