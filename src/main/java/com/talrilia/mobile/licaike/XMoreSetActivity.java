@@ -301,7 +301,12 @@ public class XMoreSetActivity extends SystemBasicActivity implements View.OnClic
 			moveNextActivity(XMainTradingActivity.class, null, Utility.DEFAULT_MOVETYEP);
 			break;
 		case R.id.feedBackRel:
-			moveNextActivity(VerSionDeclareActivity.class, null, Utility.DEFAULT_MOVETYEP);
+			// As on 更多: logged out leaves a message, logged in sees their feedback.
+			if(CommonUtils.isNull(custId)){
+				moveNextActivity(SubmitLeaveFeedBack.class, null, Utility.DEFAULT_MOVETYEP);
+			}else{
+				moveNextActivity(LiCaiKeFeedbackActivity.class, null, Utility.DEFAULT_MOVETYEP);
+			}
 			break;
 		case R.id.pushSet_layout:
 			moveNextActivity(PushSet.class, null, Utility.DEFAULT_MOVETYEP);

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J27: the [X] settings menu: night mode, rows to font size and version notes; font size kept; buy contacts. */
+/** J27: the [X] settings menu: night mode, rows to font size, version notes and feedback; font size kept; buy contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
 
@@ -67,6 +67,20 @@ public class SettingsMenuTest {
 		assertEquals("24", app.getSharedPreferences("set_info", 0).getString("font_size", null));
 		assertEquals(24, Utility.fontSize);
 		SharedPreferencesManager.writeDayNightMode(app, 1);
+	}
+
+	/** A finger on the 意见反馈 row opens the feedback screens: leaving a message when logged out, one's own feedback when logged in. */
+	@Test
+	public void feedbackRowOpensFeedback() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity set = Robolectric.buildActivity(XMoreSetActivity.class).setup().get();
+		AppHost.touch(set.findViewById(R.id.feedBackRel));
+		assertEquals(SubmitLeaveFeedBack.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
+		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(app, "1000000456", "k", "李女士", "13900139000");
+		set = Robolectric.buildActivity(XMoreSetActivity.class).setup().get();
+		AppHost.touch(set.findViewById(R.id.feedBackRel));
+		assertEquals(LiCaiKeFeedbackActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
+		SharedPreferencesManager.removeLiCaiKeUserLoginSharedPreferences(app);
 	}
 
 	/** 更多's buy-contact row: the fund companies of service.php, each with web site and service number. */
