@@ -13,11 +13,12 @@ public class WeiboShareEventImpl extends SystemBasicEventImpl {
 
 	/**
 	 * The first parameter is a HashMap, not an Activity, so this overloads rather than overrides
-	 * the base method.
+	 * the base method. The screen comes in the map under "activity".
 	 */
 	public void onDataRefeshHandle(HashMap<String, Object> viewHashMap,
 			int requestID, int state, ArrayList<?> datalist,
 			boolean isPage) {
+		activity = (WeiboShareActivity) viewHashMap.get("activity");
 
 		if (requestID == R.string.NEWS_COMMAND_SHARE_NEWS) {
 			if (datalist != null) {
