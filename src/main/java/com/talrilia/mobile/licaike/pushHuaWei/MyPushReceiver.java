@@ -57,6 +57,7 @@ public class MyPushReceiver extends PushReceiver {
      */
     @Override
     public void onPushMsg(Context context, byte[] msg, String token) {
+    	this.context = context;
     	try{
     		// The bytes are decoded before the length check. A null msg throws here, and the
     		// catch below logs it and drops the push.
@@ -86,6 +87,9 @@ public class MyPushReceiver extends PushReceiver {
 			JSONObject aps = obj.getJSONObject("aps");
 			String nid = aps.getString("nid");
 			
+			// After a restart the list is empty: the ids already shown come back from preferences.
+			if (pushNewsIDS.isEmpty())
+				initNewsPushIDS(pushNewsIDS);
 			// A nid already in the list returns early. A new one is recorded before the
 			// notification is built, so a repeated push is dropped.
 			if (isNeedShowNewsPush(nid, pushNewsIDS)) {

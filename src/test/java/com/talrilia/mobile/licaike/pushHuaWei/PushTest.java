@@ -84,6 +84,20 @@ public class PushTest {
 		assertNull(notifications.getNotification(10011));
 	}
 
+	/** After a restart (the app's shown list empty), a news that an earlier run showed is not shown again and the stored ids are kept. */
+	@Test
+	public void huaweiPushAfterRestartKeepsShownNews() throws Exception {
+		SharedPreferencesManager.writeNewsPushIDS(app, "w5n1");
+		MyPushReceiver.pushNewsIDS.clear();
+		String payload = "{\"aps\":{\"nid\":\"w5n1\",\"alert\":\"基金净值快报\",\"time\":\"2024-05-06 09:30\"}}";
+		app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg", payload.getBytes("UTF-8")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(notifications.getNotification(10011));
+		app.sendBroadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg", payload.replace("w5n1", "w5n3").getBytes("UTF-8")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("w5n3,w5n1", SharedPreferencesManager.readNewsPushIDS(app));
+	}
+
 	@Test
 	public void jpushMessagesOpenTheirScreens() throws Exception {
 		// The process is cold: the first tap goes through the splash; a type 13 push marks a new message.
