@@ -94,7 +94,6 @@ public class SingleInformationActivity extends SystemFundContentActivity impleme
 		hsvnavll.setLayoutParams(new LinearLayout.LayoutParams(
 				Utility.screenWidth, btnHeight));
 		
-		// inforData is static and shared, so rows left by an earlier instance are dropped here.
 		if (inforData != null) {
 			inforData.clear();
 		}
@@ -224,7 +223,7 @@ public class SingleInformationActivity extends SystemFundContentActivity impleme
 	}
 
 	/******** list items **************************************************/
-	public static ArrayList<EntityData> inforData;
+	public ArrayList<EntityData> inforData;
 	private InforAdapter inforAdapter;
 	private TextView noContent,  zsTv,syTv,jlTv,zxTv,gdTv;
 	private TextView fundNname,fundCode;
@@ -537,7 +536,7 @@ public class SingleInformationActivity extends SystemFundContentActivity impleme
 		@Override
 		protected void onPostExecute(String[] result) {
 			// doInBackground does nothing, so the task only runs this reload on the UI thread once
-			// the pull gesture ends. Both paging counters go back to page 1 and the shared list is
+			// the pull gesture ends. Both paging counters go back to page 1 and the list is
 			// emptied before reloading.
 			isPullRefresh = true;
 			listinforNews.getTime();

@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** J11's other tabs: 收益 (fundga.php), 经理 (fundmgr.php), 更多 topics (fundgsv2.php, fundhs.php; dividendv2.php of a bond fund), 资讯's 公告 (fundnotice.php, notice.php). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,20 @@ public class SingleFundTabsTest {
 		assertEquals("N0031003", open.getStringExtra("id"));
 		Activity notice = Robolectric.buildActivity(NoticeDetailActivity.class, open).setup().get();
 		AppHost.until(() -> AppHost.text(notice, R.id.noticeContent).contains("1.64%"));
+	}
+
+	/** 资讯 of one fund, left behind while 资讯 of another fund (with no news) opens, shows its own rows again when the user comes back. */
+	@Test
+	public void infoKeepsItsRowsBehindAnotherFundsInfo() throws Exception {
+		ActivityController<SingleInformationActivity> first = Robolectric.buildActivity(SingleInformationActivity.class,
+				LiCaiKeSingleActivityTest.fundIntent(SingleInformationActivity.class, FUND)).setup();
+		ListView news = filled(first.get(), R.id.listShao);
+		List<String> shown = Rows.rowTexts(news, news.getAdapter());
+		first.pause().stop();
+		final Activity second = Robolectric.buildActivity(SingleInformationActivity.class,
+				LiCaiKeSingleActivityTest.fundIntent(SingleInformationActivity.class, "1,000031,嘉融稳健债券A")).setup().get();
+		AppHost.until(() -> second.findViewById(R.id.noContent).isShown());
+		first.restart().resume();
+		assertEquals(shown, Rows.rowTexts(news, news.getAdapter()));
 	}
 }

@@ -22,7 +22,7 @@ public class PostionIml extends SystemBasicEventImpl {
 	public void onDataRefeshHandle(Activity activity, int requestID, int state,
 			ArrayList<?> dataList, boolean isRefresh) {
 		Message m = new Message();
-		// Each list command stores the response list by reference in a static field of the screen.
+		// Each list command stores the response list by reference in a field of the screen.
 		// Its handler code (1 to 6) tells the screen which field changed.
 		switch (requestID) {
 		case R.string.COMMAND_NEWSZHONGCANGGU:
@@ -63,20 +63,20 @@ public class PostionIml extends SystemBasicEventImpl {
 			break;
 		case R.string.COMMAND_SINGLEINFOR:// 基金公告
 			inforActivity = (SingleInformationActivity) activity;
-			SingleInformationActivity.inforData = (ArrayList<EntityData>) dataList;
+			inforActivity.inforData = (ArrayList<EntityData>) dataList;
 			// 获得与当前数据相同大小的列表
 			inforActivity.newsMirror = new ArrayList<String>();
 
 			// The mirror holds one notice ID per row, in the same order as inforData.
-			for (EntityData m1 : SingleInformationActivity.inforData) {
+			for (EntityData m1 : inforActivity.inforData) {
 				inforActivity.newsMirror.add(m1.getInforNewsId());
 			}
 			// Page size is 20. For example, 0 rows gives 6, 12 rows gives 7 (last page), and 20 or
 			// more gives 1.
-			if (SingleInformationActivity.inforData.size() <= 0) {
+			if (inforActivity.inforData.size() <= 0) {
 				m.what = 6;
-			} else if (SingleInformationActivity.inforData.size() > 0
-					&& SingleInformationActivity.inforData.size() < 20) {
+			} else if (inforActivity.inforData.size() > 0
+					&& inforActivity.inforData.size() < 20) {
 				m.what = 7;
 			} else {
 				m.what = 1;
@@ -86,20 +86,20 @@ public class PostionIml extends SystemBasicEventImpl {
 
 		case R.string.COMMAND_SINGLENOTICE:// 信息披露
 			inforActivity = (SingleInformationActivity) activity;
-			SingleInformationActivity.inforData = (ArrayList<EntityData>) dataList;
+			inforActivity.inforData = (ArrayList<EntityData>) dataList;
 			// 获得与当前数据相同大小的列表
 			inforActivity.newsMirror = new ArrayList<String>();
 
-			for (EntityData m1 : SingleInformationActivity.inforData) {
+			for (EntityData m1 : inforActivity.inforData) {
 				inforActivity.newsMirror.add(m1.getInforNewsId());
 			}
 
 			// Same thresholds as the announcement list, but a full page sends 2 so the screen can
 			// tell which list loaded.
-			if (SingleInformationActivity.inforData.size() <= 0) {
+			if (inforActivity.inforData.size() <= 0) {
 				m.what = 6;
-			} else if (SingleInformationActivity.inforData.size() > 0
-					&& SingleInformationActivity.inforData.size() < 20) {
+			} else if (inforActivity.inforData.size() > 0
+					&& inforActivity.inforData.size() < 20) {
 				m.what = 7;
 			} else {
 				m.what = 2;
@@ -149,10 +149,10 @@ public class PostionIml extends SystemBasicEventImpl {
 			} else {
 				m.what = 3;
 			}
-			if (SingleInformationActivity.inforData == null) {
-				SingleInformationActivity.inforData = new ArrayList<EntityData>(listMore);
+			if (inforActivity.inforData == null) {
+				inforActivity.inforData = new ArrayList<EntityData>(listMore);
 			} else {
-				SingleInformationActivity.inforData.addAll(listMore);
+				inforActivity.inforData.addAll(listMore);
 			}
 
 			if (inforActivity.newsMirror == null) {
@@ -164,7 +164,7 @@ public class PostionIml extends SystemBasicEventImpl {
 			inforActivity.newsMirror = new ArrayList<String>();
 			// Rebuilt over the whole accumulated list so mirror positions match inforData after
 			// the append.
-			for (EntityData m1 : SingleInformationActivity.inforData) {
+			for (EntityData m1 : inforActivity.inforData) {
 				inforActivity.newsMirror.add(m1.getInforNewsId());
 			}
 			inforActivity.handlerInfor.sendMessage(m);
@@ -194,16 +194,16 @@ public class PostionIml extends SystemBasicEventImpl {
 			} else {
 				m.what = 3;
 			}
-			if (SingleInformationActivity.inforData == null) {
-				SingleInformationActivity.inforData = new ArrayList<EntityData>(listMore);
+			if (inforActivity.inforData == null) {
+				inforActivity.inforData = new ArrayList<EntityData>(listMore);
 			} else {
 
-				SingleInformationActivity.inforData.addAll(listMore);
+				inforActivity.inforData.addAll(listMore);
 			}
 
 			// 获得与当前数据相同大小的列表
 			inforActivity.newsMirror = new ArrayList<String>();
-			for (EntityData m1 : SingleInformationActivity.inforData) {
+			for (EntityData m1 : inforActivity.inforData) {
 				inforActivity.newsMirror.add(m1.getInforNewsId());
 			}
 			inforActivity.handlerInfor.sendMessage(m);
