@@ -308,9 +308,14 @@ public class LiCaiKeMoreSetActivity extends SystemBasicActivity implements
 					Utility.DEFAULT_MOVETYEP);
 			break;
 		case R.id.feedBackRel:
-
-			moveNextActivity(LiCaiKeVerSionDeclareActivity.class, null,
-					Utility.DEFAULT_MOVETYEP);
+			// As on 更多: logged out leaves a message, logged in sees their feedback.
+			if(CommonUtils.isNull(custId)){
+				moveNextActivity(SubmitLeaveFeedBack.class, null,
+						Utility.DEFAULT_MOVETYEP);
+			}else{
+				moveNextActivity(LiCaiKeFeedbackActivity.class, null,
+						Utility.DEFAULT_MOVETYEP);
+			}
 			break;
 
 		case R.id.pushSet_layout:
@@ -325,7 +330,7 @@ public class LiCaiKeMoreSetActivity extends SystemBasicActivity implements
 					Utility.DEFAULT_MOVETYEP);
 			break;
 		case R.id.versionDeclae_layout:
-			moveNextActivity(XFundSetActivity.class, null,
+			moveNextActivity(LiCaiKeVerSionDeclareActivity.class, null,
 					Utility.DEFAULT_MOVETYEP);
 			break;
 

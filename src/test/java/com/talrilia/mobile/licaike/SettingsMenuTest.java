@@ -73,14 +73,21 @@ public class SettingsMenuTest {
 	@Test
 	public void feedbackRowOpensFeedback() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Activity set = Robolectric.buildActivity(XMoreSetActivity.class).setup().get();
-		AppHost.touch(set.findViewById(R.id.feedBackRel));
-		assertEquals(SubmitLeaveFeedBack.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
-		SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(app, "1000000456", "k", "李女士", "13900139000");
-		set = Robolectric.buildActivity(XMoreSetActivity.class).setup().get();
-		AppHost.touch(set.findViewById(R.id.feedBackRel));
-		assertEquals(LiCaiKeFeedbackActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
-		SharedPreferencesManager.removeLiCaiKeUserLoginSharedPreferences(app);
+		// both settings screens built on more_set
+		for (Class<? extends Activity> screen : Arrays.asList(XMoreSetActivity.class, LiCaiKeMoreSetActivity.class)) {
+			Activity set = Robolectric.buildActivity(screen).setup().get();
+			AppHost.touch(set.findViewById(R.id.feedBackRel));
+			assertEquals(SubmitLeaveFeedBack.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
+			SharedPreferencesManager.writeLiCaiKeUserLoginSharedPreferences(app, "1000000456", "k", "李女士", "13900139000");
+			set = Robolectric.buildActivity(screen).setup().get();
+			AppHost.touch(set.findViewById(R.id.feedBackRel));
+			assertEquals(LiCaiKeFeedbackActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
+			SharedPreferencesManager.removeLiCaiKeUserLoginSharedPreferences(app);
+		}
+		// the other's 版本说明 row opens its version notes
+		Activity set = Robolectric.buildActivity(LiCaiKeMoreSetActivity.class).setup().get();
+		AppHost.touch(set.findViewById(R.id.versionDeclae_layout));
+		assertEquals(LiCaiKeVerSionDeclareActivity.class.getName(), AppHost.awaitNextStarted().getComponent().getClassName());
 	}
 
 	/** 更多's buy-contact row: the fund companies of service.php, each with web site and service number. */
