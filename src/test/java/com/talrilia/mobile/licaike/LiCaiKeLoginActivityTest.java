@@ -91,15 +91,7 @@ public class LiCaiKeLoginActivityTest {
 		shadowOf(web).setCanGoBack(true);
 		// the page's back button; a page's bridge calls run on a thread of their own
 		Object bridge = shadowOf(web).getJavascriptInterface("javatojs");
-		Thread bridgeThread = new Thread(() -> {
-			try {
-				Screens.callFromPage(bridge, "tradeBack");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		bridgeThread.start();
-		bridgeThread.join();
+		Screens.callFromPageThread(bridge, "tradeBack");
 		// a real WebView throws when that thread calls it: the step back waits for the UI thread
 		assertEquals(0, shadowOf(web).getGoBackInvocations());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -117,15 +109,7 @@ public class LiCaiKeLoginActivityTest {
 		assertEquals(page, shadowOf(web).getLastLoadedUrl());
 		// the page asks for its data; a page's bridge calls run on a thread of their own
 		final Object bridge = shadowOf(web).getJavascriptInterface("javatojs");
-		Thread bridgeThread = new Thread(() -> {
-			try {
-				Screens.callFromPage(bridge, "reqDataFromH5");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		bridgeThread.start();
-		bridgeThread.join();
+		Screens.callFromPageThread(bridge, "reqDataFromH5");
 		// a real WebView throws when that thread calls it: the answer waits for the UI thread
 		assertEquals(page, shadowOf(web).getLastLoadedUrl());
 		AppHost.until(() -> "javascript:getDataToH5('sessionKey')".equals(shadowOf(web).getLastLoadedUrl()));

@@ -31,6 +31,19 @@ public class Screens {
 		throw new AssertionError("no bridge method " + name);
 	}
 
+	/** The same call as a real WebView makes it: on a thread of its own, not the UI thread. */
+	public static void callFromPageThread(Object bridge, String name, Object... args) throws Exception {
+		Thread bridgeThread = new Thread(() -> {
+			try {
+				callFromPage(bridge, name, args);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		bridgeThread.start();
+		bridgeThread.join();
+	}
+
 	/** How the shop's web pages hand an id to the app: three characters put in before the last three. */
 	public static String fromPage(String id) {
 		return id.substring(0, id.length() - 3) + "x9z" + id.substring(id.length() - 3);
